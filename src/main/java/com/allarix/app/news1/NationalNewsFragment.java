@@ -1,0 +1,144 @@
+package com.allarix.app.news1;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.allarix.app.R;
+import com.allarix.app.helper.PreferenceManager;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows news of type National in a RecyclerView. empty_view replaces the list when "success" is
+ * not "1" or the request fails.
+ */
+public class NationalNewsFragment extends Fragment {
+
+    ArrayList<NewsPojo> arrayList = new ArrayList<>();
+    PreferenceManager preferenceManager;
+    ProgressDialog pDialog;
+    View rootview;
+    RecyclerView rvNews;
+    RecyclerView.Adapter adapter;
+    RecyclerView.LayoutManager layoutmanager;
+    TextView empty_view;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // This uses the international news layout, which must provide rvNews and empty_view.
+        rootview = inflater.inflate(R.layout.fragment_international_news, container, false);
+        rvNews=(RecyclerView)rootview.findViewById(R.id.rvNews);
+        empty_view=(TextView)rootview.findViewById(R.id.empty_view);
+
+        preferenceManager=new PreferenceManager(getActivity());
+        // Runs on every view creation, after preferenceManager exists.
+        fetchNews();
+        return rootview;
+    }
+    private void fetchNews() {
+        pDialog = new ProgressDialog(getActivity());
+        pDialog.setMessage("Loading...");
+        pDialog.show();
+
+        // Volley method 1 is POST, and the null argument means no request body.
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(1, preferenceManager.getBase1()+"http://www.newsapp.example/masterpanel/ws/master_news.php?type=National", null, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                // Closing the dialog first makes sure it goes away even when parsing throws.
+                pDialog.dismiss();
+
+                Log.i("responsere", String.valueOf(response));
+                try {
+                    // The adapter is set up over arrayList before rows are parsed into it.
+                    adapter = new NewsAdapter(getContext(), arrayList);
+                    rvNews.setHasFixedSize(true);
+                    layoutmanager = new LinearLayoutManager(getActivity());
+                    rvNews.setLayoutManager(layoutmanager);
+                    rvNews.setAdapter(adapter);
+                    // getString accepts a numeric or string 1, since org.json converts it. If the
+                    // key is absent, it throws and the views are left as they are.
+                    String success = response.getString("success");
+                    if (success.equals("1")) {
+                        rvNews.setVisibility(View.VISIBLE);
+                        empty_view.setVisibility(View.GONE);
+                        JSONArray obj = response.getJSONArray("results");
+                        // These are parallel arrays sized to the results. Position i in each holds
+                        // one item.
+                        String[] path = new String[obj.length()];
+                        String[] headline = new String[obj.length()];
+                        String[] place = new String[obj.length()];
+                        String[] date = new String[obj.length()];
+                        String[] desc = new String[obj.length()];
+                        String[] news_type = new String[obj.length()];
+                        String[] url_type = new String[obj.length()];
+
+                        for (int i = 0; i < obj.length(); i++) {
+                            JSONObject c = obj.getJSONObject(i);
+
+                            // Every key is mandatory. A missing one throws before the second loop,
+                            // so this response adds no rows.
+                            String ppath = c.getString("news_image_path");
+                            String pheadline = c.getString("news_headline");
+                            String pplace = c.getString("news_place");
+                            String pdate = c.getString("news_date");
+                            String pdesc = c.getString("news_description");
+                            String pnews_type = c.getString("news_type");
+                            String purl_type = c.getString("url_type");
+
+                            path[i] = ppath;
+                            headline[i] = pheadline;
+                            place[i] = pplace;
+                            date[i] = pdate;
+                            desc[i] = pdesc;
+                            news_type[i] = pnews_type;
+                            url_type[i] = purl_type;
+                        }
+
+                        int i = 0;
+                        // The loop count comes from path.length, and i indexes each array in step.
+                        for (String person : path) {
+                            NewsPojo dataProvider = new NewsPojo(path[i], headline[i], place[i], date[i], desc[i], news_type[i], url_type[i]);
+                            arrayList.add(dataProvider);
+                            i++;
+                        }
+                    } else {
+                        rvNews.setVisibility(View.GONE);
+                        empty_view.setVisibility(View.VISIBLE);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                pDialog.dismiss();
+                rvNews.setVisibility(View.GONE);
+                empty_view.setVisibility(View.VISIBLE);
+                // Any Volley error, such as a timeout or server error, shows this text.
+                empty_view.setText("No Internet Connection....");
+            }
+        });
+
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.add(jsonObjectRequest);
+    }
+}
