@@ -13,7 +13,7 @@ for aar in "$target"/aar/*.aar; do
     case "$name" in monitor-*|espresso-*) classes="$target/test-classes" ;; *) classes="$target/classes" ;; esac
     if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
         rm -rf "$dir" && mkdir -p "$dir"
-        unzip -q -o "$aar" -d "$dir"
+        unzip -qq -o "$aar" -d "$dir"
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
         [ -f "$jar" ] && { unzip -qq -o "$jar" -x "META-INF/*" -d "$classes" || [ $? -eq 11 ]; }
