@@ -70,7 +70,18 @@ public final class StubServer {
             }
         };
         http.setDispatcher(dispatcher);
-        https.setDispatcher(dispatcher);
+        https.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+
+            /** The tunnel ends where this says so: each CONNECT turns into TLS. */
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+        });
         HeldCertificate root = new HeldCertificate.Builder().certificateAuthority(0).build();
         HeldCertificate.Builder leaf = new HeldCertificate.Builder().signedBy(root);
         for (String host : TLS_HOSTS) {
