@@ -17,22 +17,24 @@ import com.allarix.app.R;
  */
 public class FloatingTextButton extends AppCompatButton {
 
+    private static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
     public FloatingTextButton(Context context) {
         super(context);
-        init(context);
+        init(context, null);
     }
 
     public FloatingTextButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
+        init(context, attrs);
     }
 
     public FloatingTextButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context);
+        init(context, attrs);
     }
 
-    private void init(Context context) {
+    private void init(Context context, AttributeSet attrs) {
         float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         int normal = context.getResources().getColor(R.color.colorPrimary);
@@ -41,8 +43,13 @@ public class FloatingTextButton extends AppCompatButton {
         background.addState(new int[]{-android.R.attr.state_enabled}, shape(Color.GRAY, radius));
         background.addState(new int[]{android.R.attr.state_pressed}, shape(pressed, radius));
         background.addState(new int[]{}, shape(normal, radius));
-        setBackground(background);
-        setTextColor(Color.WHITE);
+        // Colours given in the layout stay.
+        if (attrs == null || attrs.getAttributeValue(ANDROID, "background") == null) {
+            setBackground(background);
+        }
+        if (attrs == null || attrs.getAttributeValue(ANDROID, "textColor") == null) {
+            setTextColor(Color.WHITE);
+        }
         setAllCaps(true);
         setGravity(Gravity.CENTER);
         setPadding(padding, 0, padding, 0);
