@@ -1,0 +1,29 @@
+// Stand-in for Google Play services Places (com.google.android.gms.location.places), which Robolectric lacks: a picked
+// place with its address, phone number and position.
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class Place {
+    private final CharSequence address;
+    private final CharSequence phoneNumber;
+    private final LatLng latLng;
+
+    public Place(CharSequence address, CharSequence phoneNumber, LatLng latLng) {
+        this.address = address;
+        this.phoneNumber = phoneNumber;
+        this.latLng = latLng;
+    }
+
+    public CharSequence getAddress() {
+        return address;
+    }
+
+    public CharSequence getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+}
