@@ -1,7 +1,7 @@
 // Stand-in for the vertical-stepper-form library (ernestoyaquello.com.verticalstepperform), which
 // no registry serves: a vertical list of numbered steps (title, error line, the form's content view and a
 // Continue button) plus a last "Confirm" step whose button calls the form's sendData(). One step
-// is open at a time; opening one calls the form's onStepOpening(step). The form marks the open
+// is open at a time; opening one of the form's steps calls its onStepOpening(step). The form marks the open
 // step completed (Continue enabled) or uncompleted with an error text; goToNextStep (or
 // Continue, or the bottom bar's down arrow) opens the next step when the open one is completed.
 // Tapping a step's header opens it when all steps before it are completed; the up arrow opens the
@@ -202,7 +202,7 @@ public class VerticalStepperFormLayout extends LinearLayout {
     private void open(int step) {
         active = step;
         refresh();
-        form.onStepOpening(step);
+        if (step < titles.length) form.onStepOpening(step);
     }
 
     private void refresh() {
