@@ -185,11 +185,11 @@ public class CustomerDashboard extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
     private void logout() {
-        preferenceManager.setisCustomerLoggedIn(false);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Do you really want to Logout?")
                 .setPositiveButton("Logout", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        preferenceManager.setisCustomerLoggedIn(false);
                         Intent intent = new Intent(CustomerDashboard.this, CustomerLogin.class);
                         finish();
                         startActivity(intent);
