@@ -689,7 +689,8 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
 
     public void setFilter(ArrayList<AlertPojo> newList) {
         ArrayList<AlertPojo> newList1 = new ArrayList<>();
-        newList1.addAll(newList1);
+        newList1.addAll(newList);
+        studentList = newList1;
         notifyDataSetChanged();
     }
 }

@@ -151,8 +151,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         case "1":
                             Intent intent = new Intent(context, DashboardActivity.class);
                             context.startActivity(intent);
-                            // Every case except "17" returns here, so only "17" and unknown codes
-                            // reach the dashboard launch after the switch.
+                            // Every known case returns here, so only unknown codes reach the
+                            // dashboard launch after the switch.
                             return;
 
                         case "2":
@@ -256,9 +256,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             RentScreen.putExtra("page_name", page_name);
                             RentScreen.putExtra("item_id", item_id);
                             context.startActivity(RentScreen);
-                            // break, not return: RentDeatilActivity starts and then
-                            // DashboardActivity starts as well.
-                            break;
+                            return;
 
                         default:
                             break;

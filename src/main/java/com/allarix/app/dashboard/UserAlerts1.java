@@ -97,6 +97,7 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                studentList.add(null);
                 mAdapter.notifyItemInserted(studentList.size() - 1);
 
                 // Waits 2000 ms on the main-thread handler before changing the list and requesting
