@@ -208,7 +208,19 @@ public class BankActivity extends AppCompatActivity {
         toolbar.setTitle(getResources().getString(R.string.main_bank_details));
 
         grid = (GridView) findViewById(R.id.grid);
-        // The grid shows whatever arrayList holds. onCreate adds no entries to it.
+        // One row per bank, index i of every array.
+        for (int i = 0; i < Bank.length; i++) {
+            BankPojo bankPojo = new BankPojo();
+            bankPojo.setId(String.valueOf(i + 1));
+            bankPojo.setBank(Bank[i]);
+            bankPojo.setBank_Title(Bank_Title[i]);
+            bankPojo.setBank_Logo(Bank_Logo[i]);
+            bankPojo.setBank_Website(Bank_Website[i]);
+            bankPojo.setBank_Balance_enquiry(Bank_Balance_enquiry[i]);
+            bankPojo.setBank_Card_Tollfree(Bank_Card_Tollfree[i]);
+            bankPojo.setBank_Tollfree(Bank_Tollfree[i]);
+            arrayList.add(bankPojo);
+        }
         adapter = new BankGrid(this, arrayList);
 
         grid.setAdapter(adapter);

@@ -115,9 +115,9 @@ public class MovieShowsAdpater extends RecyclerView.Adapter<MovieShowsAdpater.My
                         } else {
 
                             // Coordinates are inserted as given, with no rounding or reformatting,
-                            // e.g. lat "17.5" and log "75.9" give daddr=17.5,75.9 followed
-                            // directly by the label text.
-                            String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" + lat + "," + log + "Where the party is at");
+                            // e.g. lat "17.5" and log "75.9" give daddr=17.5,75.9 followed by the
+                            // label in brackets.
+                            String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" + lat + "," + log + " (Where the party is at)");
                             Intent shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                             // Restricted to the Maps package; if no activity on the device handles
                             // it, startActivity throws ActivityNotFoundException.

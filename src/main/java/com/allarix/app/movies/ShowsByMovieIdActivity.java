@@ -102,14 +102,14 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
         horizontalCalendar.setCalendarListener(new HorizontalCalendarListener() {
             @Override
             public void onDateSelected(Calendar date, int position) {
-                DateFormat outputFormat = new SimpleDateFormat("yyyy-MM--dd");
+                DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
                 Date newnotifydatetime =date.getTime();
                 String converteddate=outputFormat.format(newnotifydatetime);
                 fill_Recycler(converteddate);
             }
         });
         // Loads today's shows once at start, matching the calendar's default selection.
-        DateFormat outputFormat = new SimpleDateFormat("yyyy-MM--dd");
+        DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date newnotifydatetime = Calendar.getInstance().getTime();
         String converteddate = outputFormat.format(newnotifydatetime);
         fill_Recycler(converteddate);

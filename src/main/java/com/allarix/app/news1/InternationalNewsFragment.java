@@ -73,7 +73,7 @@ public class InternationalNewsFragment extends Fragment {
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                preferenceManager.getBase1()+"http://www.newsportal.example/masterpanel/ws/master_news.php?type=International",
+                "http://www.newsportal.example/masterpanel/ws/master_news.php?type=International",
                 null,
                 new Response.Listener<JSONObject>() {
 

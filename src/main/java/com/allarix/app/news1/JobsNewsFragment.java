@@ -50,8 +50,7 @@ public class JobsNewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Both views and preferenceManager must exist before fetchNews(), which reads the base URL
-        // and whose callbacks update these views.
+        // Both views must exist before fetchNews(), whose callbacks update them.
         rootview = inflater.inflate(R.layout.fragment_international_news,container,false);
         rvNews = (RecyclerView) rootview.findViewById(R.id.rvNews);
         empty_view = (TextView) rootview.findViewById(R.id.empty_view);
@@ -72,7 +71,7 @@ public class JobsNewsFragment extends Fragment {
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.POST,
-                preferenceManager.getBase1()+"http://www.newsportal.example/masterpanel/ws/master_news.php?type=jobs",
+                "http://www.newsportal.example/masterpanel/ws/master_news.php?type=jobs",
                 null,
                 new Response.Listener<JSONObject>() {
 

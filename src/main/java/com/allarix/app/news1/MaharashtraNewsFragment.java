@@ -65,7 +65,7 @@ public class MaharashtraNewsFragment extends Fragment {
         pDialog.show();
 
         // Volley method 1 is POST, sent here with no JSON body.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, preferenceManager.getBase1() + "http://www.newsapp.example/masterpanel/ws/master_news.php?type=Maharashtra", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "http://www.newsapp.example/masterpanel/ws/master_news.php?type=Maharashtra", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Dismissed before parsing, so the dialog closes whatever the parse outcome.

@@ -58,7 +58,7 @@ public class NationalNewsFragment extends Fragment {
         pDialog.show();
 
         // Volley method 1 is POST, and the null argument means no request body.
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(1, preferenceManager.getBase1()+"http://www.newsapp.example/masterpanel/ws/master_news.php?type=National", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(1, "http://www.newsapp.example/masterpanel/ws/master_news.php?type=National", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Closing the dialog first makes sure it goes away even when parsing throws.

@@ -278,6 +278,14 @@ public class NewsActivity1 extends AppCompatActivity {
                             dynamicFragment.add(FragmentPagerItem.of(c.getString("name"), MarathiNewspaperFragment.class, bundle));
 
                         }
+                        // News by type, after the server categories so their tab positions stay.
+                        dynamicFragment.add(FragmentPagerItem.of("Breaking News", BreakingNewsFragment.class));
+                        dynamicFragment.add(FragmentPagerItem.of("National", NationalNewsFragment.class));
+                        dynamicFragment.add(FragmentPagerItem.of("International", InternationalNewsFragment.class));
+                        dynamicFragment.add(FragmentPagerItem.of("Maharashtra", MaharashtraNewsFragment.class));
+                        dynamicFragment.add(FragmentPagerItem.of("Sports", SpoartsNewsFragment.class));
+                        dynamicFragment.add(FragmentPagerItem.of("Jobs", JobsNewsFragment.class));
+                        dynamicFragment.add(FragmentPagerItem.of("Page 3", Page3NewsFragment.class));
 
                         adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), dynamicFragment);
 

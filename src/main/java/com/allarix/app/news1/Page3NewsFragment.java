@@ -62,7 +62,7 @@ public class Page3NewsFragment extends Fragment
         pDialog.show();
 
         // No request body. The response must be a JSON object with "success" and "results".
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,preferenceManager.getBase1()+"http://www.news-host.example/masterpanel/ws/master_news.php?type=page3",null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,"http://www.news-host.example/masterpanel/ws/master_news.php?type=page3",null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();

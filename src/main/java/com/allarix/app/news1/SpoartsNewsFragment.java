@@ -60,7 +60,7 @@ public class SpoartsNewsFragment extends Fragment {
         pDialog = new ProgressDialog(getActivity());
         pDialog.setMessage("Loading...");
         pDialog.show();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, preferenceManager.getBase1()+"http://www.newsportal.example/masterpanel/ws/master_news.php?type=Sports", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.newsportal.example/masterpanel/ws/master_news.php?type=Sports", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 pDialog.dismiss();

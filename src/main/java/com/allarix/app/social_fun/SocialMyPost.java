@@ -95,6 +95,7 @@ public class SocialMyPost extends AppCompatActivity {
                                 {
                                     JSONObject c = gamearray.getJSONObject(i);
                                     EnglishNewsPojo gamedetails=new EnglishNewsPojo();
+                                    gamedetails.setId(c.getString("id"));
                                     gamedetails.setName(c.getString("name"));
                                     gamedetails.setKey(c.getString("link"));
                                     gamedetails.setAuthor(c.getString("author"));
