@@ -35,6 +35,10 @@ public class EnglishNewsPojo implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
     }
