@@ -92,4 +92,46 @@ public class NewsTest extends AppTest {
         assertTrue(texts(rv).containsAll(List.of("World markets steady", "Stocks held their gains.", "Storm heads north")));
         assertFalse(texts(rv).contains("New space mission"));
     }
+
+    private RecyclerView typeRows(ViewPager vp, int position, int count) {
+        RecyclerView rv = page(vp, position).findViewById(R.id.rvNews);
+        waitFor(() -> rv.getChildCount() == count);
+        return rv;
+    }
+
+    @Test
+    public void breakingNewsOpensTheArticleWhichSharesIt() {
+        registered();
+        NewsActivity1 a = open("2");
+        ViewPager vp = pager(a, 11);
+        RecyclerView rv = typeRows(vp, 4, 2);
+        assertTrue(texts(rv).containsAll(List.of("Bridge reopens after repairs", "Shahapur", "Watch: flood relief update")));
+        rv.getChildAt(0).findViewById(R.id.ll).performClick();
+        Intent article = nextStarted(a);
+        NewsDescriptionActivity d = start(NewsDescriptionActivity.class, article);
+        assertTrue(texts(d.findViewById(android.R.id.content)).containsAll(List.of("Breaking News",
+                "Bridge reopens after repairs", "Shahapur : 2026-12-16 - ", "The river bridge reopened to traffic this morning.")));
+        d.findViewById(R.id.share_news).performClick();
+        Intent share = nextStarted(d).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Bridge reopens after repairs\n\nShahapur 2026-12-16"));
+    }
+
+    @Test
+    public void aVideoItemPlaysInTheDialogALinkItemOpensTheLinkAndAnEmptyTypeSaysSo() {
+        registered();
+        server.store.table("info_news_articles").removeIf(row -> row.optString("news_type").equals("page3"));
+        NewsActivity1 a = open("2");
+        ViewPager vp = pager(a, 11);
+        typeRows(vp, 4, 2).getChildAt(1).findViewById(R.id.ll).performClick();
+        idle();
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("Youtube") != null);
+        assertEquals("abc123XYZ", a.getSupportFragmentManager().findFragmentByTag("Youtube").getArguments().getString("videoId"));
+
+        typeRows(vp, 9, 1).getChildAt(0).findViewById(R.id.ll).performClick();
+        assertEquals("Apply at http://jobs.example/clerk", nextStarted(a).getDataString());
+
+        View page3 = page(vp, 10);
+        waitFor(() -> page3.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page3.findViewById(R.id.rvNews).getVisibility());
+    }
 }
