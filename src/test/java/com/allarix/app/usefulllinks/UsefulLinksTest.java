@@ -1,0 +1,62 @@
+package com.allarix.app.usefulllinks;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.allarix.app.AppTest;
+import com.allarix.app.R;
+import com.allarix.app.dindicator.MetroActivity;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+public class UsefulLinksTest extends AppTest {
+
+    private ListView links(ViewPager vp, int position, int count) {
+        vp.setCurrentItem(position);
+        FragmentPagerItemAdapter adapter = (FragmentPagerItemAdapter) vp.getAdapter();
+        waitFor(() -> adapter.getPage(position) != null && adapter.getPage(position).getView() != null);
+        View page = adapter.getPage(position).getView();
+        waitFor(() -> ((ListView) page.findViewById(R.id.list)).getChildCount() == count
+                || page.findViewById(R.id.no_post).getVisibility() == View.VISIBLE);
+        return page.findViewById(R.id.list);
+    }
+
+    @Test
+    public void localTabAndOneTabPerCategoryAndALinkOpensIt() {
+        registered();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DynamicTabActivity.class)
+                .putExtra("page_name", "Dashboardfragment");
+        DynamicTabActivity a = start(DynamicTabActivity.class, i);
+        ViewPager vp = a.findViewById(R.id.viewpager);
+        waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 3);
+        assertEquals("Local", vp.getAdapter().getPageTitle(0));
+        assertEquals("Government", vp.getAdapter().getPageTitle(1));
+        assertEquals(List.of("Shahapur Municipal Council"), texts(links(vp, 0, 1)));
+        ListView government = links(vp, 1, 2);
+        assertEquals(List.of("Passport Seva", "Income Tax"), texts(government));
+        shadowOf(government).performItemClick(1);
+        Intent open = nextStarted(a);
+        assertEquals(MetroActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://tax.example/", open.getStringExtra("url"));
+    }
+
+    @Test
+    public void aCategoryWithoutLinksShowsNoPost() {
+        registered();
+        server.store.table("info_links").removeIf(row -> row.optString("category").equals("2"));
+        DynamicTabActivity a = start(DynamicTabActivity.class, null);
+        ViewPager vp = a.findViewById(R.id.viewpager);
+        waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 3);
+        ListView education = links(vp, 2, 0);
+        assertEquals(View.GONE, education.getVisibility());
+    }
+}
