@@ -10,7 +10,7 @@ packages=()
 for aar in "$target"/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$target/aar-x/$name"
-    case "$name" in monitor-*|espresso-*) classes="$target/test-classes" ;; *) classes="$target/classes" ;; esac
+    case "$name" in *monitor-*|*espresso-*) classes="$target/test-classes" ;; *) classes="$target/classes" ;; esac
     if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -qq -o "$aar" -d "$dir"
