@@ -118,7 +118,7 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.MyViewHolder>{
                 // The id is read from the view at click time, so it matches whatever item the
                 // holder currently shows.
                 intent.putExtra("id",holder.id.getText().toString());
-                intent.putExtra("pagename","buy");
+                intent.putExtra("page_name","buy");
                 context.startActivity(intent);
             }
         });

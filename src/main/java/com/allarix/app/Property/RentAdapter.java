@@ -123,7 +123,7 @@ public class RentAdapter extends RecyclerView.Adapter<RentAdapter.MyViewHolder> 
                 // The id comes from the bound TextView, not from provider, so it matches whatever
                 // this holder currently shows.
                 intent.putExtra("id", holder.id.getText().toString());
-                intent.putExtra("pagename", "rent");
+                intent.putExtra("page_name", "rent");
                 context.startActivity(intent);
             }
         });

@@ -830,7 +830,6 @@ public class RentFragment extends Fragment {
                                 } else {
                                     photo1[i] = "null";
                                 }
-                                photo1[i] = photo;
                                 created_on[i] = created_ons;
                             }
 

@@ -147,7 +147,6 @@ public class RentFavFragment extends Fragment {
                                     photo1[i] = "null";
                                 }
 
-                                photo1[i] = pphoto1;
                                 created_on[i] = pcreated_on;
 
                             }

@@ -153,6 +153,7 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                 public void onClick(View v) {
                     Intent intent = new Intent(context, BuyDeatilActivity.class);
                     intent.putExtra("id", holder.id.getText().toString());
+                    intent.putExtra("page_name", "buy");
                     context.startActivity(intent);
 
                 }

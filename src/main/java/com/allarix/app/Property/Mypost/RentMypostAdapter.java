@@ -146,6 +146,7 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
             public void onClick(View v) {
                 Intent intent = new Intent(context, RentDeatilActivity.class);
                 intent.putExtra("id", holder.id.getText().toString());
+                intent.putExtra("page_name", "rent");
                 context.startActivity(intent);
 
             }
