@@ -132,6 +132,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
             holder.tv_comment_count.setVisibility(View.VISIBLE);
             holder.tv_comment_count.setText("View all " + provider.getComment_count() + " Comments");
         }
+        holder.like.setOnCheckedChangeListener(null);
+        holder.fav.setOnCheckedChangeListener(null);
         //like checkbox
         if (provider.getIslike().equals("1")) {
             holder.like.setChecked(true);
@@ -152,6 +154,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
             holder.share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    share_extra_data = "\n\nTitle : " + holder.tv_chat_title.getText().toString() + "\nContent  : " + holder.content.getText().toString() + "\nPost By  : " + holder.tv_chat_author.getText().toString();
                     share();
                 }
             });
@@ -322,6 +325,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(context, LikesPage.class);
+                    i.putExtra("page_name", "ViewChat");
                     i.putExtra("postid", holder.tv_chat_id.getText().toString());
                     context.startActivity(i);
                 }

@@ -129,6 +129,8 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
             holder.tv_comment_count.setVisibility(View.VISIBLE);
             holder.tv_comment_count.setText("View all " + provider.getComment_count() + " Comments");
         }
+        holder.like.setOnCheckedChangeListener(null);
+        holder.fav.setOnCheckedChangeListener(null);
         if (provider.getIslike().equals("1")) {
             holder.like.setChecked(true);
         } else if (provider.getIslike().equals("0")) {

@@ -32,6 +32,8 @@ import org.json.JSONObject;
 public class LikesPage extends AppCompatActivity {
     RecyclerView recyclerview;
     String postid;
+    // A contest's likers unless a chat row (page_name "ViewChat") opened the page.
+    String likesurl = "maharashtra/admin/index.php/api/contest/like_users/";
     RecyclerView.LayoutManager layoutmanager;
     ArrayList<ChatPojo> arrayList = new ArrayList<>();
     LikesPageAdapter adapter;
@@ -61,6 +63,9 @@ public class LikesPage extends AppCompatActivity {
         Bundle b = getIntent().getExtras();
         if (b != null) {
             postid = b.getString("postid");
+            if ("ViewChat".equals(b.getString("page_name"))) {
+                likesurl = "maharashtra/admin/index.php/api/chat_forum/chat_forum_like_users/";
+            }
         }
         fill_Recycler();
 
@@ -71,9 +76,9 @@ public class LikesPage extends AppCompatActivity {
         dialog.show();
         setProgressBarIndeterminateVisibility(true);
 
-        Log.i("likeweb", preferenceManager.getBase1()+"maharashtra/admin/index.php/api/contest/like_users/" + postid);
+        Log.i("likeweb", preferenceManager.getBase1()+likesurl + postid);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, preferenceManager.getBase1()+"maharashtra/admin/index.php/api/contest/like_users/" + postid, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, preferenceManager.getBase1()+likesurl + postid, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

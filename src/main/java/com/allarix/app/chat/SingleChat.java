@@ -198,8 +198,9 @@ public class SingleChat extends AppCompatActivity {
                         String plikes = obj.getString("likes");
                         obj.getString("dislikes");
                         // The photo URL is built as img_url, a slash, and the photo name. For
-                        // example, "base" and "a.jpg" give "base/a.jpg".
-                        String pphoto = img_url + "/" + obj.getString("photo");
+                        // example, "base" and "a.jpg" give "base/a.jpg"; no photo gives "base/null",
+                        // as in the lists.
+                        String pphoto = img_url + "/" + (obj.getString("photo").trim().length() > 1 ? obj.getString("photo") : "null");
                         obj.getString("author");
                         final String pislike = obj.getString("is_like");
                         obj.getString("comment_count");
@@ -209,6 +210,7 @@ public class SingleChat extends AppCompatActivity {
                         tv_chat_id.setText(obj.getString("id"));
                         tv_chat_title.setText(obj.getString("title"));
                         tv_chat_content.setText(obj.getString("content"));
+                        content.setText(obj.getString("content"));
                         tv_chat_author.setText(obj.getString("author"));
                         // The image URL is kept in this TextView. Glide and the full-image click
                         // both read it back from here.
@@ -254,7 +256,7 @@ public class SingleChat extends AppCompatActivity {
                             chkfav.setChecked(false);
                         }
 
-                        if (pphoto.equals("")) {
+                        if (pphoto.contains("null")) {
                             img_chatimg.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
 
@@ -300,6 +302,21 @@ public class SingleChat extends AppCompatActivity {
                                     });
 
                         }
+
+                        // The comment icon opens the post's comments screen with the post's fields.
+                        img_comment.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                Intent i3 = new Intent(SingleChat.this, DetailChat.class);
+                                i3.putExtra("page_name", "ViewChat");
+                                i3.putExtra("chatid", tv_chat_id.getText().toString());
+                                i3.putExtra("chattitle", tv_chat_title.getText().toString());
+                                i3.putExtra("chatauthor", tv_chat_author.getText().toString());
+                                i3.putExtra("chatcontent", content.getText().toString());
+                                i3.putExtra("imageurl", tv_chat_image.getText().toString());
+                                startActivity(i3);
+                            }
+                        });
 
                         img_chatimg.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -362,6 +379,9 @@ public class SingleChat extends AppCompatActivity {
     private void shareIntent() {
 
         // This is text-only sharing, used when the post has no image.
+        share_extra_data = "\n\nTitle : " + tv_chat_title.getText().toString() + "\n" +
+                "Content  : " + content.getText().toString() + "\n" +
+                "Post By  : " + tv_chat_author.getText().toString();
         String extras_data = "\n\n" + '-' + "sent from '" + getResources().getString(R.string.app_name) + "'\n" + "Install it from Google Play:\nhttps://app.example/install";
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -530,7 +550,7 @@ public class SingleChat extends AppCompatActivity {
 
         Uri bmpUri = getLocalBitmapUri(bmp);
 
-        // shareIntent() also reads this field. It holds null until this method has run once.
+        // shareIntent() fills this field the same way.
         share_extra_data = "\n\nTitle : " + tv_chat_title.getText().toString() + "\n" +
                 "Content  : " + content.getText().toString() + "\n" +
                 "Post By  : " + tv_chat_author.getText().toString();
