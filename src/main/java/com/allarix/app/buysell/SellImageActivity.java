@@ -164,9 +164,10 @@ public class SellImageActivity extends AppCompatActivity {
                 params.put("product_description", shortdesc);
                 params.put("category", catid);
                 params.put("sub_category", subcatid);
-                // SellDetails lets the location and type steps pass unpicked; they go as "null".
-                params.put("location", String.valueOf(locid));
-                params.put("type", String.valueOf(type));
+                // SellDetails lets the location and type steps pass unpicked (null): such a field
+                // is left out of the form.
+                params.put("location", locid);
+                params.put("type", type);
                 params.put("user_id", preferenceManager.getID());
                 return params;
             }
