@@ -87,7 +87,8 @@ public class OtpTest extends AppTest {
         UserProfile profile = openCheck("9876500000");
         Dialog first = request(profile);
         first.findViewById(R.id.tvAfterLoginResend).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != first
+                && ShadowDialog.getLatestDialog().findViewById(R.id.etBeforeLoginOTP) != null);
         assertFalse(first.isShowing());
         Dialog second = ShadowDialog.getLatestDialog();
         EditText field = second.findViewById(R.id.etBeforeLoginOTP);
@@ -101,7 +102,8 @@ public class OtpTest extends AppTest {
         UserProfile profile = openCheck("9876500000");
         server.store.table("users").delete("1");
         profile.findViewById(R.id.btnRequestOtp).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         android.app.AlertDialog alert = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
