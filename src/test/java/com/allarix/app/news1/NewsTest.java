@@ -1,0 +1,137 @@
+package com.allarix.app.news1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.allarix.app.AppTest;
+import com.allarix.app.R;
+import com.allarix.app.dindicator.MetroActivity;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+public class NewsTest extends AppTest {
+
+    private NewsActivity1 open(String type) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsActivity1.class)
+                .putExtra("type", type).putExtra("page_name", "Dashboardfragment");
+        return start(NewsActivity1.class, i);
+    }
+
+    private ViewPager pager(NewsActivity1 a, int tabs) {
+        ViewPager vp = a.findViewById(R.id.viewpager);
+        waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == tabs);
+        return vp;
+    }
+
+    private View page(ViewPager vp, int position) {
+        vp.setCurrentItem(position);
+        waitFor(() -> ((FragmentPagerItemAdapter) vp.getAdapter()).getPage(position) != null
+                && ((FragmentPagerItemAdapter) vp.getAdapter()).getPage(position).getView() != null);
+        return ((FragmentPagerItemAdapter) vp.getAdapter()).getPage(position).getView();
+    }
+
+    private ListView rows(View page, int count) {
+        ListView lv = page.findViewById(R.id.listview);
+        waitFor(() -> lv.getChildCount() == count);
+        return lv;
+    }
+
+    @Test
+    public void channelsShowTheLocalTabAndOneTabPerCategoryAndARowOpensItsLink() {
+        registered();
+        NewsActivity1 a = open("1");
+        ViewPager vp = pager(a, 3);
+        assertEquals("Local News Channels", vp.getAdapter().getPageTitle(0));
+        assertEquals("Hindi Channels", vp.getAdapter().getPageTitle(2));
+        assertEquals(List.of("City Live TV"), texts(rows(page(vp, 0), 1)));
+        ListView hindi = rows(page(vp, 2), 1);
+        assertEquals(List.of("Hindi Samachar"), texts(hindi));
+        shadowOf(hindi).performItemClick(0);
+        Intent link = nextStarted(a);
+        assertEquals(MetroActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://hindisamachar.example/live", link.getStringExtra("url"));
+    }
+
+    @Test
+    public void newspapersShowLocalEnglishCategoriesThenTheNewsTypes() {
+        registered();
+        NewsActivity1 a = open("2");
+        ViewPager vp = pager(a, 11);
+        assertEquals("English", vp.getAdapter().getPageTitle(1));
+        assertEquals("Marathi Papers", vp.getAdapter().getPageTitle(2));
+        assertEquals("Breaking News", vp.getAdapter().getPageTitle(4));
+        assertEquals(List.of("Shahapur Times"), texts(rows(page(vp, 0), 1)));
+        assertEquals(List.of("Lokvarta"), texts(rows(page(vp, 2), 1)));
+    }
+
+    @Test
+    public void englishSourceOpensItsHeadlines() {
+        registered();
+        NewsActivity1 a = open("2");
+        ViewPager vp = pager(a, 11);
+        ListView sources = page(vp, 1).findViewById(R.id.listview);
+        assertEquals(15, sources.getAdapter().getCount());
+        shadowOf(sources).performItemClick(0);
+        Intent headlines = nextStarted(a);
+        assertEquals("bbc-news", headlines.getStringExtra("key"));
+        APINewsActivity api = start(APINewsActivity.class, headlines);
+        RecyclerView rv = api.findViewById(R.id.recyclerview);
+        waitFor(() -> rv.getChildCount() == 2);
+        assertTrue(texts(rv).containsAll(List.of("World markets steady", "Stocks held their gains.", "Storm heads north")));
+        assertFalse(texts(rv).contains("New space mission"));
+    }
+
+    private RecyclerView typeRows(ViewPager vp, int position, int count) {
+        RecyclerView rv = page(vp, position).findViewById(R.id.rvNews);
+        waitFor(() -> rv.getChildCount() == count);
+        return rv;
+    }
+
+    @Test
+    public void breakingNewsOpensTheArticleWhichSharesIt() {
+        registered();
+        NewsActivity1 a = open("2");
+        ViewPager vp = pager(a, 11);
+        RecyclerView rv = typeRows(vp, 4, 2);
+        assertTrue(texts(rv).containsAll(List.of("Bridge reopens after repairs", "Shahapur", "Watch: flood relief update")));
+        rv.getChildAt(0).findViewById(R.id.ll).performClick();
+        Intent article = nextStarted(a);
+        NewsDescriptionActivity d = start(NewsDescriptionActivity.class, article);
+        assertTrue(texts(d.findViewById(android.R.id.content)).containsAll(List.of("Breaking News",
+                "Bridge reopens after repairs", "Shahapur : 2026-12-16 - ", "The river bridge reopened to traffic this morning.")));
+        d.findViewById(R.id.share_news).performClick();
+        Intent share = nextStarted(d).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Bridge reopens after repairs\n\nShahapur 2026-12-16"));
+    }
+
+    @Test
+    public void aVideoItemPlaysInTheDialogALinkItemOpensTheLinkAndAnEmptyTypeSaysSo() {
+        registered();
+        server.store.table("info_news_articles").removeIf(row -> row.optString("news_type").equals("page3"));
+        NewsActivity1 a = open("2");
+        ViewPager vp = pager(a, 11);
+        typeRows(vp, 4, 2).getChildAt(1).findViewById(R.id.ll).performClick();
+        idle();
+        assertTrue(a.getSupportFragmentManager().findFragmentByTag("Youtube") != null);
+        assertEquals("abc123XYZ", a.getSupportFragmentManager().findFragmentByTag("Youtube").getArguments().getString("videoId"));
+
+        typeRows(vp, 9, 1).getChildAt(0).findViewById(R.id.ll).performClick();
+        assertEquals("Apply at http://jobs.example/clerk", nextStarted(a).getDataString());
+
+        View page3 = page(vp, 10);
+        waitFor(() -> page3.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page3.findViewById(R.id.rvNews).getVisibility());
+    }
+}
