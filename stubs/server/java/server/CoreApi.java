@@ -4,7 +4,6 @@ package server;
 import java.util.List;
 import java.util.Random;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class CoreApi {
