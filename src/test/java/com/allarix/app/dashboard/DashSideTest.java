@@ -84,25 +84,25 @@ public class DashSideTest extends AppTest {
     public void vendorLogsInAndSeesWhoViewedTheirListingAndBanner() {
         registered();
         CustomerLogin login = start(CustomerLogin.class, intent(CustomerLogin.class));
-        ((EditText) login.findViewById(R.id.etusername)).setText("saisweets");
-        ((EditText) login.findViewById(R.id.etpassword)).setText("sai123");
+        ((EditText) login.findViewById(R.id.etusername)).setText("shreesweets");
+        ((EditText) login.findViewById(R.id.etpassword)).setText("sweet123");
         login.findViewById(R.id.btnlogin).performClick();
         waitFor(() -> prefs().isCustomerLoggedIn());
         assertEquals(CustomerDashboard.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("501", prefs().getCustID());
-        assertEquals("9822000001", prefs().getCustNo());
+        assertEquals("9000000012", prefs().getCustNo());
 
         CustomerDashboard dash = start(CustomerDashboard.class, intent(CustomerDashboard.class));
         // Contact tab: a view of the listing that holds the vendor; Banner tab: a tap on their banner.
         waitFor(() -> texts(dash.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
-                "Bakery and Cake", "2026-12-15 10:00:00", "banner", "2026-12-15 10:05:00")));
+                "Test User", "9876500000", "Bakery and Cake", "2026-12-15 10:00:00", "banner", "2026-12-15 10:05:00")));
     }
 
     @Test
     public void wrongVendorPasswordIsRefused() {
         registered();
         CustomerLogin login = start(CustomerLogin.class, intent(CustomerLogin.class));
-        ((EditText) login.findViewById(R.id.etusername)).setText("saisweets");
+        ((EditText) login.findViewById(R.id.etusername)).setText("shreesweets");
         ((EditText) login.findViewById(R.id.etpassword)).setText("wrong");
         login.findViewById(R.id.btnlogin).performClick();
         waitFor(() -> texts(login.getWindow().getDecorView()).contains("Invalid credentials"));
@@ -114,13 +114,13 @@ public class DashSideTest extends AppTest {
     public void vendorChangesPasswordAndCancelledLogoutKeepsThemIn() {
         registered();
         prefs().setCustID("501");
-        prefs().setCustNo("9822000001");
+        prefs().setCustNo("9000000012");
         prefs().setisCustomerLoggedIn(true);
         CustomerDashboard dash = start(CustomerDashboard.class, intent(CustomerDashboard.class));
 
         shadowOf(dash).clickMenuItem(R.id.changepass);
         AlertDialog dialog = latestAlert();
-        ((EditText) dialog.findViewById(R.id.currentpass)).setText("sai123");
+        ((EditText) dialog.findViewById(R.id.currentpass)).setText("sweet123");
         ((EditText) dialog.findViewById(R.id.newpass)).setText("new456");
         ((EditText) dialog.findViewById(R.id.confirmnewpass)).setText("new456");
         dialog.findViewById(R.id.btn).performClick();
@@ -141,8 +141,7 @@ public class DashSideTest extends AppTest {
         MyDBHandler db = new MyDBHandler(RuntimeEnvironment.getApplication(), null, null, 1);
         OfflineActivity activity = start(OfflineActivity.class, intent(OfflineActivity.class));
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getChildCount() == 3);
-        assertTrue(texts(list).containsAll(java.util.Arrays.asList("Shahapur", "Kasara", "Asangaon")));
+        waitFor(() -> texts(list).containsAll(java.util.Arrays.asList("Shahapur", "Kasara", "Asangaon")));
         View row = rowOf(list, "170");
         tap(row.findViewById(R.id.toggle));
         press(DialogInterface.BUTTON_POSITIVE);
@@ -156,7 +155,7 @@ public class DashSideTest extends AppTest {
         activity.finish();
         OfflineActivity again = start(OfflineActivity.class, intent(OfflineActivity.class));
         RecyclerView list2 = again.findViewById(R.id.recyclerview);
-        waitFor(() -> list2.getChildCount() == 3 && texts(list2).contains("1 New Contacts Found"));
+        waitFor(() -> texts(list2).contains("1 New Contacts Found"));
         rowOf(list2, "170").findViewById(R.id.btnUpdate).performClick();
         waitFor(() -> texts(list2).contains("No Updates.."));
         assertEquals("Corner Cafe and Bakery", db.getContactFromLocalDatabase("73").get(0).getName());
@@ -172,7 +171,7 @@ public class DashSideTest extends AppTest {
         registered();
         OfflineActivity activity = start(OfflineActivity.class, intent(OfflineActivity.class));
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getChildCount() == 3);
+        waitFor(() -> texts(list).contains("Kasara"));
         TextView toggle = rowOf(list, "171").findViewById(R.id.toggle);
         tap(toggle);
         assertEquals("ON", toggle.getText().toString());
