@@ -1,5 +1,4 @@
-/* Stand-in backend (see StubServer): the endpoints of the dashboard's ticker list, banner views, alerts, notifications, search,
-   offline cities, vendor (the dashboard's launch calls are in CoreApi). */
+/* Stand-in backend (see StubServer): the endpoints of the dashboard's ticker, banners, adverts, menu, alerts, notifications, search, offline cities, vendor. */
 package server;
 
 import java.text.SimpleDateFormat;
@@ -17,13 +16,34 @@ import org.json.JSONObject;
 final class DashApi {
     static final String M = "/maharashtra/admin/index.php/";
     static final String IMAGES = StubServer.BASE + "images";
+    /** The 30 fields of a banner as ws1/banner answers them. */
+    static final String[] BANNER_FIELDS = {"id", "banner_name", "image_path1", "image_path2", "image_path3",
+            "image_path4", "contact_no", "contact_no2", "email", "address", "description", "services", "coord1",
+            "coord2", "owner", "web", "street_view_lat", "street_view_log", "hours", "isProBanner",
+            "banner_name_hindi", "owner_name_hindi", "banner_address_hindi", "banner_description_hindi",
+            "banner_services_hindi", "banner_name_region", "owner_name_region", "banner_address_region",
+            "banner_description_region", "banner_services_region"};
     static final int ALERTS_PAGE = 10;
 
     private DashApi() {
     }
 
     static void register(StubServer s) {
-        // The ticker list of the city (TickerActivity).
+        // Ticker: the marquee text of the city (DashboardActivity) and the ticker list (TickerActivity).
+        s.route(M + "ws1/fetch_ticker/", call -> {
+            List<JSONObject> rows = s.store.table("dash_tickers").where("city", call.arg(0));
+            if (rows.isEmpty()) {
+                return Reply.none("");
+            }
+            StringBuilder text = new StringBuilder();
+            for (JSONObject row : rows) {
+                if (text.length() > 0) {
+                    text.append(" &nbsp;|&nbsp; ");
+                }
+                text.append(row.getString("title"));
+            }
+            return Reply.ok(new JSONObject().put("ticker", text.toString()));
+        });
         s.route(M + "api/other/fetch_ticker/", call -> {
             JSONArray data = new JSONArray();
             for (JSONObject row : s.store.table("dash_tickers").where("city", call.arg(0))) {
@@ -34,15 +54,104 @@ final class DashApi {
             return Reply.json(Reply.envelope("1", data).put("img_url", IMAGES + "/"));
         });
 
-        // A tap on a banner (dashboard's or sub-menu's slider) records a view.
+        // Banners of the city (the dashboard's slider), or of the city and a main category
+        // (the sub-menu's slider); a tap records a view.
+        s.route(M + "ws1/banner/", call -> {
+            String city = call.arg(0);
+            String mainId = call.arg(1);
+            JSONArray results = new JSONArray();
+            for (JSONObject row : s.store.table("dash_banners").where("city", city)) {
+                if (!mainId.isEmpty() && !mainId.equals(row.optString("main_id"))) {
+                    continue;
+                }
+                JSONObject banner = new JSONObject();
+                for (String field : BANNER_FIELDS) {
+                    banner.put(field, row.optString(field));
+                }
+                results.put(banner);
+            }
+            return Reply.json(new JSONObject().put("success", results.length() > 0 ? "1" : "0")
+                    .put("results", results));
+        });
         s.route(M + "api/vendor/banner_views/", call -> {
-            if (s.store.table("banners").get(call.param("banner_id")) == null) {
+            if (s.store.table("dash_banners").get(call.param("banner_id")) == null) {
                 return Reply.none("no such banner");
             }
             s.store.table("dash_banner_views").insert(new JSONObject().put("user_id", call.param("user_id"))
                     .put("banner_id", call.param("banner_id")).put("city", call.param("city"))
                     .put("created_on", now()));
             return Reply.ok("view recorded");
+        });
+
+        // Adverts: the entry popup (front), the exit advert (end) and the head banner.
+        s.route(M + "ws1/fetch/", call -> advert(s, call.arg(0), call.arg(1)));
+        s.route(M + "ws1/front_head_banner/", call -> {
+            List<JSONObject> rows = adverts(s, "head", call.arg(0));
+            JSONObject data = new JSONObject().put("is_active", "0").put("content_type", "").put("content", "")
+                    .put("contact", "");
+            if (!rows.isEmpty()) {
+                JSONObject row = rows.get(0);
+                data = new JSONObject().put("is_active", "1").put("content_type", row.getString("content_type"))
+                        .put("content", row.getString("content")).put("contact", row.optString("contact"));
+            }
+            return Reply.json(new JSONObject().put("img_url", IMAGES).put("data", data));
+        });
+
+        // The menu: feedback, cities, update check, download count, token, device id.
+        s.route(M + "ws1/feedback/", call -> {
+            // name, number and msg come encoded once more by the app.
+            s.store.table("dash_feedback").insert(new JSONObject()
+                    .put("name", Call.decode(call.param("name")))
+                    .put("number", Call.decode(call.param("number")))
+                    .put("msg", Call.decode(call.param("msg")))
+                    .put("email", call.param("email")).put("type", call.param("type"))
+                    .put("city", call.param("city")).put("district", call.param("district"))
+                    .put("state", call.param("state")).put("created_on", now()));
+            return Reply.ok("Thank you for your feedback");
+        });
+        s.route(M + "ws1/fetch_city/", call -> {
+            JSONArray data = new JSONArray();
+            for (JSONObject row : s.store.table("dash_cities").where("district", call.arg(0))) {
+                data.put(new JSONObject().put("id", row.getString("id")).put("name", row.getString("name")));
+            }
+            return Reply.ok(data);
+        });
+        s.route(M + "ws1/update_avail/", call -> {
+            List<JSONObject> rows = s.store.table("dash_app_versions").where("package", call.arg(0));
+            if (rows.isEmpty()) {
+                return Reply.none("unknown app");
+            }
+            JSONObject row = rows.get(0);
+            return Reply.ok(new JSONObject().put("versioncode", row.getString("versioncode"))
+                    .put("contact_us_regional", row.getString("contact_us_regional"))
+                    .put("contact_us_eng", row.getString("contact_us_eng"))
+                    .put("contact_us_hindi", row.getString("contact_us_hindi"))
+                    .put("contact_no", row.getString("contact_no")));
+        });
+        s.route(M + "api/other/download_count/", call -> Reply.ok(new JSONObject()
+                .put("count", String.valueOf(s.store.table("users").where("city", call.arg(0)).size()))));
+        s.route(M + "ws1/updateToken1/", call -> {
+            JSONObject user = s.store.table("users").get(call.param("id"));
+            if (user == null) {
+                return Reply.none("no such user");
+            }
+            user.put("fcm_id", call.param("fcm_id")).put("ip", call.param("ip"))
+                    .put("c1", call.param("c1")).put("c2", call.param("c2"));
+            return Reply.ok("token updated");
+        });
+        s.route(M + "api/other/updateImei/", call -> {
+            JSONObject user = s.store.table("users").get(call.param("id"));
+            if (user == null || call.param("imei").isEmpty()) {
+                return Reply.none("not updated");
+            }
+            user.put("imei", call.param("imei"));
+            return Reply.ok("updated");
+        });
+        // The IP echo service: the caller's address as text. Every caller reaches this server over
+        // the loopback, unless a proxy in between names the original one.
+        s.route("api.ipify.org/", call -> {
+            String forwarded = call.request.getHeader("X-Forwarded-For");
+            return Reply.text(forwarded != null ? forwarded.split(",")[0].trim() : "127.0.0.1");
         });
 
         // Alerts of the city: alerts/{city}/{district}/{state}[/{page}[/1 = trending only]],
@@ -182,7 +291,7 @@ final class DashApi {
         });
         // getBannerView/{vendor's phone}: who tapped the banners that carry that number.
         s.route(M + "api/vendor/getBannerView/", call -> {
-            List<JSONObject> banners = s.store.table("banners").where("contact_no", call.arg(0));
+            List<JSONObject> banners = s.store.table("dash_banners").where("contact_no", call.arg(0));
             JSONArray data = new JSONArray();
             List<JSONObject> views = new ArrayList<>();
             for (JSONObject banner : banners) {
@@ -191,7 +300,7 @@ final class DashApi {
             views.sort((a, b) -> b.optString("created_on").compareTo(a.optString("created_on")));
             for (JSONObject view : views) {
                 JSONObject user = s.store.table("users").get(view.optString("user_id"));
-                JSONObject banner = s.store.table("banners").get(view.optString("banner_id"));
+                JSONObject banner = s.store.table("dash_banners").get(view.optString("banner_id"));
                 data.put(new JSONObject().put("id", view.getString("id"))
                         .put("user_name", user == null ? "" : user.optString("name"))
                         .put("phone", user == null ? "" : user.optString("phone"))
@@ -200,6 +309,25 @@ final class DashApi {
             }
             return Reply.ok(data);
         });
+    }
+
+    private static List<JSONObject> adverts(StubServer s, String kind, String city) {
+        return s.store.table("dash_adverts").find(row -> kind.equals(row.optString("kind"))
+                && city.equals(row.optString("city")));
+    }
+
+    /** ws1/fetch/{front|end}/{city}: status "0" (with an empty data) when there is none. */
+    private static Reply advert(StubServer s, String kind, String city) throws Exception {
+        List<JSONObject> rows = adverts(s, kind, city);
+        JSONObject data = new JSONObject().put("content_type", "").put("content", "").put("contact", "");
+        String status = "0";
+        if (!rows.isEmpty()) {
+            JSONObject row = rows.get(0);
+            data = new JSONObject().put("content_type", row.getString("content_type"))
+                    .put("content", row.getString("content")).put("contact", row.optString("contact"));
+            status = "1";
+        }
+        return Reply.json(Reply.envelope(status, data).put("img_url", IMAGES));
     }
 
     static String now() {

@@ -84,13 +84,13 @@ public class DashSideTest extends AppTest {
     public void vendorLogsInAndSeesWhoViewedTheirListingAndBanner() {
         registered();
         CustomerLogin login = start(CustomerLogin.class, intent(CustomerLogin.class));
-        ((EditText) login.findViewById(R.id.etusername)).setText("shreesweets");
-        ((EditText) login.findViewById(R.id.etpassword)).setText("sweet123");
+        ((EditText) login.findViewById(R.id.etusername)).setText("saisweets");
+        ((EditText) login.findViewById(R.id.etpassword)).setText("sai123");
         login.findViewById(R.id.btnlogin).performClick();
         waitFor(() -> prefs().isCustomerLoggedIn());
         assertEquals(CustomerDashboard.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("501", prefs().getCustID());
-        assertEquals("9000000012", prefs().getCustNo());
+        assertEquals("9822000001", prefs().getCustNo());
 
         CustomerDashboard dash = start(CustomerDashboard.class, intent(CustomerDashboard.class));
         // Contact tab: a view of the listing that holds the vendor; Banner tab: a tap on their banner.
@@ -102,7 +102,7 @@ public class DashSideTest extends AppTest {
     public void wrongVendorPasswordIsRefused() {
         registered();
         CustomerLogin login = start(CustomerLogin.class, intent(CustomerLogin.class));
-        ((EditText) login.findViewById(R.id.etusername)).setText("shreesweets");
+        ((EditText) login.findViewById(R.id.etusername)).setText("saisweets");
         ((EditText) login.findViewById(R.id.etpassword)).setText("wrong");
         login.findViewById(R.id.btnlogin).performClick();
         waitFor(() -> texts(login.getWindow().getDecorView()).contains("Invalid credentials"));
@@ -114,13 +114,13 @@ public class DashSideTest extends AppTest {
     public void vendorChangesPasswordAndCancelledLogoutKeepsThemIn() {
         registered();
         prefs().setCustID("501");
-        prefs().setCustNo("9000000012");
+        prefs().setCustNo("9822000001");
         prefs().setisCustomerLoggedIn(true);
         CustomerDashboard dash = start(CustomerDashboard.class, intent(CustomerDashboard.class));
 
         shadowOf(dash).clickMenuItem(R.id.changepass);
         AlertDialog dialog = latestAlert();
-        ((EditText) dialog.findViewById(R.id.currentpass)).setText("sweet123");
+        ((EditText) dialog.findViewById(R.id.currentpass)).setText("sai123");
         ((EditText) dialog.findViewById(R.id.newpass)).setText("new456");
         ((EditText) dialog.findViewById(R.id.confirmnewpass)).setText("new456");
         dialog.findViewById(R.id.btn).performClick();
