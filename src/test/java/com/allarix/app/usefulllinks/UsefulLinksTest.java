@@ -25,8 +25,8 @@ public class UsefulLinksTest extends AppTest {
         FragmentPagerItemAdapter adapter = (FragmentPagerItemAdapter) vp.getAdapter();
         waitFor(() -> adapter.getPage(position) != null && adapter.getPage(position).getView() != null);
         View page = adapter.getPage(position).getView();
-        waitFor(() -> ((ListView) page.findViewById(R.id.list)).getChildCount() == count
-                || page.findViewById(R.id.no_post).getVisibility() == View.VISIBLE);
+        waitFor(() -> count > 0 ? ((ListView) page.findViewById(R.id.list)).getChildCount() == count
+                : page.findViewById(R.id.no_post).getVisibility() == View.VISIBLE);
         return page.findViewById(R.id.list);
     }
 
