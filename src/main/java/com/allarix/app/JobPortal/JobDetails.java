@@ -172,8 +172,7 @@ public class JobDetails extends AppCompatActivity {
         postid.setText(post_id);
         toolbar_title.setText(title);
 
-        // Reports a view for every opening, whatever page started it. On the Notification path the
-        // fetch response reports it again once the job has loaded.
+        // Reports a view for every opening, whatever page started it.
         ViewCount(post_id);
         toolbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -321,8 +320,6 @@ public class JobDetails extends AppCompatActivity {
                                 description.setText(desc);
                                 postid.setText(post_id);
                                 toolbar_title.setText(title);
-
-                                ViewCount(post_id);
 
                             }
 

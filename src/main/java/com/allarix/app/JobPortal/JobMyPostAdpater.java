@@ -175,8 +175,8 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
 
                 if (holder.likeButton.isChecked()) {
 
-                    postlike = "0";
-                    postunlike = "1";
+                    postlike = "1";
+                    postunlike = "0";
 
                     // The post id is read back from the row's id TextView, so the request targets
                     // whichever post this row shows at click time.

@@ -201,14 +201,14 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 } else {
                     mDrawerLayout.closeDrawer(GravityCompat.START);
                     // The value sent is the opposite of the label picked: Male sends "Female",
-                    // Female sends "Male", and Any or anything else sends "0". genderF itself is
-                    // overwritten, so pressing apply again without a new pick maps the already
-                    // mapped value a second time.
-                    if (genderF.equals("Male")) {
+                    // Female sends "Male", and Any or anything else sends "0". It is mapped from
+                    // the picked label, so pressing apply again sends the same value.
+                    String picked = etFilterGender.getText().toString().trim();
+                    if (picked.equals("Male")) {
                         genderF = "Female";
-                    } else if (genderF.equals("Any")) {
+                    } else if (picked.equals("Any")) {
                         genderF = "0";
-                    } else if (genderF.equals("Female")) {
+                    } else if (picked.equals("Female")) {
                         genderF = "Male";
                     } else {
                         genderF = "0";
@@ -871,8 +871,10 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                     layoutmanager = new LinearLayoutManager(MainJobPortal.this);
                     recyclerView.setLayoutManager(layoutmanager);
                     recyclerView.setAdapter(adapter);
-                    // Rows are appended to arrayList, the list the adapter was built with. The
-                    // empty check below reads the count from the adapter.
+                    // Rows are appended to arrayList and handed to the adapter once parsed, as a
+                    // search may have left the adapter on a copy. The empty check below reads the
+                    // count from the adapter.
+                    arrayList.clear();
                     adapter.clear();
 
                     // A missing "data" key or a bad row throws before the add loop runs. The
@@ -992,6 +994,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                         arrayList.add(dataProvider);
                         i++;
                     }
+                    adapter.setFilter(arrayList);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1079,6 +1082,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                     layoutmanager = new LinearLayoutManager(MainJobPortal.this);
                     recyclerView.setLayoutManager(layoutmanager);
                     recyclerView.setAdapter(adapter);
+                    arrayList.clear();
                     adapter.clear();
 
                     JSONArray obj = response.getJSONArray("data");
@@ -1188,6 +1192,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                         arrayList.add(dataProvider);
                         i++;
                     }
+                    adapter.setFilter(arrayList);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -416,8 +416,8 @@ public class PostJob extends AppCompatActivity {
                 // jobCategoryindex, jobQualificationindex and jobExperienceindex hold ids set only
                 // by the spinner listeners. They are not the texts shown in the boxes.
                 param.put("job_category", jobCategoryindex);
-                // The city is read from preferenceManager, not from this form's fields.
-                param.put("city", preferenceManager.getCityId());
+                // The city is the location picked in this form, kept in preferenceManager.
+                param.put("city", preferenceManager.getLocationId());
                 param.put("job_title", etJTitle.getText().toString());
                 param.put("gender_preference", etCPGender.getText().toString());
                 param.put("minimum_qualification", jobQualificationindex);

@@ -88,6 +88,8 @@ public class JobsTest extends AppTest {
         JobDetails d = start(JobDetails.class, i);
         waitFor(() -> "Tempo Driver".equals(((android.widget.TextView) d.findViewById(R.id.toolbar_title)).getText().toString()));
         assertEquals(View.GONE, d.findViewById(R.id.email).getVisibility());
+        settle();
+        assertEquals("4", server.store.table("jobs").get("3").optString("seen"));
         assertEquals(":   15000", ((android.widget.TextView) d.findViewById(R.id.job_salary)).getText().toString());
     }
 
