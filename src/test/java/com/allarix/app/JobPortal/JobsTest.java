@@ -64,8 +64,8 @@ public class JobsTest extends AppTest {
         rv.getChildAt(0).performClick();
         JobDetails d = start(JobDetails.class, nextStarted(mine));
         View page = d.findViewById(android.R.id.content);
-        assertTrue(texts(page).containsAll(List.of("Tempo Driver", "Driver", " Kalyan", ":    ₹ 15000", "3+ Years",
-                "10th Pass", ":   4", "Local deliveries", "Driving licence", "Call before visiting", "MIDC, Kalyan")));
+        assertTrue(texts(page).containsAll(List.of("Tempo Driver", "Driver", " Kasara", ":    ₹ 15000", "3+ Years",
+                "10th Pass", ":   4", "Local deliveries", "Driving licence", "Call before visiting", "MIDC, Kasara")));
         waitFor(() -> "4".equals(server.store.table("jobs").get("3").optString("seen")));
 
         d.findViewById(R.id.buttonExclusive).performClick();

@@ -68,7 +68,7 @@ public class OffersTest extends AppTest {
         TextView title = d.findViewById(R.id.title);
         waitFor(() -> title.getText().length() > 0);
         assertTrue(texts(d.findViewById(android.R.id.content)).containsAll(
-                List.of("Gym Membership", "Save ₹1500", "Kalyan", "Not refundable")));
+                List.of("Gym Membership", "Save ₹1500", "Kasara", "Not refundable")));
 
         i.putExtra("item_id", "99");
         OffersDetails none = start(OffersDetails.class, i);
