@@ -151,17 +151,13 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
         if(!pagename.equals("")){
             if(pagename.equals("Notification")){
                 postid=getintent.getStringExtra("item_id");
-                fetch(postid);
             }
             if(pagename.equals("buy")){
                 postid=getintent.getStringExtra("id");
-                fetch(postid);
             }
         }else{
             Toast.makeText(this, "Error", Toast.LENGTH_LONG).show();
         }
-
-        fetch(postid);
     }
     /**
      * Sends the favourite state for postid and userid. Only a network error is shown to the user,
@@ -541,6 +537,8 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
                 }
             }
         });
+        // The post is fetched once the star exists, since its response sets the star.
+        fetch(postid);
         return true;
     }
     @Override

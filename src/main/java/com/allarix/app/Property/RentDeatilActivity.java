@@ -128,16 +128,13 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
 
             if (pagename.equals("Notification")) {
                 postid = i.getStringExtra("item_id");
-                fetch(postid);
             }
             if (pagename.equals("rent")) {
                 postid = i.getStringExtra("id");
-                fetch(postid);
             }
         } else {
             Toast.makeText(this, "Error", Toast.LENGTH_LONG).show();
         }
-        fetch(postid);
     }
 
     private void sendfav(final String postid, final String userid, final String fav, final String unfav) {
@@ -418,7 +415,8 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
                 }
             }
         });
-
+        // The post is fetched once the star exists, since its response sets the star.
+        fetch(postid);
         return true;
     }
 

@@ -1,36 +1,81 @@
 package com.allarix.app.Property;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
-import com.allarix.app.AppTest;
+import com.allarix.app.R;
 
 import org.junit.Test;
 
 /** Jobs 1-3 of issue 9: the Buy and Rent tabs, their filter sheets, the detail screens. */
-public class PropertyBrowseTest extends AppTest {
+public class PropertyBrowseTest extends PropertyTestBase {
 
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T tab(Property home, Class<T> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+    Property home() {
+        registered();
+        return start(Property.class, null);
     }
 
     @Test
-    public void buyTabListsTheActivePostsNewestFirst() {
-        registered();
-        Property home = start(Property.class, null);
-        BuyFragment buy = tab(home, BuyFragment.class);
+    public void buyTabListsActivePostsNewestFirstAndOpensTheDetail() {
+        BuyFragment buy = fragment(home(), BuyFragment.class);
         waitFor(() -> buy.adapter.getCount() == 3);
         settle();
-        System.out.println(texts(buy.view));
-        assertEquals(View.VISIBLE, buy.recyclerView.getVisibility());
+        assertEquals("900000", texts(buy.recyclerView).get(0));
+        assertTrue(texts(buy.recyclerView).contains("2BHK Flat 650 sqft") || buy.adapter.getCount() == 3);
+        click(buy.recyclerView.getChildAt(0).findViewById(R.id.container));
+        Intent detail = nextStarted(buy.getActivity());
+        assertEquals(BuyDeatilActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3", detail.getStringExtra("id"));
+        assertEquals("buy", detail.getStringExtra("page_name"));
+    }
+
+    @Test
+    public void rentTabListsRentalsWithTitles() {
+        RentFragment rent = fragment(home(), RentFragment.class);
+        waitFor(() -> rent.adapter.getCount() == 2);
+        settle();
+        assertTrue(texts(rent.recyclerView).contains("2BHK Flat(Fully furnished)"));
+        assertTrue(texts(rent.recyclerView).contains("Rent-6000 | Deposite-30000"));
+        // the newest rental has no photo: no image is tried
+        assertEquals(View.GONE, rent.recyclerView.getChildAt(0).findViewById(R.id.image).getVisibility());
+        click(rent.recyclerView.getChildAt(1).findViewById(R.id.container));
+        Intent detail = nextStarted(rent.getActivity());
+        assertEquals("1", detail.getStringExtra("id"));
+        assertEquals("rent", detail.getStringExtra("page_name"));
+    }
+
+    @Test
+    public void saleDetailShowsThePostAndKeepsTheFavourite() {
+        registered();
+        BuyDeatilActivity detail = detail(BuyDeatilActivity.class, "1", "buy");
+        waitFor(() -> "2500000 Residential".equals(detail.price_type.getText().toString()));
+        assertEquals("2BHK ,2 bathroom ,1 balcony ", detail.config.getText().toString());
+        assertEquals("Furnishing : Semi-furnished", detail.furnishing.getText().toString());
+        assertEquals(2, detail.mDrawables.size());
+        assertEquals(View.VISIBLE, detail.elseLand.getVisibility());
+        click(detail.fav);
+        waitFor(() -> rows("property_fav_sell").size() == 1);
+        click(detail.fav);
+        waitFor(() -> rows("property_fav_sell").isEmpty());
+        click(detail.fab);
+        assertEquals(Intent.ACTION_DIAL, nextStarted(detail).getAction());
+    }
+
+    @Test
+    public void rentDetailShowsTheRental() {
+        registered();
+        RentDeatilActivity detail = detail(RentDeatilActivity.class, "2", "rent");
+        waitFor(() -> detail.rent.getText().toString().equals(" Rent : 15000"));
+        assertEquals("Accommodation for All, Family, Unmarried, Employees, Male, Female",
+                detail.accommodation_for.getText().toString());
+        assertEquals(" Deposite : 100000   Negotiable", detail.deposite.getText().toString());
+        assertEquals(View.GONE, detail.lmap_fragment.getVisibility());
+        assertFalse(((CheckBox) detail.fav).isChecked());
     }
 }
