@@ -332,7 +332,7 @@ final class PropertyApi {
                 && same(f, p, "sub_type", "sub_type") && same(f, p, "furnishing", "furnishing")
                 && same(f, p, "bedrooms", "bedrooms") && same(f, p, "pantry_cafeteria", "pantry_cafeteria")
                 && same(f, p, "on_floors", "on_floors") && same(f, p, "bathroom_count", "bathroom_count")
-                && same(f, p, "agricultural", "agricultural")
+                && nonAgricultural(call.param("agricultural"), p.optString("agricultural"))
                 && (!call.param("washroom").equals("1") || p.optString("washroom").equals("1"))
                 && (!call.param("parking").equals("1") || p.optString("parking").equals("1"))
                 && within(f, p, "price", "price_min", "price_max")
@@ -350,6 +350,11 @@ final class PropertyApi {
                 && within(f, p, "rent", "rent_min", "rent_max")
                 && within(f, p, "deposite", "deposite_min", "deposite_max")
                 && within(f, p, "area", "area_min", "area_max");
+    }
+
+    /** 1 asks for agricultural land, 2 for anything else (buildings count as non-agricultural). */
+    private static boolean nonAgricultural(String wanted, String agricultural) {
+        return wanted.equals("1") ? agricultural.equals("1") : !wanted.equals("2") || !agricultural.equals("1");
     }
 
     /** A rental for "All" (0) takes everyone. */
