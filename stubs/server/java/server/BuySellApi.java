@@ -123,8 +123,8 @@ final class BuySellApi {
             final boolean byLikes = "likes".equals(call.arg(1));
             final int sign = "asc".equals(call.arg(4)) ? 1 : -1;
             posts.sort((a, b) -> sign * Long.compare(
-                    byLikes ? likes(s, a) : Long.parseLong(a.getString("id")),
-                    byLikes ? likes(s, b) : Long.parseLong(b.getString("id"))));
+                    byLikes ? likes(s, a) : Long.parseLong(a.optString("id")),
+                    byLikes ? likes(s, b) : Long.parseLong(b.optString("id"))));
             return postList(s, posts, user);
         });
 

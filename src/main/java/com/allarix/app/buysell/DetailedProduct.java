@@ -125,9 +125,8 @@ public class DetailedProduct extends AppCompatActivity {
         tv_detail_location_id = (TextView)findViewById(R.id.tv_detail_location_id);
         tv_detail_type=(TextView)findViewById(R.id.tv_detail_type) ;
         cardtype=(CardView)findViewById(R.id.cardtype) ;
-        // The card is made visible right after the request is queued. Only the response can hide
-        // it again, when type is neither "1" nor "2".
-        fetchdatabyid(selectedid,userid);
+        // The card is made visible before the request is queued (onCreateOptionsMenu). Only the
+        // response can hide it again, when type is neither "1" nor "2".
         cardtype.setVisibility(View.VISIBLE);
 
         FloatingActionButton fab_call = (FloatingActionButton) findViewById(R.id.fab_call);
@@ -157,7 +156,7 @@ public class DetailedProduct extends AppCompatActivity {
         @Override
         public boolean onCreateOptionsMenu(Menu menu) {
         // This is the only place tg_fav is assigned. The fetch response calls tg_fav.setLiked, so
-        // it relies on this menu having been created first.
+        // the fetch is queued here, once the menu exists.
         getMenuInflater().inflate(R.menu.menu_addtofav,menu);
         final MenuItem item=menu.findItem(R.id.fav);
 
@@ -185,6 +184,7 @@ public class DetailedProduct extends AppCompatActivity {
                 Toast.makeText(DetailedProduct.this, "Removed from favorite", Toast.LENGTH_LONG).show();
             }
         });
+        fetchdatabyid(selectedid,userid);
         return true;
     }
 
