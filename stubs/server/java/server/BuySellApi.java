@@ -233,7 +233,7 @@ final class BuySellApi {
                 String user = like.optString("user_id");
                 JSONObject row = s.store.table("users").get(user);
                 String pic = row == null ? "" : row.optString("profile_pic");
-                out.put(new JSONObject().put("user_id", user).put("name", userName(s, user, ""))
+                out.put(new JSONObject().put("user_id", user).put("name", userName(s, user, like.optString("name")))
                         .put("photo", pic.isEmpty() ? "" : fileName(pic)));
             }
             return Reply.json(Reply.envelope("1", out).put("user_photo_url", StubServer.BASE + "uploads"));

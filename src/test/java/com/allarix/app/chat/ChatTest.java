@@ -1,0 +1,121 @@
+package com.allarix.app.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.allarix.app.AppTest;
+import com.allarix.app.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+import server.StubServer;
+
+public class ChatTest extends AppTest {
+
+    /** Answers a gallery pick with a small picture. */
+    private void pickPhoto(Activity a) {
+        Bitmap bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    private RecyclerView laidOut(Activity a, int id) {
+        RecyclerView list = (RecyclerView) a.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    /** Job 6: a new post with a photo is stored for my city, by me, with the photo served back. */
+    @Test
+    public void newPostWithPhoto() throws Exception {
+        registered();
+        PostActivity a = start(PostActivity.class, null);
+        ((EditText) a.findViewById(R.id.et_chat_title)).setText("Road repair");
+        ((EditText) a.findViewById(R.id.et_chat_content)).setText("The station road is closed till Friday.");
+        a.findViewById(R.id.img_chat_photo).performClick();
+        pickPhoto(a);
+        a.findViewById(R.id.btn_chat_post).performClick();
+        waitFor(a::isFinishing);
+        List<JSONObject> mine = server.store.table("chat_posts").where("user_id", "1");
+        assertEquals(1, mine.size());
+        JSONObject post = mine.get(0);
+        assertEquals("Road repair", post.getString("title"));
+        assertEquals("170", post.getString("city"));
+        assertFalse(post.getString("photo").isEmpty());
+    }
+
+    /** A post needs its title and text: nothing is sent without them. */
+    @Test
+    public void emptyPostIsNotSent() {
+        registered();
+        PostActivity a = start(PostActivity.class, null);
+        ((EditText) a.findViewById(R.id.et_chat_title)).setText("Only a title");
+        a.findViewById(R.id.btn_chat_post).performClick();
+        settle();
+        assertFalse(a.isFinishing());
+        assertTrue(server.store.table("chat_posts").where("user_id", "1").isEmpty());
+    }
+
+    /** Job 8: the likers of a chat post, opened from its row's like count. */
+    @Test
+    public void likersOfAChatPost() throws Exception {
+        registered();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LikesPage.class);
+        i.putExtra("page_name", "ViewChat");
+        i.putExtra("postid", "1");
+        LikesPage a = start(LikesPage.class, i);
+        RecyclerView list = laidOut(a, R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.layout(0, 0, 1000, 4000);
+        assertTrue(texts(list).contains("Meena Joshi"));
+        assertTrue(texts(list).contains("Sunil Pawar"));
+    }
+
+    /** Job 9: the comments screen (opened from a post) lists its comments and adds mine, text intact. */
+    @Test
+    public void commentsScreenAddsAComment() {
+        registered();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DetailChat.class);
+        i.putExtra("page_name", "ViewChat");
+        i.putExtra("chatid", "1");
+        i.putExtra("chattitle", "Water supply");
+        i.putExtra("chatauthor", "Ravi Patil");
+        i.putExtra("chatcontent", "Is there water cut tomorrow in the market area?");
+        i.putExtra("imageurl", StubServer.BASE + "maharashtra/admin/uploads/chat/null");
+        DetailChat a = start(DetailChat.class, i);
+        RecyclerView list = laidOut(a, R.id.recyclerview_comments);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.layout(0, 0, 1000, 4000);
+        assertTrue(texts(list).contains("Yes, from 10 to 2."));
+        assertTrue(texts(list).contains("Meena Joshi"));
+
+        String mine = "पाणी a+b & 50%";
+        ((EditText) a.findViewById(R.id.et_chatcomment)).setText(mine);
+        a.findViewById(R.id.btn_sendcomment).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.layout(0, 0, 1000, 4000);
+        assertTrue(texts(list).contains(mine));
+        assertTrue(texts(list).contains("Test User"));
+    }
+}
