@@ -22,7 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.allarix.app.MTWA.Mtwa_Comment;
+import com.allarix.app.MTWA.Contest_Comment;
 import com.allarix.app.R;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.ExpandableTextView;
@@ -141,7 +141,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                 // open the comments screen directly.
                 if (preferenceManager.getCommentPolicy()) {
                     String id = holder.id.getText().toString();
-                    Intent i = new Intent(context, Mtwa_Comment.class);
+                    Intent i = new Intent(context, Contest_Comment.class);
                     i.putExtra("id", id);
                     context.startActivity(i);
 
@@ -172,7 +172,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                                 preferenceManager.setCommentPolicy(true);
                                 dialogInterface.dismiss();
                                 String id = holder.id.getText().toString();
-                                Intent intent = new Intent(context, Mtwa_Comment.class);
+                                Intent intent = new Intent(context, Contest_Comment.class);
                                 intent.putExtra("id", id);
                                 context.startActivity(intent);
                             } else {
