@@ -285,12 +285,12 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                 public boolean onMenuItemClick(MenuItem item) {
                     // All three sort choices rebuild the screen the same way. They close this
                     // instance, reset the saved scroll position to 0 so the new list starts at the
-                    // top, and start a fresh instance carrying only "id".
+                    // top, and start a fresh instance carrying the same extras.
                     if (item.getTitle().equals(getResources().getString(R.string.sbl))) {
                         finish();
                         preferenceManager.setWTMAPos(0);
                         Intent intent = new Intent(ContestActivity.this, ContestActivity.class);
-                        intent.putExtra("id", id);
+                        intent.putExtras(getIntent());
                         startActivity(intent);
                         // Assigned after startActivity, but the new instance is created only after
                         // this handler returns, so it still sees the new value.
@@ -300,7 +300,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                         finish();
                         preferenceManager.setWTMAPos(0);
                         Intent intent = new Intent(ContestActivity.this, ContestActivity.class);
-                        intent.putExtra("id", id);
+                        intent.putExtras(getIntent());
                         startActivity(intent);
                         sort = "id";
                     }
@@ -309,7 +309,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                         finish();
                         preferenceManager.setWTMAPos(0);
                         Intent intent = new Intent(ContestActivity.this, ContestActivity.class);
-                        intent.putExtra("id", id);
+                        intent.putExtras(getIntent());
                         startActivity(intent);
                         sort = "rank";
                     }

@@ -565,13 +565,13 @@ public class CreateEvent extends AppCompatActivity {
                             Snackbar snackbar = Snackbar.make(linear_createevent, "Start date cannot be greater than end date", Snackbar.LENGTH_LONG);
                             ColoredSnackbar.alert(snackbar).show();
                         } else {
-                            if (check_type.equals("Free")) {
+                            if ("Free".equals(check_type)) {
                                 event_type = "Free";
                                 // Free events always send 0 for both amounts.
                                 event_minamt = "0";
                                 event_maxamt = "0";
                                 sendeventdata();
-                            } else if (check_type.equals("Paid")) {
+                            } else if ("Paid".equals(check_type)) {
                                 event_type = "Paid";
                                 event_minamt = et_event_startfee.getText().toString();
                                 event_maxamt = et_event_endfee.getText().toString();

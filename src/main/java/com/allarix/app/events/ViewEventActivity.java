@@ -800,6 +800,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                                     eventdetails.setEvent_type(c.getString("event_type"));
 
                                     eventlist.add(eventdetails);
+                                    os.writeObject(eventdetails);
                                 }
                                 os.close();
                                 fos.close();
