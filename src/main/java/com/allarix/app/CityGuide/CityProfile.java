@@ -145,12 +145,12 @@ public class CityProfile extends AppCompatActivity {
     /** Section ids as the backend numbers the city profile titles. */
     private void openSection(String cp_id, String name) {
         switch (cp_id) {
-            case "1":
-                startActivity(new Intent(this, CityPride.class));
-                break;
-            case "2": // Politics: a sub-category opens its people
-            case "3": // Heritage: a sub-category opens the form to post an entry
+            case "1": // Politics: a sub-category opens its people
+            case "2": // Heritage: a sub-category opens the form to post an entry
                 fetchSubCategories(cp_id, name);
+                break;
+            case "3":
+                startActivity(new Intent(this, CityPride.class));
                 break;
             case "4":
                 startActivity(new Intent(this, FerryActivity.class));
@@ -201,7 +201,7 @@ public class CityProfile extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         Intent i;
-                        if (cp_id.equals("2")) {
+                        if (cp_id.equals("1")) {
                             i = new Intent(CityProfile.this, PoliticsDetails.class);
                             i.putExtra("id", subIds.get(which));
                             i.putExtra("name", subNames.get(which));
