@@ -211,7 +211,6 @@ public class BankActivity extends AppCompatActivity {
         // One row per bank, index i of every array.
         for (int i = 0; i < Bank.length; i++) {
             BankPojo bankPojo = new BankPojo();
-            bankPojo.setId(String.valueOf(i + 1));
             bankPojo.setBank(Bank[i]);
             bankPojo.setBank_Title(Bank_Title[i]);
             bankPojo.setBank_Logo(Bank_Logo[i]);
