@@ -81,12 +81,14 @@ public class HoroscopeTest extends AppTest {
     }
 
     @Test
-    public void periodsWithoutTextSayNotAvailable() {
+    public void periodsWithoutTextSayNotAvailableAndNoServerSaysSo() {
         registered();
         prefs().setHoroscope("aries");
         server.store.table("info_horoscope").removeIf(row -> row.optString("period").equals("yesterday"));
         horoscope a = start(horoscope.class, null);
         assertEquals("Horoscope data not available, Please try after some time...", tabText(a, 1));
+        prefs().setBase1("http://backend.allarix.test/down/");
+        assertEquals("Poor Internet connection....", tabText(start(horoscope.class, null), 0));
     }
 
     /** The list of the popup window shown last. */

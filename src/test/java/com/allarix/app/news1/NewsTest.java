@@ -134,4 +134,18 @@ public class NewsTest extends AppTest {
         waitFor(() -> page3.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page3.findViewById(R.id.rvNews).getVisibility());
     }
+
+    @Test
+    public void aNotificationsKeyPicksTheTabAndWithoutTheServerTheErrorShows() {
+        registered();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsActivity1.class)
+                .putExtra("type", "1").putExtra("page_name", "Notification").putExtra("key", "2");
+        NewsActivity1 a = start(NewsActivity1.class, i);
+        ViewPager vp = pager(a, 3);
+        assertEquals(2, vp.getCurrentItem());
+
+        prefs().setBase1("http://backend.allarix.test/down/");
+        NewsActivity1 down = open("2");
+        waitFor(() -> down.findViewById(R.id.net_error).getVisibility() == View.VISIBLE);
+    }
 }
