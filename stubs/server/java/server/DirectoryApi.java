@@ -37,15 +37,6 @@ final class DirectoryApi {
             }
             return Reply.json(new JSONObject().put("img_path", StubServer.BASE + "images/").put("result", result));
         });
-        // The Maze Shahar tiles: sub_categories/1/2 on its own host.
-        s.route("api.example" + M + "api/city_profile/sub_categories/", call -> {
-            JSONArray data = new JSONArray();
-            for (JSONObject row : s.store.table("directory_city_tiles").find(row ->
-                    row.optString("state").equals(call.arg(0)) && row.optString("group").equals(call.arg(1)))) {
-                data.put(new JSONObject().put("title", row.getString("title")).put("img_url", row.getString("img_url")));
-            }
-            return Reply.json(Reply.envelope("1", data).put("img_url", StubServer.BASE + "images/"));
-        });
     }
 
     /** Businesses of one sub-category in a city ("0": every city) and locality ("0": all). */

@@ -27,6 +27,7 @@ import com.allarix.app.CityGuide.CityPride.CityPride;
 import com.allarix.app.CityGuide.Politics.PoliticsDetails;
 import com.allarix.app.CityGuide.ferry.FerryActivity;
 import com.allarix.app.CityGuide.train.TrainSearchActivity;
+import com.allarix.app.MazeShahar.ShaharDash;
 import com.allarix.app.R;
 import com.allarix.app.SchoolManagement.SchoolLoginActivity;
 import com.allarix.app.constants.IUrls;
@@ -163,6 +164,9 @@ public class CityProfile extends AppCompatActivity {
                 break;
             case "7":
                 startActivity(new Intent(this, SchoolLoginActivity.class));
+                break;
+            case "8":
+                startActivity(new Intent(this, ShaharDash.class));
                 break;
         }
     }

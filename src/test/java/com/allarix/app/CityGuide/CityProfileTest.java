@@ -28,7 +28,7 @@ public class CityProfileTest extends AppTest {
     CityProfile hub() {
         registered();
         CityProfile hub = start(CityProfile.class, null);
-        waitFor(() -> hub.titles.size() == 7);
+        waitFor(() -> hub.titles.size() == 8);
         return hub;
     }
 
@@ -47,7 +47,7 @@ public class CityProfileTest extends AppTest {
     @Test
     public void politicsSubCategoryOpensItsPeople() {
         CityProfile hub = hub();
-        assertEquals(Arrays.asList("Politics", "Heritage", "City Pride", "Ferry", "Trains", "City Map", "School Login"), hub.titles);
+        assertEquals(Arrays.asList("Politics", "Heritage", "City Pride", "Ferry", "Trains", "City Map", "School Login", "Maze Shahar"), hub.titles);
         AlertDialog subs = pick(hub, 0);
         assertEquals(3, subs.getListView().getCount());
         subs.getListView().performItemClick(null, 0, 0);
@@ -75,6 +75,7 @@ public class CityProfileTest extends AppTest {
         assertEquals(FerryActivity.class.getName(), open(hub, 3).getComponent().getClassName());
         assertEquals(CityMap.class.getName(), open(hub, 5).getComponent().getClassName());
         assertEquals(SchoolLoginActivity.class.getName(), open(hub, 6).getComponent().getClassName());
+        assertEquals(com.allarix.app.MazeShahar.ShaharDash.class.getName(), open(hub, 7).getComponent().getClassName());
         start(CityMap.class, null);
     }
 
@@ -102,7 +103,7 @@ public class CityProfileTest extends AppTest {
         registered();
         prefs().setLang("Marathi");
         CityProfile hub = start(CityProfile.class, null);
-        waitFor(() -> hub.titles.size() == 7);
+        waitFor(() -> hub.titles.size() == 8);
         assertTrue(hub.titles.contains("राजकारण"));
     }
 }

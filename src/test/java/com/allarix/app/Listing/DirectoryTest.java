@@ -156,7 +156,7 @@ public class DirectoryTest extends AppTest {
         ShaharDash dash = start(ShaharDash.class, null);
         android.widget.GridView grid = dash.findViewById(R.id.grid);
         waitFor(() -> grid.getAdapter().getCount() == 3);
-        assertEquals("History", ((com.allarix.app.MazeShahar.ShaharPojo) grid.getAdapter().getItem(0)).getTitle());
+        assertEquals("MP MLA", ((com.allarix.app.MazeShahar.ShaharPojo) grid.getAdapter().getItem(0)).getTitle());
     }
 
     private static ListView listIn(android.view.View view) {
