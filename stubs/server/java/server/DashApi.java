@@ -111,7 +111,7 @@ final class DashApi {
         });
         s.route(M + "ws1/fetch_city/", call -> {
             JSONArray data = new JSONArray();
-            for (JSONObject row : s.store.table("dash_cities").where("district", call.arg(0))) {
+            for (JSONObject row : s.store.table("cities").where("district", call.arg(0))) {
                 data.put(new JSONObject().put("id", row.getString("id")).put("name", row.getString("name")));
             }
             return Reply.ok(data);

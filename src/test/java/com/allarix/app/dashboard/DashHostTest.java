@@ -1,0 +1,249 @@
+package com.allarix.app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.allarix.app.AppTest;
+import com.allarix.app.R;
+import com.allarix.app.database.MyDBHandler;
+import com.daimajia.slider.library.SliderLayout;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The dashboard's own jobs on DashboardActivity: ticker bar, banner slider, adverts, menu. */
+public class DashHostTest extends AppTest {
+
+    private DashboardActivity dashboard() {
+        registered();
+        prefs().setUserVerified(true);
+        prefs().setPreventAnimation("shown");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class)
+                .putExtra("page_name", "Registeractivity");
+        DashboardActivity da = start(DashboardActivity.class, i);
+        settle();
+        return da;
+    }
+
+    private void press(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    /** Picks an item, by its title, of the popup menu on top. */
+    private void pick(String title) {
+        ListView list = null;
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<?> roots = (List<?>) views.get(instance);
+            for (int i = roots.size() - 1; i >= 0 && list == null; i--) {
+                list = find((View) roots.get(i), ListView.class);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(((MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The started intents, oldest first (the launch itself asks for permissions first). */
+    private java.util.List<Intent> started(android.app.Activity activity) {
+        java.util.List<Intent> out = new java.util.ArrayList<>();
+        for (Intent i = nextStarted(activity); i != null; i = nextStarted(activity)) {
+            out.add(i);
+        }
+        return out;
+    }
+
+    private String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void launchShowsTickerBannersAndEntryAdvertAndSendsTokenAndIp() {
+        DashboardActivity da = dashboard();
+        waitFor(() -> prefs().getTiker().contains("Water supply closed on Sunday in ward 3"));
+        assertEquals(View.VISIBLE, da.findViewById(R.id.tiker).getVisibility());
+        waitFor(() -> new MyDBHandler(da, null, null, 1).getAddBannerFromLocalDatabase().size() == 2);
+        waitFor(() -> "9822000001".equals(prefs().getFNumber()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.advertise_image) != null));
+        waitFor(() -> "127.0.0.1".equals(server.store.table("users").get("1").optString("ip")));
+
+        started(da);
+        da.findViewById(R.id.tiker).performClick();
+        assertEquals(TickerActivity.class.getName(), nextStarted(da).getComponent().getClassName());
+    }
+
+    @Test
+    public void bannerTapRecordsAViewAndOpensTheProPageOrOffersToDial() {
+        DashboardActivity da = dashboard();
+        SliderLayout slider = da.findViewById(R.id.slider);
+        waitFor(() -> slider.getCurrentSlider() != null);
+        slider.setCurrentPosition(0);
+        started(da);
+        da.onSliderClick(slider.getCurrentSlider());
+        Intent pro = nextStarted(da);
+        assertEquals(ProActivity.class.getName(), pro.getComponent().getClassName());
+        assertEquals("Sai Sweets", pro.getStringExtra("name"));
+        assertEquals("9822000002", pro.getStringExtra("conatct2"));
+        waitFor(() -> server.store.table("dash_banner_views").where("banner_id", "1").size() == 2);
+
+        slider.setCurrentPosition(1);
+        da.onSliderClick(slider.getCurrentSlider());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:9822000003", nextStarted(da).getDataString());
+        waitFor(() -> server.store.table("dash_banner_views").where("banner_id", "2").size() == 1);
+        JSONObject view = server.store.table("dash_banner_views").where("banner_id", "2").get(0);
+        assertEquals("1", view.optString("user_id"));
+        assertEquals("170", view.optString("city"));
+    }
+
+    @Test
+    public void backShowsTheExitAdvertThenExits() {
+        DashboardActivity da = dashboard();
+        da.onBackPressed();
+        waitFor(() -> "9822000003".equals(prefs().getENumber()));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(da.isFinishing());
+    }
+
+    @Test
+    public void feedbackFromTheMenuIsStored() {
+        DashboardActivity da = dashboard();
+        prefs().setEmail("test@user.example");
+        shadowOf(da).clickMenuItem(R.id.bottom_menu);
+        pick(text(R.string.app_feedback));
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.etFeedEmail)).setText("test@user.example");
+        ((EditText) form.findViewById(R.id.etFeedMessage)).setText("More buses please");
+        ((Spinner) form.findViewById(R.id.fed_spinner)).setSelection(1);
+        form.findViewById(R.id.btnFeedSubmit).performClick();
+        waitFor(() -> server.store.table("dash_feedback").all().size() == 1);
+        JSONObject row = server.store.table("dash_feedback").all().get(0);
+        assertEquals("Test User", row.optString("name"));
+        assertEquals("More buses please", row.optString("msg"));
+        assertEquals("170", row.optString("city"));
+    }
+
+    @Test
+    public void cityAndLanguageChangeRestartTheDashboard() {
+        DashboardActivity da = dashboard();
+        shadowOf(da).clickMenuItem(R.id.bottom_menu);
+        pick(text(R.string.app_loc_selection));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ListView cities = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        waitFor(() -> cities.getAdapter().getCount() == 5);
+        assertEquals("Entire Region", cities.getAdapter().getItem(0));
+        cities.performItemClick(null, 2, 2);
+        assertEquals("171", prefs().getCityId());
+        assertEquals("Kasara", prefs().getCity());
+        assertEquals(DashboardActivity.class.getName(), nextStarted(da).getComponent().getClassName());
+
+        DashboardActivity again = dashboard();
+        prefs().setCityId("170");
+        shadowOf(again).clickMenuItem(R.id.bottom_menu);
+        pick(text(R.string.app_language_selection));
+        pick(text(R.string.mar));
+        assertEquals("Marathi", prefs().getLang());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void menuShowsTheCityDownloadCount() {
+        DashboardActivity da = dashboard();
+        settle();
+        shadowOf(da).clickMenuItem(R.id.bottom_menu);
+        pick(text(R.string.downloads) + " 1");
+    }
+
+    @Test
+    public void newerVersionPromptsAnUpdate() throws Exception {
+        server.store.table("dash_app_versions").get("1").put("versioncode", "10");
+        DashboardActivity da = dashboard();
+        waitFor(() -> updatePrompt() != null);
+        started(da);
+        updatePrompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(nextStarted(da).getDataString().endsWith("details?id=com.allarix.app"));
+        assertEquals("9000000000", prefs().getContactusNo());
+    }
+
+    private static AlertDialog updatePrompt() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) != null
+                    && "Update".contentEquals(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void grantedPermissionsSendTheDeviceIdOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.RECEIVE_SMS);
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setDeviceId("356938035643809");
+        dashboard();
+        waitFor(() -> prefs().getIMEI());
+        assertEquals("356938035643809", server.store.table("users").get("1").optString("imei"));
+    }
+
+    @Test
+    public void notificationTapOpensTheScreenOfItsCategory() {
+        registered();
+        prefs().setUserVerified(true);
+        prefs().setPreventAnimation("shown");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class)
+                .putExtra("page_name", "Notification").putExtra("is_unicast", "1").putExtra("item_id", "12")
+                .putExtra("title", "Reply").putExtra("message", "Asha replied").putExtra("img_url", "")
+                .putExtra("category", "8").putExtra("sub_category", "").putExtra("url", "");
+        DashboardActivity da = start(DashboardActivity.class, push);
+        assertTrue(started(da).stream().anyMatch(i -> i.getComponent() != null
+                && My_Notification.class.getName().equals(i.getComponent().getClassName())));
+    }
+}
