@@ -61,22 +61,23 @@ public class JobsTest extends AppTest {
         prefs().setID("2");
         MyJobPost mine = start(MyJobPost.class, null);
         RecyclerView rv = rows(mine, 3);
-        rv.getChildAt(0).performClick();
+        rv.getChildAt(1).performClick();
         JobDetails d = start(JobDetails.class, nextStarted(mine));
         View page = d.findViewById(android.R.id.content);
-        assertTrue(texts(page).containsAll(List.of("Tempo Driver", "Driver", " Kasara", ":    ₹ 15000", "3+ Years",
-                "10th Pass", ":   4", "Local deliveries", "Driving licence", "Call before visiting", "MIDC, Kasara")));
-        waitFor(() -> "4".equals(server.store.table("jobs").get("3").optString("seen")));
+        assertTrue(texts(page).containsAll(List.of("Counter Salesman", "Sales Executive", " Shahapur", ":    ₹ 12000",
+                "Fresher", "10th Pass", ":   2", "Attend customers at the counter", "Basic arithmetic",
+                "Walk in, 10 am to 1 pm", "Station Road, Shahapur")));
+        waitFor(() -> "6".equals(server.store.table("jobs").get("1").optString("seen")));
 
         d.findViewById(R.id.buttonExclusive).performClick();
         assertEquals(View.GONE, d.findViewById(R.id.job_details).getVisibility());
-        assertTrue(texts(page).containsAll(List.of("Kalyan Logistics", "Imran Shaikh", "9822000003", "Transport company")));
+        assertTrue(texts(page).containsAll(List.of("Sai Traders", "Ramesh Patil", "9822000001", "Wholesale grocery shop")));
         d.findViewById(R.id.mobile).performClick();
         Intent dial = nextStarted(d);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9822000003", dial.getDataString());
+        assertEquals("tel:9822000001", dial.getDataString());
         d.findViewById(R.id.email_id).performClick();
-        assertEquals("mailto:?cc=support@jobportal.example",
+        assertEquals("mailto:hr@saitraders.example?cc=support@jobportal.example",
                 ((Intent) nextStarted(d).getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 
