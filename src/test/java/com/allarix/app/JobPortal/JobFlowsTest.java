@@ -231,7 +231,7 @@ public class JobFlowsTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("com.allarix.app.dashboard.UserProfile", nextStarted(main).getComponent().getClassName());
+        assertEquals(com.allarix.app.dashboard.UserProfile.class.getName(), nextStarted(main).getComponent().getClassName());
 
         server.store.table("core_settings").where("name", "otp_popup").get(0).put("value", "0");
         main.findViewById(R.id.jobfab).performClick();

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
@@ -72,7 +73,7 @@ public class OffersTest extends AppTest {
 
         i.putExtra("item_id", "99");
         OffersDetails none = start(OffersDetails.class, i);
-        waitFor(() -> "No details found".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "No details found".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -116,6 +117,15 @@ public class OffersTest extends AppTest {
 
         RecyclerView rv = rows(start(Offers.class, null), R.id.rvOffers, 2);
         assertTrue(texts(rv).containsAll(List.of("Pizza Friday", "Save ₹100")));
+    }
+
+    @Test
+    public void aCityWithoutValidOffersSaysSo() {
+        registered();
+        prefs().setCityId("173");
+        Offers offers = start(Offers.class, null);
+        waitFor(() -> "No Offers, Come Again Later!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) offers.findViewById(R.id.rvOffers)).getAdapter().getItemCount());
     }
 
     @Test
