@@ -15,10 +15,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /** Helpers of the property module's tests. */
-abstract class PropertyTestBase extends AppTest {
+public abstract class PropertyTestBase extends AppTest {
 
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return (T) f;
@@ -31,27 +31,27 @@ abstract class PropertyTestBase extends AppTest {
      * A detail screen with its options menu made before the post arrives, as the first frame makes
      * it on a device (Robolectric's clock would hold the frame back).
      */
-    <T extends android.app.Activity> T detail(Class<T> type, String id, String page) {
+    protected <T extends android.app.Activity> T detail(Class<T> type, String id, String page) {
         org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
         return start(type, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), type)
                 .putExtra("id", id).putExtra("page_name", page));
     }
 
-    static Dialog dialog() {
+    protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
-    static View dialogView() {
+    protected static View dialogView() {
         return dialog().getWindow().getDecorView();
     }
 
-    void click(View view) {
+    protected void click(View view) {
         view.performClick();
         idle();
     }
 
     /** Waits for a dialog listing item (a picker filled from the server) and picks it. */
-    void pick(String item) {
+    protected void pick(String item) {
         ListView[] list = new ListView[1];
         waitFor(() -> {
             list[0] = find(dialogView(), ListView.class);
@@ -74,7 +74,7 @@ abstract class PropertyTestBase extends AppTest {
         }
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    protected static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {
             return type.cast(view);
         }
@@ -89,7 +89,7 @@ abstract class PropertyTestBase extends AppTest {
         return null;
     }
 
-    List<JSONObject> rows(String table) {
+    protected List<JSONObject> rows(String table) {
         return server.store.table(table).all();
     }
 }
