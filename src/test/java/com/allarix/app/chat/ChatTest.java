@@ -92,6 +92,20 @@ public class ChatTest extends AppTest {
         assertTrue(texts(list).contains("Sunil Pawar"));
     }
 
+    /** Job 8: opened from a contest entry (its id only), the page lists the contest's likers. */
+    @Test
+    public void likersOfAContestEntry() throws Exception {
+        registered();
+        server.store.table("events_contest_likes").insert(new JSONObject().put("post", "1").put("user", "1").put("like", "1"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LikesPage.class);
+        i.putExtra("postid", "1");
+        LikesPage a = start(LikesPage.class, i);
+        RecyclerView list = laidOut(a, R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.layout(0, 0, 1000, 4000);
+        assertTrue(texts(list).contains("Test User"));
+    }
+
     /** Job 9: the comments screen (opened from a post) lists its comments and adds mine, text intact. */
     @Test
     public void commentsScreenAddsAComment() {
