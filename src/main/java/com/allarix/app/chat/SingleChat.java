@@ -230,19 +230,6 @@ public class SingleChat extends AppCompatActivity {
                             }
                         }
 
-                        // For a favourite, the last two path values are "1","0" to add it and
-                        // "0","1" to remove it, matching the like endpoint.
-                        chkfav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                            @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (chkfav.isChecked()) {
-                                    sendfavtoserver(post_id, preferenceManager.getID(), "1", "0");
-                                } else {
-                                    sendfavtoserver(post_id, preferenceManager.getID(), "0", "1");
-                                }
-                            }
-                        });
-
                         //handling like / favourite check states
                         if (pislike.equals("1")) {
                             chklike.setChecked(true);
@@ -255,6 +242,19 @@ public class SingleChat extends AppCompatActivity {
                         } else if (pis_favourite.equals("0")) {
                             chkfav.setChecked(false);
                         }
+
+                        // For a favourite, the last two path values are "1","0" to add it and
+                        // "0","1" to remove it, matching the like endpoint.
+                        chkfav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                            @Override
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                                if (chkfav.isChecked()) {
+                                    sendfavtoserver(post_id, preferenceManager.getID(), "1", "0");
+                                } else {
+                                    sendfavtoserver(post_id, preferenceManager.getID(), "0", "1");
+                                }
+                            }
+                        });
 
                         if (pphoto.contains("null")) {
                             img_chatimg.setVisibility(View.GONE);
