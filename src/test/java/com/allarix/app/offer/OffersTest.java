@@ -68,7 +68,7 @@ public class OffersTest extends AppTest {
         TextView title = d.findViewById(R.id.title);
         waitFor(() -> title.getText().length() > 0);
         assertTrue(texts(d.findViewById(android.R.id.content)).containsAll(
-                List.of("Gym Membership", "Save ₹1500", "Kalyan", "Not refundable")));
+                List.of("Gym Membership", "Save ₹1500", "Kasara", "Not refundable")));
 
         i.putExtra("item_id", "99");
         OffersDetails none = start(OffersDetails.class, i);
@@ -136,5 +136,5 @@ public class OffersTest extends AppTest {
 
     /** A 1x1 PNG, the picked photo. */
     static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGOoqKgAAAMEAYFL09IQAAAAAElFTkSuQmCC");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC");
 }
