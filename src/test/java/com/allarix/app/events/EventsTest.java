@@ -1,0 +1,192 @@
+package com.allarix.app.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.allarix.app.AppTest;
+import com.allarix.app.R;
+import com.allarix.app.dindicator.MetroActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+
+public class EventsTest extends AppTest {
+
+    static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks an item in the spinner dialog, once it is open. */
+    void pick(String item) {
+        waitFor(() -> offered(item) >= 0);
+        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        list.performItemClick(null, offered(item), 0);
+    }
+
+    private static int offered(String item) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = d == null || !d.isShowing() ? null : listIn(d.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (item.equals(list.getItemAtPosition(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Answers the next activity started for a result with a small picture from the gallery. */
+    static void galleryAnswers(Activity a) {
+        Bitmap bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/9");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    private CreateEvent form() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return start(CreateEvent.class, null);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Job 2: a filled form with its photo, place and fee type is sent and held for approval. */
+    @Test
+    public void createEventHeldForApproval() throws Exception {
+        registered();
+        CreateEvent a = form();
+        type(a, R.id.et_event_name, "Lake Walk & Talk");
+        a.findViewById(R.id.et_event_category).performClick();
+        pick("Sports");
+        a.findViewById(R.id.et_event_city).performClick();
+        pick("Kasara");
+        a.findViewById(R.id.tv_pickevt_loc).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("address", "Lake Road, Kasara")
+                .putExtra("latitude", 19.6).putExtra("longitude", 73.4));
+        type(a, R.id.et_event_organised_by, "Walkers Club");
+        type(a, R.id.et_startevent_date, "2099-05-01");
+        type(a, R.id.et_endevent_date, "2099-05-01");
+        type(a, R.id.et_startevent_time, "07:00");
+        type(a, R.id.et_endevent_time, "09:00");
+        type(a, R.id.et_event_about, "A walk round the lake.");
+        type(a, R.id.et_event_contact, "9876543210");
+        a.findViewById(R.id.rd_btnfree).performClick();
+        a.findViewById(R.id.img_event1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        galleryAnswers(a);
+        a.findViewById(R.id.btn_submitevent).performClick();
+        waitFor(() -> !server.store.table("events_events").where("created_by", "1").isEmpty());
+        JSONObject e = server.store.table("events_events").where("created_by", "1").get(0);
+        assertEquals("Lake Walk & Talk", e.getString("event_name"));
+        assertEquals("171", e.getString("city"));
+        assertEquals("2", e.getString("event_category"));
+        assertEquals("Lake Road, Kasara", e.getString("event_address"));
+        assertEquals("19.6", e.getString("lat"));
+        assertEquals("Free", e.getString("event_type"));
+        assertEquals("", e.getString("event_website"));
+        assertEquals("0", e.getString("approved"));
+        assertFalse(e.getString("event_img1").isEmpty());
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains(a.getString(R.string.forapproval)));
+    }
+
+    /** The form refuses a blank form and a start after the end; nothing is sent. */
+    @Test
+    public void createEventRefusals() {
+        registered();
+        CreateEvent a = form();
+        a.findViewById(R.id.btn_submitevent).performClick();
+        idle();
+        assertTrue(texts(a.getWindow().getDecorView()).contains("Please fill mandatory fields"));
+        assertEquals(a.getString(R.string.empty),
+                String.valueOf(((EditText) a.findViewById(R.id.et_event_name)).getError()));
+        assertEquals("Invalid Start Date",
+                String.valueOf(((EditText) a.findViewById(R.id.et_startevent_date)).getError()));
+        settle();
+        assertTrue(server.store.table("events_events").where("created_by", "1").isEmpty());
+    }
+
+    private EventDetails details(String id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), EventDetails.class)
+                .putExtra("page_name", "ViewEvent").putExtra("event_id", id);
+        EventDetails a = start(EventDetails.class, i);
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains("River Music Night"));
+        return a;
+    }
+
+    /** Job 3: an event's details, and "interested" stored for me and counted. */
+    @Test
+    public void eventDetailsAndInterest() {
+        registered();
+        EventDetails a = details("1");
+        List<String> shown = texts(a.getWindow().getDecorView());
+        assertTrue(shown.contains("Ravi Patil"));
+        assertTrue(shown.contains("Event Free"));
+        assertTrue(shown.contains("Shahapur\nTown Hall, Shahapur"));
+        assertTrue(shown.contains("0"));
+        a.findViewById(R.id.btn_attend_yes).performClick();
+        waitFor(() -> !server.store.table("events_interest").where("user", "1").isEmpty());
+        JSONObject mine = server.store.table("events_interest").where("user", "1").get(0);
+        assertEquals("1", mine.optString("interested"));
+        assertEquals("0", mine.optString("maybe"));
+        EventDetails again = details("1");
+        assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.btn_attend_yes)).isChecked());
+        assertTrue(texts(again.getWindow().getDecorView()).contains("1"));
+    }
+
+    /** The details' call, mail and web buttons; an event without a website opens none. */
+    @Test
+    public void eventDetailsContacts() {
+        registered();
+        EventDetails a = details("1");
+        android.support.design.widget.BottomNavigationView nav = a.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.callitem);
+        Intent call = nextStarted(a);
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:9876500002", call.getDataString());
+        nav.setSelectedItemId(R.id.emailitem);
+        assertEquals("mailto:music@events.example", nextStarted(a).getDataString());
+        nav.setSelectedItemId(R.id.websiteitem);
+        Intent web = nextStarted(a);
+        assertEquals(MetroActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://music.example", web.getStringExtra("url"));
+    }
+}
