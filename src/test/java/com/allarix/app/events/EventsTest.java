@@ -66,7 +66,7 @@ public class EventsTest extends AppTest {
     }
 
     /** Answers the next activity started for a result with a small picture from the gallery. */
-    static void galleryAnswers(Activity a) {
+    public static void galleryAnswers(Activity a) {
         Bitmap bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
