@@ -24,7 +24,7 @@ import java.util.List;
 
 public class ContestTest extends AppTest {
 
-    static RecyclerView laidOut(Activity a, int id) {
+    public static RecyclerView laidOut(Activity a, int id) {
         RecyclerView list = (RecyclerView) a.findViewById(id);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 6000);

@@ -1,0 +1,115 @@
+package com.allarix.app.voting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.allarix.app.AppTest;
+import com.allarix.app.MTWA.ContestTest;
+import com.allarix.app.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+public class VotingTest extends AppTest {
+
+    private LikeActivity list(String key) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LikeActivity.class).putExtra("key", key);
+        LikeActivity a = start(LikeActivity.class, i);
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.rv)).getAdapter() != null
+                && ((RecyclerView) a.findViewById(R.id.rv)).getAdapter().getItemCount() > 0);
+        return a;
+    }
+
+    /** Job 10: the voting photos, one vote in all: a second vote is refused. */
+    @Test
+    public void votingListOneVote() {
+        registered();
+        LikeActivity a = list("voting");
+        RecyclerView rv = ContestTest.laidOut(a, R.id.rv);
+        List<String> shown = texts(rv);
+        assertTrue(shown.contains("Best Ganpati"));
+        assertFalse(shown.contains("Monsoon Shot"));
+        assertEquals("Voting", a.getSupportActionBar().getTitle());
+        assertEquals(View.GONE, a.findViewById(R.id.opt).getVisibility());
+        rv.getChildAt(0).findViewById(R.id.selfieVote).performClick();
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains("Thank you for your vote !"));
+        rv.getChildAt(1).findViewById(R.id.selfieVote).performClick();
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains("You have already voted !"));
+        List<JSONObject> votes = server.store.table("events_voting_votes").where("user_id", "1");
+        assertEquals(1, votes.size());
+        assertEquals("1", votes.get(0).optString("photo_id"));
+    }
+
+    /** The photo list takes uploads: Camera and Gallery open the upload screen with their source. */
+    @Test
+    public void photoListOffersUpload() {
+        registered();
+        LikeActivity a = list("selfie");
+        assertTrue(texts(ContestTest.laidOut(a, R.id.rv)).contains("Monsoon Shot"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.opt).getVisibility());
+        clickText(a.findViewById(R.id.opt), "Gallery");
+        Intent next = nextStarted(a);
+        assertEquals(PhotoUploadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("file", next.getStringExtra("type"));
+    }
+
+    private static boolean clickText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v.performClick() || ((View) v.getParent()).performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Job 10: a photo from the camera is uploaded into the photo list. */
+    @Test
+    public void uploadFromCamera() throws Exception {
+        registered();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PhotoUploadActivity.class).putExtra("type", "cam");
+        PhotoUploadActivity a = start(PhotoUploadActivity.class, i);
+        Intent cam = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cam.getAction());
+        shadowOf(a).receiveResult(cam, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        ((EditText) a.findViewById(R.id.etTitle)).setText("Hill fort");
+        a.findViewById(R.id.btnUpload).performClick();
+        waitFor(a::isFinishing);
+        List<JSONObject> mine = server.store.table("events_voting_photos").where("user_id", "1");
+        assertEquals(1, mine.size());
+        assertEquals("Hill fort", mine.get(0).getString("title"));
+        assertEquals("1", mine.get(0).getString("is_multi"));
+        assertTrue(texts(ContestTest.laidOut(list("selfie"), R.id.rv)).contains("Hill fort"));
+    }
+
+    /** Nothing is uploaded before a photo is chosen. */
+    @Test
+    public void uploadNeedsPhoto() {
+        registered();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PhotoUploadActivity.class).putExtra("type", "file");
+        PhotoUploadActivity a = start(PhotoUploadActivity.class, i);
+        a.findViewById(R.id.btnUpload).performClick();
+        idle();
+        assertTrue(texts(a.getWindow().getDecorView()).contains("Select a photo"));
+        settle();
+        assertTrue(server.store.table("events_voting_photos").where("user_id", "1").isEmpty());
+    }
+}
