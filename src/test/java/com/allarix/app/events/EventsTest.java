@@ -49,7 +49,22 @@ public class EventsTest extends AppTest {
 
     /** Picks an item in the spinner dialog, once it is open. */
     void pick(String item) {
-        waitFor(() -> offered(item) >= 0);
+        pickIn(item);
+    }
+
+    public static void pickIn(String item) {
+        long end = System.currentTimeMillis() + 10000;
+        while (offered(item) < 0) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(item + " not offered");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
         ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         list.performItemClick(null, offered(item), 0);
     }

@@ -1,0 +1,144 @@
+package com.allarix.app.MTWA;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.allarix.app.AppTest;
+import com.allarix.app.R;
+import com.allarix.app.events.EventsTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Waits for UserProfile (core) to compile: kept out of test-compile until then. */
+public class ContestListTest extends AppTest {
+
+    private List<String> rows(android.app.Activity a) {
+        return texts(ContestTest.laidOut(a, R.id.recyclerview));
+    }
+
+    /** As EntertainmentActivity opens a contest type. */
+    private ContestActivity contest(String url) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ContestActivity.class)
+                .putExtra("id", "1").putExtra("name", "Selfie Contest").putExtra("url", url).putExtra("type", "1")
+                .putExtra("terms_and_conditions", "One entry a user.").putExtra("page_name", "Entertainment");
+        ContestActivity a = start(ContestActivity.class, i);
+        waitFor(() -> rows(a).contains("Sunset selfie"));
+        return a;
+    }
+
+    private Dialog shown(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Job 5: a contest's entries of my city, a like, the district filter and the search. */
+    @Test
+    public void contestEntries() {
+        registered();
+        ContestActivity a = contest("");
+        assertFalse(rows(a).contains("Market selfie"));
+        ContestTest.laidOut(a, R.id.recyclerview).getChildAt(0).findViewById(R.id.btnLike).performClick();
+        waitFor(() -> !server.store.table("events_contest_likes").where("user", "1").isEmpty());
+        assertEquals("1", server.store.table("events_contest_likes").where("user", "1").get(0).optString("post"));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.filter));
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.etdistrict).performClick();
+        EventsTest.pickIn("Thane");
+        filter.findViewById(R.id.btnFilter).performClick();
+        waitFor(() -> rows(a).contains("Market selfie"));
+        assertTrue(rows(a).contains("Sunset selfie"));
+        a.onQueryTextChange("market");
+        assertFalse(rows(a).contains("Sunset selfie"));
+    }
+
+    /** Entering: the in-app form where the contest has no link of its own, else its link. */
+    @Test
+    public void enterContest() throws Exception {
+        registered();
+        prefs().setUserVerified(true);
+        ContestActivity a = contest("");
+        a.findViewById(R.id.fab).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent post = nextStarted(a);
+        assertEquals(ContestPostActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("1", post.getStringExtra("id"));
+        assertEquals("1", post.getStringExtra("type"));
+        ContestActivity b = contest("http://contest.example/selfie");
+        b.findViewById(R.id.fab).performClick();
+        waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+        Intent link = nextStarted(b);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("http://contest.example/selfie", link.getDataString());
+    }
+
+    private static org.robolectric.shadows.ShadowActivity shadowOf(android.app.Activity a) {
+        return org.robolectric.Shadows.shadowOf(a);
+    }
+
+    private MTWAActivity wall() {
+        MTWAActivity a = start(MTWAActivity.class, null);
+        waitFor(() -> rows(a).contains("Rain"));
+        return a;
+    }
+
+    /** Job 9: the MTWA wall of my city, newest first or by likes; a like; comments open. */
+    @Test
+    public void mtwaWall() {
+        registered();
+        MTWAActivity a = wall();
+        List<String> shown = rows(a);
+        assertTrue(shown.indexOf("Morning") < shown.indexOf("Rain"));
+        assertFalse(shown.contains("Sunset selfie"));
+        MTWAActivity.sort = "likes";
+        MTWAActivity b = wall();
+        assertTrue(rows(b).indexOf("Rain") < rows(b).indexOf("Morning"));
+        RecyclerView list = ContestTest.laidOut(b, R.id.recyclerview);
+        list.getChildAt(1).findViewById(R.id.btnLike).performClick();
+        waitFor(() -> !server.store.table("events_contest_likes").where("user", "1").isEmpty());
+        assertEquals("4", server.store.table("events_contest_likes").where("user", "1").get(0).optString("post"));
+        list.getChildAt(0).findViewById(R.id.comment).performClick();
+        AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) policy.findViewById(R.id.checkBox)).setChecked(true);
+        policy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent comments = nextStarted(b);
+        assertEquals(Contest_Comment.class.getName(), comments.getComponent().getClassName());
+        assertEquals("3", comments.getStringExtra("id"));
+    }
+
+    /** Job 9: posting to the wall; held for approval. */
+    @Test
+    public void mtwaPost() throws Exception {
+        registered();
+        prefs().setUserVerified(true);
+        MTWAActivity a = wall();
+        a.findViewById(R.id.fab).performClick();
+        Dialog form = shown("Test User");
+        ((EditText) form.findViewById(R.id.etTitle)).setText("Dawn & dusk");
+        ((EditText) form.findViewById(R.id.etContent)).setText("Light on the hills.");
+        form.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> !server.store.table("events_contest_entries").where("user", "1").isEmpty());
+        JSONObject p = server.store.table("events_contest_entries").where("user", "1").get(0);
+        assertEquals("Dawn & dusk", p.getString("title"));
+        assertEquals("mtwa", p.getString("contest_type"));
+        assertEquals("170", p.getString("city"));
+        assertEquals("0", p.getString("approved"));
+        assertFalse(rows(wall()).contains("Dawn & dusk"));
+    }
+}
