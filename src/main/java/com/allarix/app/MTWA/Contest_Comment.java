@@ -296,11 +296,7 @@ public class Contest_Comment extends AppCompatActivity {
                                             })
                                             .into(mtwaImage);
 
-                                }
-
-                                // This block runs for any non-empty photo, whatever the content
-                                // type.
-                                if (pphoto != null && !pphoto.equals("")) {
+                                } else if (pphoto != null && !pphoto.equals("")) {
                                     Log.i("Contenttype1", pcontent_type);
                                     fab.setVisibility(View.GONE);
                                     progressBar.setVisibility(View.VISIBLE);

@@ -112,8 +112,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final MTWAPojo provider = arrayList.get(position);
-        // Hidden first on every bind; only the video branch shows it, and a non-empty image hides
-        // it again.
+        // Hidden first on every bind; only the video branch shows it.
         holder.fab.setVisibility(View.GONE);
 
         holder.id.setText(provider.getId());
@@ -165,7 +164,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
             holder.fab.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
             Glide.with(context)
-                    .load("https://img.youtube.com/vi/" + provider.getImg_url() + "/maxresdefault.jpg")
+                    .load("https://img.youtube.com/vi/" + provider.getImage() + "/maxresdefault.jpg")
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -182,10 +181,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                         }
                     })
                     .into(holder.mtwaImage);
-        }
-        // Runs after the video branch, so a non-empty image wins: the play button is hidden again
-        // and this load into the same view replaces the thumbnail request.
-        if (provider.getImage() != null && !provider.getImage().equals("")) {
+        } else if (provider.getImage() != null && !provider.getImage().equals("")) {
             Log.i("Contenttype1", provider.getContent_type());
             holder.fab.setVisibility(View.GONE);
             holder.progressBar.setVisibility(View.VISIBLE);
@@ -238,7 +234,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                 if (provider.getContent_type().equals("2")) {
                     YouTubeFragment nextFrag = new YouTubeFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("videoId", provider.getImg_url());
+                    bundle.putString("videoId", provider.getImage());
                     bundle.putString("Title", context.getResources().getString(R.string.app_name));
                     nextFrag.setArguments(bundle);
                     nextFrag.show(((FragmentActivity) context).getSupportFragmentManager(), "Youtube");

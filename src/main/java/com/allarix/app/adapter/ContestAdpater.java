@@ -290,9 +290,7 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
                 if (provider.getContent_type().equals("2")) {
                     YouTubeFragment nextFrag = new YouTubeFragment();
                     Bundle bundle = new Bundle();
-                    // The player receives getImg_url() as the video id, while the thumbnail above
-                    // is built from getImage().
-                    bundle.putString("videoId", provider.getImg_url());
+                    bundle.putString("videoId", provider.getImage());
                     bundle.putString("Title", context.getResources().getString(R.string.app_name));
                     nextFrag.setArguments(bundle);
                     // Requires the constructor's context to be a FragmentActivity, since the

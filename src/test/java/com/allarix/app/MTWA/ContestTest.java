@@ -118,6 +118,24 @@ public class ContestTest extends AppTest {
         assertEquals(2, server.store.table("events_contest_likes").where("post", "2").size());
     }
 
+    /** A video entry shows its play button and plays its own video id. */
+    @Test
+    public void videoEntryPlays() throws Exception {
+        registered();
+        JSONObject v = server.store.table("events_contest_entries").insert(new JSONObject().put("contest_type", "2")
+                .put("content_type", "2").put("title", "Dance video").put("content", "").put("author", "Asha")
+                .put("photo", "abc123XYZ").put("user", "2").put("city", "170").put("district", "10").put("approved", "1"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Contest_Comment.class).putExtra("id", v.getString("id"));
+        Contest_Comment a = start(Contest_Comment.class, i);
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains("Dance video"));
+        settle();
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.fabplay).getVisibility());
+        a.findViewById(R.id.mtwaImage).performClick();
+        idle();
+        android.support.v4.app.Fragment player = a.getSupportFragmentManager().findFragmentByTag("Youtube");
+        assertEquals("abc123XYZ", player.getArguments().getString("videoId"));
+    }
+
     /** Job 8: my own entries, with their contest's name; delete one. */
     @Test
     public void myContestPostsAndDelete() throws Exception {
