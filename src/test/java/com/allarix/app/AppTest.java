@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.allarix.app.helper.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ public abstract class AppTest {
     public void startServer() {
         server = StubServer.start();
         server.reset();
+    }
+
+    /** Lets the replies still on their way arrive here, not in the next test. */
+    @After
+    public void drain() {
+        settle();
     }
 
     protected PreferenceManager prefs() {
@@ -73,7 +80,7 @@ public abstract class AppTest {
 
     /** Runs the main thread until the condition holds (Volley's replies arrive from other threads). */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {

@@ -60,6 +60,7 @@ import com.allarix.app.JobPortal.JobEnquiry;
 import com.allarix.app.JobPortal.MainJobPortal;
 import com.allarix.app.JobPortal.govtjobs.GovtJobPortal;
 import com.allarix.app.MTWA.ContestActivity;
+import com.allarix.app.MTWA.MTWAActivity;
 import com.allarix.app.Property.BuyDeatilActivity;
 import com.allarix.app.Property.RentDeatilActivity;
 import com.allarix.app.R;
@@ -347,7 +348,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                         startActivity(in);
                         break;
                     case "12":
-                        in = new Intent(DashboardActivity.this, ContestActivity.class);
+                        in = new Intent(DashboardActivity.this, MTWAActivity.class);
                         in.putExtra("page_name", page_name);
                         startActivity(in);
                         break;

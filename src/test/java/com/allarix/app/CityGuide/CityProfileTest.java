@@ -35,7 +35,7 @@ public class CityProfileTest extends AppTest {
     AlertDialog pick(CityProfile hub, int section) {
         ShadowDialog.reset();
         hub.listView.performItemClick(null, section, 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 

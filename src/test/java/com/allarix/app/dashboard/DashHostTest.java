@@ -245,5 +245,10 @@ public class DashHostTest extends AppTest {
         DashboardActivity da = start(DashboardActivity.class, push);
         assertTrue(started(da).stream().anyMatch(i -> i.getComponent() != null
                 && My_Notification.class.getName().equals(i.getComponent().getClassName())));
+
+        push.putExtra("is_unicast", "0").putExtra("category", "12");
+        DashboardActivity wall = start(DashboardActivity.class, push);
+        assertTrue(started(wall).stream().anyMatch(i -> i.getComponent() != null
+                && com.allarix.app.MTWA.MTWAActivity.class.getName().equals(i.getComponent().getClassName())));
     }
 }
