@@ -44,6 +44,8 @@ public class TourGuideActivity extends AppCompatActivity implements android.supp
     RecyclerView.LayoutManager layoutmanager;
     ArrayList<TourGuidePojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
+    /** The kind of places listed: ws1/get/{type}. */
+    protected String type = "contacts";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,7 @@ public class TourGuideActivity extends AppCompatActivity implements android.supp
         pDialog.setMessage("Loading Tour Guide...");
         pDialog.show();
         // No request body, so this is a plain GET.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, preferenceManager.getBase1() +"maharashtra/admin/index.php/ws1/get/contacts", null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, preferenceManager.getBase1() +"maharashtra/admin/index.php/ws1/get/" + type, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
