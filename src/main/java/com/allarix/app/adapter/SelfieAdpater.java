@@ -35,10 +35,17 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
     private Context context;
     private ArrayList<SelfiePojo> arrayList;
     private PreferenceManager preferenceManager;
+    private String votePath;
 
     public SelfieAdpater(Context context, ArrayList<SelfiePojo> arrayList) {
+        this(context, arrayList, "maharashtra/voting.php?checklike=1");
+    }
+
+    /** votePath: the address, under base1, that takes a vote (SelfieAdpater1 names its own). */
+    SelfieAdpater(Context context, ArrayList<SelfiePojo> arrayList, String votePath) {
         this.context = context;
         this.arrayList = arrayList;
+        this.votePath = votePath;
         preferenceManager = new PreferenceManager(context);
     }
 
@@ -73,7 +80,7 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
 
     /** Sends the user's vote for one photo; status "0" means the server already holds it. */
     private void vote(final String photoid, final View v) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, preferenceManager.getBase1() + "maharashtra/voting.php?checklike=1",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, preferenceManager.getBase1() + votePath,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

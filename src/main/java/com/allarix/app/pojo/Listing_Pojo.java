@@ -36,38 +36,7 @@ public class Listing_Pojo {
     private String street_view_log;
 
     public Listing_Pojo(String id, String isPro, String name, String ownername, String address, String contact1, String contact2, String service, String desc, String email, String img1, String img2, String img3, String img4, String web, String paytype, String coord1, String coord2, String mname, String mowner, String maddress, String mservices, String mdesc, String msubname, String mhours, String hname, String howner, String haddress, String hservices, String hdesc, String street_view_lat, String street_view_log) {
-        this.id = id;
-        this.isPro = isPro;
-        this.name = name;
-        this.ownername = ownername;
-        this.address = address;
-        this.contact1 = contact1;
-        this.contact2 = contact2;
-        this.service = service;
-        this.desc = desc;
-        this.email = email;
-        this.img1 = img1;
-        this.img2 = img2;
-        this.img3 = img3;
-        this.img4 = img4;
-        this.web = web;
-        this.paytype = paytype;
-        this.coord1 = coord1;
-        this.coord2 = coord2;
-        this.mname = mname;
-        this.mowner = mowner;
-        this.maddress = maddress;
-        this.mservices = mservices;
-        this.mdesc = mdesc;
-        this.msubname = msubname;
-        this.mhours = mhours;
-        this.hname = hname;
-        this.howner = howner;
-        this.haddress = haddress;
-        this.hservices = hservices;
-        this.hdesc = hdesc;
-        this.street_view_lat = street_view_lat;
-        this.street_view_log = street_view_log;
+        this(id, isPro, name, ownername, address, contact1, contact2, service, desc, email, img1, img2, img3, img4, web, paytype, coord1, coord2, mname, mowner, maddress, mservices, mdesc, msubname, null, mhours, hname, howner, haddress, hservices, hdesc, street_view_lat, street_view_log);
     }
 
     public Listing_Pojo(String id, String isPro, String name, String ownername, String address, String contact1, String contact2, String service, String desc, String email, String img1, String img2, String img3, String img4, String web, String paytype, String coord1, String coord2, String mname, String mowner, String maddress, String mservices, String mdesc, String msubname, String mmainname, String mhours, String hname, String howner, String haddress, String hservices, String hdesc, String street_view_lat, String street_view_log) {
