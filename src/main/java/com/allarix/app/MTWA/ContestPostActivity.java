@@ -3,7 +3,6 @@ package com.allarix.app.MTWA;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
@@ -27,12 +26,11 @@ import com.allarix.app.R;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.FloatingTextButton;
 import com.allarix.app.helper.MyProgressDialog;
+import com.allarix.app.helper.PhotoPick;
 import com.allarix.app.helper.PreferenceManager;
 import com.allarix.app.helper.Validation;
 import com.allarix.app.helper.VolleyMultipartRequest;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -134,13 +132,7 @@ public class ContestPostActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Uri filePath = data.getData();
-            try {
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
-                postImage.setImageBitmap(bitmap);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            bitmap = PhotoPick.show(this, data, postImage, bitmap);
         }
     }
 
@@ -213,9 +205,7 @@ public class ContestPostActivity extends AppCompatActivity {
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
                 if (type.equals("1") && bitmap != null) {
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-                    params.put("photo", new DataPart(System.currentTimeMillis() + ".png", out.toByteArray()));
+                    params.put("photo", new DataPart(System.currentTimeMillis() + ".png", PhotoPick.png(bitmap)));
                 }
                 return params;
             }

@@ -2,9 +2,7 @@ package com.allarix.app.buysell;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -27,11 +25,10 @@ import com.allarix.app.R;
 import com.allarix.app.helper.AppSettings;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.MyProgressDialog;
+import com.allarix.app.helper.PhotoPick;
 import com.allarix.app.helper.PreferenceManager;
 import com.allarix.app.helper.VolleyMultipartRequest;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,11 +79,8 @@ public class SellImageActivity extends AppCompatActivity {
             photoViews[n].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent();
-                    intent.setType("image/*");
-                    intent.setAction(Intent.ACTION_GET_CONTENT);
                     // The request code is the photo's slot.
-                    startActivityForResult(Intent.createChooser(intent, "Select Picture"), slot);
+                    PhotoPick.choose(SellImageActivity.this, slot);
                 }
             });
         }
@@ -109,13 +103,7 @@ public class SellImageActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode >= 0 && requestCode < 4 && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Uri filePath = data.getData();
-            try {
-                photos[requestCode] = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
-                photoViews[requestCode].setImageBitmap(photos[requestCode]);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            photos[requestCode] = PhotoPick.show(this, data, photoViews[requestCode], photos[requestCode]);
         }
     }
 
@@ -178,7 +166,7 @@ public class SellImageActivity extends AppCompatActivity {
                 long imagename = System.currentTimeMillis();
                 for (int n = 0; n < 4; n++) {
                     if (photos[n] != null) {
-                        params.put("photo" + (n + 1), new DataPart(imagename + "_" + (n + 1) + ".png", getFileDataFromDrawable(photos[n])));
+                        params.put("photo" + (n + 1), new DataPart(imagename + "_" + (n + 1) + ".png", PhotoPick.png(photos[n])));
                     }
                 }
                 return params;
@@ -187,11 +175,5 @@ public class SellImageActivity extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
-    }
-
-    private byte[] getFileDataFromDrawable(Bitmap bitmap) {
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
-        return byteArrayOutputStream.toByteArray();
     }
 }

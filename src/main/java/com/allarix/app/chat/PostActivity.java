@@ -2,9 +2,7 @@ package com.allarix.app.chat;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -28,11 +26,10 @@ import com.allarix.app.R;
 import com.allarix.app.helper.AppSettings;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.MyProgressDialog;
+import com.allarix.app.helper.PhotoPick;
 import com.allarix.app.helper.PreferenceManager;
 import com.allarix.app.helper.VolleyMultipartRequest;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,10 +69,7 @@ public class PostActivity extends AppCompatActivity {
         img_chat_photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent();
-                intent.setType("image/*");
-                intent.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE_REQUEST);
+                PhotoPick.choose(PostActivity.this, PICK_IMAGE_REQUEST);
             }
         });
 
@@ -97,13 +91,7 @@ public class PostActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Uri filePath = data.getData();
-            try {
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
-                img_chat_photo.setImageBitmap(bitmap);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            bitmap = PhotoPick.show(this, data, img_chat_photo, bitmap);
         }
     }
 
@@ -151,7 +139,7 @@ public class PostActivity extends AppCompatActivity {
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
                 if (bitmap != null) {
-                    params.put("photo", new DataPart(System.currentTimeMillis() + ".png", getFileDataFromDrawable(bitmap)));
+                    params.put("photo", new DataPart(System.currentTimeMillis() + ".png", PhotoPick.png(bitmap)));
                 }
                 return params;
             }
@@ -159,11 +147,5 @@ public class PostActivity extends AppCompatActivity {
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
-    }
-
-    private byte[] getFileDataFromDrawable(Bitmap bitmap) {
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
-        return byteArrayOutputStream.toByteArray();
     }
 }

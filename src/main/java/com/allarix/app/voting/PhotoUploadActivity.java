@@ -25,11 +25,10 @@ import com.allarix.app.R;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.FloatingTextButton;
 import com.allarix.app.helper.MyProgressDialog;
+import com.allarix.app.helper.PhotoPick;
 import com.allarix.app.helper.PreferenceManager;
 import com.allarix.app.helper.VolleyMultipartRequest;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,11 +91,7 @@ public class PhotoUploadActivity extends AppCompatActivity {
             bitmap = (Bitmap) data.getExtras().get("data");
         }
         if (requestCode == GALLERY_REQUEST && data.getData() != null) {
-            try {
-                bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            bitmap = PhotoPick.show(this, data, photo, bitmap);
         }
         photo.setImageBitmap(bitmap);
     }
@@ -149,9 +144,7 @@ public class PhotoUploadActivity extends AppCompatActivity {
             @Override
             protected Map<String, DataPart> getByteData() {
                 Map<String, DataPart> params = new HashMap<>();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-                params.put("image", new DataPart(System.currentTimeMillis() + ".png", out.toByteArray()));
+                params.put("image", new DataPart(System.currentTimeMillis() + ".png", PhotoPick.png(bitmap)));
                 return params;
             }
         };
