@@ -20,8 +20,8 @@ final class BuySellApi {
 
     static void register(StubServer s) {
         // Photos: an uploaded file by its stored name, a placeholder for one the seed names.
-        s.route("/" + ADS_DIR + "/", call -> photo(s, call));
-        s.route("/" + CHAT_DIR + "/", call -> photo(s, call));
+        s.route("/" + ADS_DIR + "/", call -> FilesApi.photo(s, call));
+        s.route("/" + CHAT_DIR + "/", call -> FilesApi.photo(s, call));
 
         // ---- buy & sell ----
         s.route(M + "buysell/category", call ->
@@ -74,18 +74,8 @@ final class BuySellApi {
         s.route(M + "buysell/my_sell/", call ->
                 adList(s, s.store.table("buysell_ads").where("user_id", call.arg(0))));
 
-        s.route(M + "buysell/my_favourite/", call -> {
-            String user = call.arg(0);
-            Table ads = s.store.table("buysell_ads");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject f : s.store.table("buysell_favourites").where("user_id", user)) {
-                JSONObject ad = ads.get(f.optString("item_id"));
-                if (ad != null) {
-                    out.add(ad);
-                }
-            }
-            return adList(s, out);
-        });
+        s.route(M + "buysell/my_favourite/", call ->
+                adList(s, favourites(s, "buysell_favourites", "item_id", "buysell_ads", call.arg(0))));
 
         // insert (SellImageActivity): the ad's fields and up to four photos.
         s.route(M + "buysell/insert", call -> {
@@ -99,7 +89,7 @@ final class BuySellApi {
             }
             for (int i = 1; i <= 4; i++) {
                 Upload photo = call.files.get("photo" + i);
-                ad.put("photo" + i, photo == null ? "" : fileName(s.store.save(photo)));
+                ad.put("photo" + i, photo == null ? "" : Store.fileName(s.store.save(photo)));
             }
             s.store.table("buysell_ads").insert(ad);
             return Reply.json(new JSONObject().put("status", "1"));
@@ -140,18 +130,8 @@ final class BuySellApi {
         s.route(M + "chat_forum/my_chat_forum/", call ->
                 postList(s, s.store.table("chat_posts").where("user_id", call.arg(0)), call.arg(0)));
 
-        s.route(M + "chat_forum/my_favourite/", call -> {
-            String user = call.arg(0);
-            Table posts = s.store.table("chat_posts");
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject f : s.store.table("chat_favourites").where("user_id", user)) {
-                JSONObject post = posts.get(f.optString("post_id"));
-                if (post != null) {
-                    out.add(post);
-                }
-            }
-            return postList(s, out, user);
-        });
+        s.route(M + "chat_forum/my_favourite/", call ->
+                postList(s, favourites(s, "chat_favourites", "post_id", "chat_posts", call.arg(0)), call.arg(0)));
 
         // insert (PostActivity): title, content, city, user and an optional photo.
         s.route(M + "chat_forum/insert", call -> {
@@ -163,7 +143,7 @@ final class BuySellApi {
                 return Reply.none("content and user needed");
             }
             Upload photo = call.files.get("photo");
-            post.put("photo", photo == null ? "" : fileName(s.store.save(photo)));
+            post.put("photo", photo == null ? "" : Store.fileName(s.store.save(photo)));
             post.put("created_on", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             s.store.table("chat_posts").insert(post);
             return Reply.json(new JSONObject().put("status", "1"));
@@ -234,25 +214,14 @@ final class BuySellApi {
                 JSONObject row = s.store.table("users").get(user);
                 String pic = row == null ? "" : row.optString("profile_pic");
                 out.put(new JSONObject().put("user_id", user).put("name", userName(s, user, like.optString("name")))
-                        .put("photo", pic.isEmpty() ? "" : fileName(pic)));
+                        .put("photo", pic.isEmpty() ? "" : Store.fileName(pic)));
             }
             return Reply.json(Reply.envelope("1", out).put("user_photo_url", StubServer.BASE + "uploads"));
         });
     }
 
-    private static Reply photo(StubServer s, Call call) {
-        Upload upload = s.store.upload(call.arg(0));
-        return upload == null ? Reply.bytes("image/png", FilesApi.PLACEHOLDER)
-                : Reply.bytes(upload.contentType, upload.data);
-    }
-
     private static String photoUrl(String dir) {
         return StubServer.BASE + dir;
-    }
-
-    /** The stored name out of the URL store.save answers. */
-    private static String fileName(String url) {
-        return url.substring(url.lastIndexOf('/') + 1);
     }
 
     private static long price(JSONObject ad) {
@@ -281,6 +250,19 @@ final class BuySellApi {
         out.put("c_name", name(s, "buysell_categories", ad.optString("category")));
         out.put("s_name", name(s, "buysell_subcategories", ad.optString("sub_category")));
         out.put("location_name", name(s, "dash_cities", ad.optString("location")));
+        return out;
+    }
+
+    /** The rows of items the user marked in favTable (each mark names its row by field), still there. */
+    private static List<JSONObject> favourites(StubServer s, String favTable, String field, String items, String user) {
+        Table rows = s.store.table(items);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : s.store.table(favTable).where("user_id", user)) {
+            JSONObject row = rows.get(f.optString(field));
+            if (row != null) {
+                out.add(row);
+            }
+        }
         return out;
     }
 

@@ -26,9 +26,9 @@ final class EventsApi {
     }
 
     static void register(StubServer s) {
-        s.route("/" + EVENT_DIR, call -> photo(s, call));
-        s.route("/" + CONTEST_DIR + "/", call -> photo(s, call));
-        s.route("/" + VOTING_DIR, call -> photo(s, call));
+        s.route("/" + EVENT_DIR, call -> FilesApi.photo(s, call));
+        s.route("/" + CONTEST_DIR + "/", call -> FilesApi.photo(s, call));
+        s.route("/" + VOTING_DIR, call -> FilesApi.photo(s, call));
 
         // ---- events ----
         s.route(M + "event/category", call -> {
@@ -147,7 +147,7 @@ final class EventsApi {
             }
             for (int n = 1; n <= 4; n++) {
                 Upload img = call.files.get("event_img" + n);
-                e.put("event_img" + n, img == null ? "" : fileName(s.store.save(img)));
+                e.put("event_img" + n, img == null ? "" : Store.fileName(s.store.save(img)));
             }
             JSONObject creator = s.store.table("users").get(e.getString("created_by"));
             e.put("created_by_name", creator == null ? "" : creator.optString("name"));
@@ -230,7 +230,7 @@ final class EventsApi {
                     String pic = u == null ? "" : u.optString("profile_pic");
                     out.put(new JSONObject().put("user_id", l.optString("user"))
                             .put("name", u == null ? "" : u.optString("name"))
-                            .put("photo", pic.isEmpty() ? "" : fileName(pic)));
+                            .put("photo", pic.isEmpty() ? "" : Store.fileName(pic)));
                 }
             }
             return Reply.json(Reply.envelope(out.length() == 0 ? "0" : "1", out)
@@ -288,7 +288,7 @@ final class EventsApi {
                     .put("photo", call.param("photo"));
             Upload photo = call.files.get("photo");
             if (photo != null) {
-                p.put("photo", fileName(s.store.save(photo)));
+                p.put("photo", Store.fileName(s.store.save(photo)));
             }
             if (s.store.table("info_contest_types").get(p.getString("contest_type")) == null
                     || ("1".equals(p.getString("content_type")) && photo == null)) {
@@ -356,7 +356,7 @@ final class EventsApi {
                     return Reply.json(new JSONObject().put("status", "0"));
                 }
                 s.store.table("events_voting_photos").insert(new JSONObject().put("title", call.param("title"))
-                        .put("image", fileName(s.store.save(image))).put("is_multi", "1")
+                        .put("image", Store.fileName(s.store.save(image))).put("is_multi", "1")
                         .put("user_id", call.param("user_id")));
                 return Reply.json(new JSONObject().put("status", "1"));
             }
@@ -473,16 +473,5 @@ final class EventsApi {
         } catch (Exception ex) {
             return hm;
         }
-    }
-
-    private static Reply photo(StubServer s, Call call) {
-        Upload upload = s.store.upload(call.arg(0));
-        return upload == null ? Reply.bytes("image/png", FilesApi.PLACEHOLDER)
-                : Reply.bytes(upload.contentType, upload.data);
-    }
-
-    /** The stored name out of the URL store.save answers. */
-    private static String fileName(String url) {
-        return url.substring(url.lastIndexOf('/') + 1);
     }
 }

@@ -22,4 +22,14 @@ final class FilesApi {
         });
         s.route("/images/", call -> Reply.bytes("image/png", PLACEHOLDER));
     }
+
+    /**
+     * A photo under one of the app's own upload folders (routed there by its module): the file
+     * uploaded under that name, or the placeholder for a name only the seed data gives.
+     */
+    static Reply photo(StubServer s, Call call) {
+        Upload upload = s.store.upload(call.arg(0));
+        return upload == null ? Reply.bytes("image/png", PLACEHOLDER)
+                : Reply.bytes(upload.contentType, upload.data);
+    }
 }

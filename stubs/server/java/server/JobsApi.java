@@ -200,7 +200,7 @@ final class JobsApi {
             offer.put("location", cityName(s, call.param("city")));
             Upload photo = call.files.get("photo");
             String url = photo == null ? "" : s.store.save(photo);
-            offer.put("photo", url.substring(url.lastIndexOf('/') + 1));
+            offer.put("photo", Store.fileName(url));
             offer.put("created_on", now("yyyy-MM-dd HH:mm:ss"));
             s.store.table("offers").insert(offer);
             return Reply.json(new JSONObject().put("status", "1"));

@@ -43,6 +43,11 @@ public final class Store {
         return uploads.get(name);
     }
 
+    /** The stored name out of the URL save answers. */
+    static String fileName(String url) {
+        return url.substring(url.lastIndexOf('/') + 1);
+    }
+
     private static JSONArray seed(String name) {
         File file = new File(dataDir(), name + ".json");
         if (!file.exists()) {
