@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
-import com.allarix.app.events.EventsTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -44,7 +43,7 @@ public class ContestTest extends AppTest {
         ContestPostActivity a = post("1");
         ((EditText) a.findViewById(R.id.etTitle)).setText("Me at the fort");
         a.findViewById(R.id.btnPickImage).performClick();
-        EventsTest.galleryAnswers(a);
+        pickPhoto(a);
         a.findViewById(R.id.btnPost).performClick();
         waitFor(() -> !server.store.table("events_contest_entries").where("user", "1").isEmpty());
         JSONObject e = server.store.table("events_contest_entries").where("user", "1").get(0);

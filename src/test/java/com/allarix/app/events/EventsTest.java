@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.List;
 
 public class EventsTest extends AppTest {
@@ -80,18 +76,6 @@ public class EventsTest extends AppTest {
         return -1;
     }
 
-    /** Answers the next activity started for a result with a small picture from the gallery. */
-    public static void galleryAnswers(Activity a) {
-        Bitmap bmp = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bmp.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/9");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-    }
-
     private CreateEvent form() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -127,7 +111,7 @@ public class EventsTest extends AppTest {
         a.findViewById(R.id.rd_btnfree).performClick();
         a.findViewById(R.id.img_event1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        galleryAnswers(a);
+        pickPhoto(a);
         a.findViewById(R.id.btn_submitevent).performClick();
         waitFor(() -> !server.store.table("events_events").where("created_by", "1").isEmpty());
         JSONObject e = server.store.table("events_events").where("created_by", "1").get(0);

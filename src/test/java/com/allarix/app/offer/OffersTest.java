@@ -10,7 +10,6 @@ import android.support.v7.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.util.List;
 
 public class OffersTest extends AppTest {
@@ -103,9 +101,7 @@ public class OffersTest extends AppTest {
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         shadowOf(choices).performItemClick(1);
         idle();
-        Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadowOf(p.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(PNG));
-        shadowOf(p).receiveResult(nextStarted(p), Activity.RESULT_OK, new Intent().setData(photo));
+        pickPhoto(p);
 
         p.findViewById(R.id.btn).performClick();
         waitFor(() -> !server.store.table("offers").where("title", "Pizza Friday").isEmpty());
@@ -143,8 +139,4 @@ public class OffersTest extends AppTest {
     private void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
-
-    /** A 1x1 PNG, the picked photo. */
-    static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC");
 }
