@@ -11,8 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,10 +40,10 @@ public class JobFlowsTest extends AppTest {
     /** Picks an item of the dialog that opens (a spinner dialog or a single-choice list). */
     private void pick(String item) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && list(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null
-                && indexOf(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), item) >= 0);
+                && listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null
+                && indexOf(listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()), item) >= 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = list(dialog.getWindow().getDecorView());
+        ListView list = listIn(dialog.getWindow().getDecorView());
         shadowOf(list).performItemClick(indexOf(list, item));
         if (dialog.isShowing() && dialog instanceof AlertDialog) {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -60,25 +58,6 @@ public class JobFlowsTest extends AppTest {
             }
         }
         return -1;
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private String error(Activity a, int id) {

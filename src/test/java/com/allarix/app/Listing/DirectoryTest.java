@@ -159,22 +159,6 @@ public class DirectoryTest extends AppTest {
         assertEquals("MP MLA", ((com.allarix.app.MazeShahar.ShaharPojo) grid.getAdapter().getItem(0)).getTitle());
     }
 
-    private static ListView listIn(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = listIn(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void pick(ListView list, String item) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {

@@ -96,22 +96,6 @@ public class HoroscopeTest extends AppTest {
         idle();
         Object global = ReflectionHelpers.callStaticMethod(android.view.WindowManagerGlobal.class, "getInstance");
         List<View> views = ReflectionHelpers.getField(global, "mViews");
-        return find(views.get(views.size() - 1));
-    }
-
-    private static ListView find(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ListView found = find(g.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return listIn(views.get(views.size() - 1));
     }
 }

@@ -135,8 +135,4 @@ public class OffersTest extends AppTest {
         assertTrue(((EditText) p.findViewById(R.id.etWebsite)).getError().toString().startsWith("Hint"));
         assertEquals(3, server.store.table("offers").all().size());
     }
-
-    private void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 }
