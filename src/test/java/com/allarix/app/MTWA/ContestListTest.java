@@ -28,7 +28,7 @@ import java.util.List;
 public class ContestListTest extends AppTest {
 
     private List<String> rows(android.app.Activity a) {
-        return texts(ContestTest.laidOut(a, R.id.recyclerview));
+        return texts(laidOut(a, R.id.recyclerview));
     }
 
     /** As EntertainmentActivity opens a contest type. */
@@ -53,7 +53,7 @@ public class ContestListTest extends AppTest {
         registered();
         ContestActivity a = contest("");
         assertFalse(rows(a).contains("Market selfie"));
-        ContestTest.laidOut(a, R.id.recyclerview).getChildAt(0).findViewById(R.id.btnLike).performClick();
+        laidOut(a, R.id.recyclerview).getChildAt(0).findViewById(R.id.btnLike).performClick();
         waitFor(() -> !server.store.table("events_contest_likes").where("user", "1").isEmpty());
         assertEquals("1", server.store.table("events_contest_likes").where("user", "1").get(0).optString("post"));
         a.onOptionsItemSelected(new RoboMenuItem(R.id.filter));
@@ -108,7 +108,7 @@ public class ContestListTest extends AppTest {
         MTWAActivity.sort = "likes";
         MTWAActivity b = wall();
         assertTrue(rows(b).indexOf("Rain") < rows(b).indexOf("Morning"));
-        RecyclerView list = ContestTest.laidOut(b, R.id.recyclerview);
+        RecyclerView list = laidOut(b, R.id.recyclerview);
         list.getChildAt(1).findViewById(R.id.btnLike).performClick();
         waitFor(() -> !server.store.table("events_contest_likes").where("user", "1").isEmpty());
         assertEquals("4", server.store.table("events_contest_likes").where("user", "1").get(0).optString("post"));

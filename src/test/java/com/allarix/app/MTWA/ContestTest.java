@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -22,13 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 public class ContestTest extends AppTest {
-
-    public static RecyclerView laidOut(Activity a, int id) {
-        RecyclerView list = (RecyclerView) a.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 6000);
-        return list;
-    }
 
     private ContestPostActivity post(String type) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ContestPostActivity.class)

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -21,13 +20,6 @@ import java.util.List;
 import server.StubServer;
 
 public class ChatTest extends AppTest {
-
-    private RecyclerView laidOut(Activity a, int id) {
-        RecyclerView list = (RecyclerView) a.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list;
-    }
 
     /** Job 6: a new post with a photo is stored for my city, by me, with the photo served back. */
     @Test

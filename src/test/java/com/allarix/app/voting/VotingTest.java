@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.allarix.app.AppTest;
-import com.allarix.app.MTWA.ContestTest;
 import com.allarix.app.R;
 
 import org.json.JSONObject;
@@ -38,7 +37,7 @@ public class VotingTest extends AppTest {
     public void votingListOneVote() {
         registered();
         LikeActivity a = list("voting");
-        RecyclerView rv = ContestTest.laidOut(a, R.id.rv);
+        RecyclerView rv = laidOut(a, R.id.rv);
         List<String> shown = texts(rv);
         assertTrue(shown.contains("Best Ganpati"));
         assertFalse(shown.contains("Monsoon Shot"));
@@ -58,7 +57,7 @@ public class VotingTest extends AppTest {
     public void photoListOffersUpload() {
         registered();
         LikeActivity a = list("selfie");
-        assertTrue(texts(ContestTest.laidOut(a, R.id.rv)).contains("Monsoon Shot"));
+        assertTrue(texts(laidOut(a, R.id.rv)).contains("Monsoon Shot"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.opt).getVisibility());
         clickText(a.findViewById(R.id.opt), "Gallery");
         Intent next = nextStarted(a);
@@ -97,7 +96,7 @@ public class VotingTest extends AppTest {
         assertEquals(1, mine.size());
         assertEquals("Hill fort", mine.get(0).getString("title"));
         assertEquals("1", mine.get(0).getString("is_multi"));
-        assertTrue(texts(ContestTest.laidOut(list("selfie"), R.id.rv)).contains("Hill fort"));
+        assertTrue(texts(laidOut(list("selfie"), R.id.rv)).contains("Hill fort"));
     }
 
     /** Nothing is uploaded before a photo is chosen. */
