@@ -3,6 +3,7 @@ package com.allarix.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.allarix.app.helper.PreferenceManager;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -173,6 +176,47 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Picks item in the list of the dialog that opens (a spinner or picker dialog), once it offers it. */
+    protected static void pickIn(String item) {
+        long end = System.currentTimeMillis() + 10000;
+        while (offered(item) < 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(item + " not offered");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, offered(item), 0);
+    }
+
+    /** Taps the entry of the popup menu shown last that reads as text. */
+    protected static void pickInPopup(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = listIn(popup.getContentView());
+        for (int p = 0; p < list.getAdapter().getCount(); p++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(p)))) {
+                list.performItemClick(null, p, p);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    private static int offered(String item) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = d == null || !d.isShowing() ? null : listIn(d.getWindow().getDecorView());
+        for (int i = 0; list != null && i < list.getCount(); i++) {
+            if (item.equals(list.getItemAtPosition(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Answers the next activity started for a result (a gallery pick) with a small picture. */

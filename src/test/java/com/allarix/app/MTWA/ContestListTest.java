@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
-import com.allarix.app.events.EventsTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class ContestListTest extends AppTest {
         a.onOptionsItemSelected(new RoboMenuItem(R.id.filter));
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.etdistrict).performClick();
-        EventsTest.pickIn("Thane");
+        pickIn("Thane");
         filter.findViewById(R.id.btnFilter).performClick();
         waitFor(() -> rows(a).contains("Market selfie"));
         assertTrue(rows(a).contains("Sunset selfie"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -15,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
@@ -25,7 +22,6 @@ import com.allarix.app.pojo.AdsPojo;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -66,42 +62,6 @@ public class BuySellListTest extends AppTest {
         return out;
     }
 
-    /** Taps the entry of a list (a picker dialog's or a popup menu's) that reads as text. */
-    static void tap(View root, String text) {
-        ListView list = all(root, ListView.class).get(0);
-        for (int p = 0; p < list.getAdapter().getCount(); p++) {
-            if (text.equals(String.valueOf(list.getAdapter().getItem(p)))) {
-                list.performItemClick(null, p, p);
-                return;
-            }
-        }
-        throw new AssertionError(text + " not listed");
-    }
-
-    /** Waits for a picker dialog that lists text, then taps it. */
-    void pickInDialog(String text) {
-        waitFor(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d == null || !d.isShowing()) {
-                return false;
-            }
-            for (ListView l : all(d.getWindow().getDecorView(), ListView.class)) {
-                for (int p = 0; l.getAdapter() != null && p < l.getAdapter().getCount(); p++) {
-                    if (text.equals(String.valueOf(l.getAdapter().getItem(p)))) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-    }
-
-    public static void pickInPopup(String text) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        tap(popup.getContentView(), text);
-    }
-
     /** Job 1: my city's ads by price, the other order, a sub-category, the search, the offline copy. */
     @Test
     public void browseSortFilterSearchOffline() {
@@ -115,7 +75,7 @@ public class BuySellListTest extends AppTest {
 
         a.btn_filter_local.performClick();
         pickInPopup(a.getString(R.string.cat_filter));
-        pickInDialog("Mobile phones");
+        pickIn("Mobile phones");
         waitFor(() -> titles(a).equals(List.of("Used phone")));
 
         Toolbar toolbar = (Toolbar) a.findViewById(R.id.toolbar);
@@ -135,7 +95,7 @@ public class BuySellListTest extends AppTest {
         registered();
         BuySellActivity a = open();
         a.btn_global_buysell.performClick();
-        pickInDialog("Entire Region");
+        pickIn("Entire Region");
         waitFor(() -> titles(a).size() == 3);
         assertTrue(titles(a).contains("Kids bicycle"));
     }
@@ -168,11 +128,11 @@ public class BuySellListTest extends AppTest {
         fields.get(2).setText("1500");
         fields.get(6).setText("Teak, with drawer");
         fields.get(4).performClick();
-        pickInDialog("Electronics");
+        pickIn("Electronics");
         fields.get(5).performClick();
-        pickInDialog("Laptops");
+        pickIn("Laptops");
         fields.get(7).performClick();
-        pickInDialog("Kasara");
+        pickIn("Kasara");
         fields.get(8).performClick();
         idle();
         AlertDialog type = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
-import com.allarix.app.buysell.BuySellListTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,7 +74,7 @@ public class ChatForumTest extends AppTest {
         waitFor(() -> server.store.table("chat_favourites").where("user_id", "1").size() == 1);
 
         shadowOf(a).clickMenuItem(R.id.chat_fav);
-        BuySellListTest.pickInPopup(a.getString(R.string.sortchat));
+        pickInPopup(a.getString(R.string.sortchat));
         waitFor(() -> titles(list).get(0).equals("Water supply"));
     }
 

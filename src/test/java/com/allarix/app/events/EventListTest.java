@@ -39,10 +39,6 @@ public class EventListTest extends AppTest {
         return a;
     }
 
-    private void pick(String item) {
-        EventsTest.pickIn(item);
-    }
-
     /** Job 1: my city's upcoming events, then the whole region, a category, a date and the search. */
     @Test
     public void browseEvents() {
@@ -51,11 +47,11 @@ public class EventListTest extends AppTest {
         assertFalse(rows(a).contains("Kasara Hill Run"));
         assertFalse(rows(a).contains("Old Temple Fair"));
         a.findViewById(R.id.btn_global_event).performClick();
-        pick("Entire Region");
+        pickIn("Entire Region");
         waitFor(() -> rows(a).contains("Kasara Hill Run"));
         assertTrue(rows(a).contains("River Music Night"));
         a.findViewById(R.id.btn_eventcategoryfilter).performClick();
-        pick("Sports");
+        pickIn("Sports");
         waitFor(() -> !rows(a).contains("River Music Night"));
         assertTrue(rows(a).contains("Kasara Hill Run"));
         a.findViewById(R.id.btn_eventdatefilter).performClick();

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
@@ -20,44 +18,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 public class EventsTest extends AppTest {
-
-    /** Picks an item in the spinner dialog, once it is open. */
-    void pick(String item) {
-        pickIn(item);
-    }
-
-    public static void pickIn(String item) {
-        long end = System.currentTimeMillis() + 10000;
-        while (offered(item) < 0) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError(item + " not offered");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        list.performItemClick(null, offered(item), 0);
-    }
-
-    private static int offered(String item) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ListView list = d == null || !d.isShowing() ? null : listIn(d.getWindow().getDecorView());
-        for (int i = 0; list != null && i < list.getCount(); i++) {
-            if (item.equals(list.getItemAtPosition(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
 
     private CreateEvent form() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -73,9 +37,9 @@ public class EventsTest extends AppTest {
         CreateEvent a = form();
         type(a, R.id.et_event_name, "Lake Walk & Talk");
         a.findViewById(R.id.et_event_category).performClick();
-        pick("Sports");
+        pickIn("Sports");
         a.findViewById(R.id.et_event_city).performClick();
-        pick("Kasara");
+        pickIn("Kasara");
         a.findViewById(R.id.tv_pickevt_loc).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("address", "Lake Road, Kasara")
