@@ -2,17 +2,21 @@ package com.allarix.app.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
@@ -39,6 +43,21 @@ public class DashboardTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
         return grid;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
@@ -73,6 +92,24 @@ public class DashboardTest extends AppTest {
         assertEquals(SubMenuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("main_id"));
         assertEquals("Emergency", next.getStringExtra("main_name"));
+        // Every tile opens a screen the manifest declares.
+        PackageManager pm = d.getPackageManager();
+        while (nextStarted(d) != null) {
+            // the launch's permission request
+        }
+        for (int position = 0; position < 46; position++) {
+            grid.performItemClick(grid.getChildAt(0), position, position);
+            Intent opened = nextStarted(d);
+            if (position == 3 || position == 40) {
+                // News and Jobs ask which of two screens to open.
+                assertEquals(null, opened);
+                View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                withText(dialog, position == 3 ? "Newspaper" : "JobPortal").performClick();
+                opened = nextStarted(d);
+            }
+            assertNotNull("tile " + position, opened);
+            assertNotNull("tile " + position, pm.resolveActivity(opened, 0));
+        }
         settle();
         assertTrue(shown(d) instanceof Dashboard_Fragment);
     }
