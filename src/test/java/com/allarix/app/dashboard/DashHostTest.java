@@ -156,7 +156,12 @@ public class DashHostTest extends AppTest {
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.etFeedEmail)).setText("test@user.example");
         ((EditText) form.findViewById(R.id.etFeedMessage)).setText("More buses please");
+        started(da);
+        ((Spinner) form.findViewById(R.id.fed_spinner)).setSelection(5);
+        idle();
+        assertEquals(com.allarix.app.JobPortal.JobEnquiry.class.getName(), nextStarted(da).getComponent().getClassName());
         ((Spinner) form.findViewById(R.id.fed_spinner)).setSelection(1);
+        idle();
         form.findViewById(R.id.btnFeedSubmit).performClick();
         waitFor(() -> server.store.table("dash_feedback").all().size() == 1);
         JSONObject row = server.store.table("dash_feedback").all().get(0);
@@ -186,6 +191,35 @@ public class DashHostTest extends AppTest {
         pick(text(R.string.mar));
         assertEquals("Marathi", prefs().getLang());
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void contactUsShowsTheServerTextAndDials() {
+        DashboardActivity da = dashboard();
+        waitFor(() -> "9000000000".equals(prefs().getContactusNo()));
+        shadowOf(da).clickMenuItem(R.id.bottom_menu);
+        pick(text(R.string.app_contactus));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Contact us: 9000000000", ((android.widget.TextView) dialog.findViewById(R.id.contactus)).getText().toString());
+        started(da);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("tel:9000000000", nextStarted(da).getDataString());
+    }
+
+    @Test
+    public void offlineTheCityPickerOffersTheDownloadedCities() {
+        DashboardActivity da = dashboard();
+        MyDBHandler db = new MyDBHandler(da, null, null, 1);
+        db.addCity("172", "Asangaon", "0");
+        db.updateCity("172", "1");
+        prefs().setBase1("http://127.0.0.1:1/");
+        shadowOf(da).clickMenuItem(R.id.bottom_menu);
+        pick(text(R.string.app_loc_selection));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+        ListView cities = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        assertEquals(1, cities.getAdapter().getCount());
+        assertEquals("Asangaon", cities.getAdapter().getItem(0));
     }
 
     @Test

@@ -86,6 +86,39 @@ public class DashListsTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 14);
     }
 
+    private static View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void alertCardsOpenTheirLinkImageAndVideoAndShare() {
+        registered();
+        UserAlerts1 activity = start(UserAlerts1.class, intent(UserAlerts1.class));
+        RecyclerView list = activity.findViewById(R.id.my_recycler_view);
+        waitFor(() -> texts(list).contains("Flower show this weekend"));
+        View flowers = row(list, "Flower show this weekend");
+        flowers.findViewById(R.id.tv_alert_url).performClick();
+        Intent link = nextStarted(activity);
+        assertEquals(com.allarix.app.dindicator.MetroActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://town.example/flowers", link.getStringExtra("url"));
+        flowers.findViewById(R.id.img_alert).performClick();
+        assertEquals("http://backend.allarix.test/images/flowers1.jpg", nextStarted(activity).getStringExtra("imgurl"));
+
+        row(list, "Mayor speaks on the water plan").findViewById(R.id.img_alert).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("Youtube") != null);
+        list.scrollToPosition(2);
+        idle();
+        row(list, "Road closed near the station").findViewById(R.id.share).performClick();
+        Intent share = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Repairs until Friday; use the bypass."));
+    }
+
     @Test
     public void myNotificationsListOpenAndDelete() {
         registered();
