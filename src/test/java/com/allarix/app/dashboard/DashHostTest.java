@@ -94,6 +94,12 @@ public class DashHostTest extends AppTest {
         return out;
     }
 
+    /** The list of the city picker (the spinner dialog), once it shows. */
+    private static ListView cityPicker() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), ListView.class) : null;
+    }
+
     private String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -175,9 +181,8 @@ public class DashHostTest extends AppTest {
         DashboardActivity da = dashboard();
         shadowOf(da).clickMenuItem(R.id.bottom_menu);
         pick(text(R.string.app_loc_selection));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
-        ListView cities = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        waitFor(() -> cities.getAdapter().getCount() == 5);
+        waitFor(() -> cityPicker() != null && cityPicker().getAdapter().getCount() == 5);
+        ListView cities = cityPicker();
         assertEquals("Entire Region", cities.getAdapter().getItem(0));
         cities.performItemClick(null, 2, 2);
         assertEquals("171", prefs().getCityId());
@@ -215,9 +220,8 @@ public class DashHostTest extends AppTest {
         prefs().setBase1("http://127.0.0.1:1/");
         shadowOf(da).clickMenuItem(R.id.bottom_menu);
         pick(text(R.string.app_loc_selection));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
-        ListView cities = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        waitFor(() -> cityPicker() != null);
+        ListView cities = cityPicker();
         assertEquals(1, cities.getAdapter().getCount());
         assertEquals("Asangaon", cities.getAdapter().getItem(0));
     }
