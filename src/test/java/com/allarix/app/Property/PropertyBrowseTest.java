@@ -27,7 +27,9 @@ public class PropertyBrowseTest extends PropertyTestBase {
         waitFor(() -> buy.adapter.getCount() == 3);
         settle();
         assertEquals("900000", texts(buy.recyclerView).get(0));
-        assertTrue(texts(buy.recyclerView).contains("2BHK Flat 650 sqft") || buy.adapter.getCount() == 3);
+        // the switched-off post of the seed is left out; a post without bedrooms shows its area
+        assertEquals("2BHK", buy.arrayList.get(2).getBedrooms());
+        assertTrue(texts(buy.recyclerView).contains("Area 1200 sqft"));
         click(buy.recyclerView.getChildAt(0).findViewById(R.id.container));
         Intent detail = nextStarted(buy.getActivity());
         assertEquals(BuyDeatilActivity.class.getName(), detail.getComponent().getClassName());

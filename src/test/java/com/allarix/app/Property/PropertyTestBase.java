@@ -27,14 +27,12 @@ public abstract class PropertyTestBase extends AppTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /**
-     * A detail screen with its options menu made before the post arrives, as the first frame makes
-     * it on a device (Robolectric's clock would hold the frame back).
-     */
+    /** A detail screen, as a list row opens it, after its first frame (which makes its menu). */
     protected <T extends android.app.Activity> T detail(Class<T> type, String id, String page) {
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
-        return start(type, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), type)
+        T activity = start(type, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), type)
                 .putExtra("id", id).putExtra("page_name", page));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return activity;
     }
 
     protected static Dialog dialog() {
