@@ -31,7 +31,7 @@ final class JobsApi {
         s.route(M + "api/job/fetch_district/", call -> Reply.ok(names(s.store.table("job_districts").all())));
         s.route(M + "api/job/fetch_city/", call -> {
             String district = call.arg(0);
-            return Reply.ok(names(s.store.table("dash_cities").find(
+            return Reply.ok(names(s.store.table("cities").find(
                     c -> district.isEmpty() || "0".equals(district) || district.equals(c.optString("district")))));
         });
 
@@ -284,7 +284,7 @@ final class JobsApi {
     }
 
     private static String cityName(StubServer s, String id) {
-        return name(s, "dash_cities", id);
+        return name(s, "cities", id);
     }
 
     private static String now(String pattern) {
