@@ -30,7 +30,12 @@ import java.util.List;
 public class DashHostTest extends AppTest {
 
     private DashboardActivity dashboard() {
+        return dashboard("170");
+    }
+
+    private DashboardActivity dashboard(String city) {
         registered();
+        prefs().setCityId(city);
         prefs().setUserVerified(true);
         prefs().setPreventAnimation("shown");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DashboardActivity.class)
@@ -142,6 +147,14 @@ public class DashHostTest extends AppTest {
         JSONObject view = server.store.table("dash_banner_views").where("banner_id", "2").get(0);
         assertEquals("1", view.optString("user_id"));
         assertEquals("170", view.optString("city"));
+    }
+
+    @Test
+    public void aCityWithoutAnEntryAdvertShowsItsHeadVideo() {
+        DashboardActivity da = dashboard("171");
+        waitFor(() -> da.getSupportFragmentManager().findFragmentByTag("Youtube") != null);
+        assertEquals("dQw4w9WgXcQ", da.getSupportFragmentManager().findFragmentByTag("Youtube")
+                .getArguments().getString("videoId"));
     }
 
     @Test
