@@ -280,7 +280,7 @@ final class BuySellApi {
         }
         out.put("c_name", name(s, "buysell_categories", ad.optString("category")));
         out.put("s_name", name(s, "buysell_subcategories", ad.optString("sub_category")));
-        out.put("location_name", name(s, "dash_cities", ad.optString("location")));
+        out.put("location_name", name(s, "cities", ad.optString("location")));
         return out;
     }
 
