@@ -66,7 +66,10 @@ public class PropertyBrowseTest extends PropertyTestBase {
         click(detail.fav);
         waitFor(() -> rows("property_fav_sell").isEmpty());
         click(detail.fab);
-        assertEquals(Intent.ACTION_DIAL, nextStarted(detail).getAction());
+        Intent dial = nextStarted(detail);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        // the poster's number, from the main app's user who posted it
+        assertEquals("tel:9876500000", dial.getDataString());
     }
 
     @Test
