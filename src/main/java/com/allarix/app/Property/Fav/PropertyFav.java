@@ -12,7 +12,8 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.allarix.app.R;
 
 /**
- * Hosts the user's favourite sale and rent listings as Buy and Rent tabs (opened from the property menu's my_fav item).
+ * Hosts the user's favourite sale and rent listings as Buy and Rent tabs (opened from the property
+ * menu's my_fav item).
  */
 public class PropertyFav extends AppCompatActivity {
 

@@ -12,7 +12,8 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.allarix.app.R;
 
 /**
- * Hosts the user's own sale and rent posts as Buy and Rent tabs (opened from the property menu's my_post item).
+ * Hosts the user's own sale and rent posts as Buy and Rent tabs (opened from the property menu's
+ * my_post item).
  */
 public class PropertyMypost extends AppCompatActivity {
 
