@@ -26,6 +26,7 @@ import com.android.volley.toolbox.Volley;
 import com.allarix.app.MTWA.ContestActivity;
 import com.allarix.app.MTWA.MyContest;
 import com.allarix.app.R;
+import com.allarix.app.voting.LikeActivity;
 import com.allarix.app.adapter.ContestTypeAdapter;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.MyProgressDialog;
@@ -143,6 +144,13 @@ public class EntertainmentActivity extends AppCompatActivity {
 
         if (id == R.id.my_post) {
             Intent intent = new Intent(EntertainmentActivity.this, MyContest.class);
+            startActivity(intent);
+            return true;
+        }
+        // The photo votes: "voting" lists the photos to vote on, any other key the photo contest with its upload.
+        if (id == R.id.voting || id == R.id.selfie) {
+            Intent intent = new Intent(EntertainmentActivity.this, LikeActivity.class);
+            intent.putExtra("key", id == R.id.voting ? "voting" : "selfie");
             startActivity(intent);
             return true;
         }

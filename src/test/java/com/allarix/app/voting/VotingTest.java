@@ -33,6 +33,20 @@ public class VotingTest extends AppTest {
         return a;
     }
 
+    /** The contest screen's menu opens the voting and the photo contest. */
+    @Test
+    public void contestMenuOpensVotingAndThePhotoContest() {
+        registered();
+        com.allarix.app.entertainment.EntertainmentActivity contests =
+                start(com.allarix.app.entertainment.EntertainmentActivity.class, null);
+        shadowOf(contests).clickMenuItem(R.id.voting);
+        Intent voting = nextStarted(contests);
+        assertEquals(LikeActivity.class.getName(), voting.getComponent().getClassName());
+        assertEquals("voting", voting.getStringExtra("key"));
+        shadowOf(contests).clickMenuItem(R.id.selfie);
+        assertEquals("selfie", nextStarted(contests).getStringExtra("key"));
+    }
+
     /** Job 10: the voting photos, one vote in all: a second vote is refused. */
     @Test
     public void votingListOneVote() {
