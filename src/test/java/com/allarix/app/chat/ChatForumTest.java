@@ -165,6 +165,7 @@ public class ChatForumTest extends AppTest {
         ChatMyPost mine = start(ChatMyPost.class, null);
         RecyclerView posts = (RecyclerView) mine.findViewById(R.id.recyclerview_chats);
         waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
+        settle(); // the second fetch (onResume) sets the adapter again, detaching the rows
         assertEquals(List.of("Lost keys"), titles(posts));
         row(posts, 0).findViewById(R.id.chat_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
