@@ -59,6 +59,9 @@ public class Start {
             }
             if (intent == null) {
                 System.out.println("== stays on " + type.getSimpleName());
+            } else if (intent.getComponent() == null) {
+                System.out.println("== " + type.getSimpleName() + " hands " + intent.getAction() + " to another app");
+                intent = null;
             }
         }
     }
