@@ -27,7 +27,9 @@ public class PropertyBrowseTest extends PropertyTestBase {
         waitFor(() -> buy.adapter.getCount() == 3);
         settle();
         assertEquals("900000", texts(buy.recyclerView).get(0));
-        assertTrue(texts(buy.recyclerView).contains("2BHK Flat 650 sqft") || buy.adapter.getCount() == 3);
+        // the switched-off post of the seed is left out; a post without bedrooms shows its area
+        assertEquals("2BHK", buy.arrayList.get(2).getBedrooms());
+        assertTrue(texts(buy.recyclerView).contains("Area 1200 sqft"));
         click(buy.recyclerView.getChildAt(0).findViewById(R.id.container));
         Intent detail = nextStarted(buy.getActivity());
         assertEquals(BuyDeatilActivity.class.getName(), detail.getComponent().getClassName());
@@ -64,7 +66,10 @@ public class PropertyBrowseTest extends PropertyTestBase {
         click(detail.fav);
         waitFor(() -> rows("property_fav_sell").isEmpty());
         click(detail.fab);
-        assertEquals(Intent.ACTION_DIAL, nextStarted(detail).getAction());
+        Intent dial = nextStarted(detail);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        // the poster's number, from the main app's user who posted it
+        assertEquals("tel:9876500000", dial.getDataString());
     }
 
     @Test
