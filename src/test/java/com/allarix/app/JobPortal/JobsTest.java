@@ -52,7 +52,8 @@ public class JobsTest extends AppTest {
         waitFor(fav::isFinishing);
         assertTrue(server.store.table("job_favourites").where("user", "1").isEmpty());
         assertEquals(JobFav.class.getName(), nextStarted(fav).getComponent().getClassName());
-        assertTrue(texts(start(JobFav.class, null).findViewById(R.id.no_post)).contains("No post"));
+        JobFav empty = start(JobFav.class, null);
+        waitFor(() -> texts(empty.findViewById(R.id.no_post)).contains("No post"));
     }
 
     @Test

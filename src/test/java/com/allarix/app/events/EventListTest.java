@@ -52,8 +52,7 @@ public class EventListTest extends AppTest {
         assertTrue(rows(a).contains("River Music Night"));
         a.findViewById(R.id.btn_eventcategoryfilter).performClick();
         pickIn("Sports");
-        waitFor(() -> !rows(a).contains("River Music Night"));
-        assertTrue(rows(a).contains("Kasara Hill Run"));
+        waitFor(() -> !rows(a).contains("River Music Night") && rows(a).contains("Kasara Hill Run"));
         a.findViewById(R.id.btn_eventdatefilter).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2099, 0, 10);
