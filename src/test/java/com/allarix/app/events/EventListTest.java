@@ -58,6 +58,7 @@ public class EventListTest extends AppTest {
         date.updateDate(2099, 0, 10);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !rows(a).contains("Kasara Hill Run"));
+        settle();
         date.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         waitFor(() -> rows(a).contains("Kasara Hill Run"));
         a.onQueryTextChange("nothing like it");
