@@ -27,10 +27,14 @@ import java.util.List;
 public class SocialTest extends AppTest {
 
     private View tab(ViewPager vp, int position, int count) {
-        vp.setCurrentItem(position);
+        // The adapter is read each time: a post reloads the tabs with a new one.
+        waitFor(() -> {
+            vp.setCurrentItem(position);
+            FragmentPagerItemAdapter adapter = (FragmentPagerItemAdapter) vp.getAdapter();
+            return adapter.getPage(position) != null && adapter.getPage(position).getView() != null
+                    && ((ListView) adapter.getPage(position).getView().findViewById(R.id.list)).getChildCount() == count;
+        });
         FragmentPagerItemAdapter adapter = (FragmentPagerItemAdapter) vp.getAdapter();
-        waitFor(() -> adapter.getPage(position) != null && adapter.getPage(position).getView() != null
-                && ((ListView) adapter.getPage(position).getView().findViewById(R.id.list)).getChildCount() == count);
         return ((ListView) adapter.getPage(position).getView().findViewById(R.id.list)).getChildAt(count - 1);
     }
 
