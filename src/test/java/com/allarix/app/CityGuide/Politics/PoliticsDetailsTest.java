@@ -41,6 +41,11 @@ public class PoliticsDetailsTest extends AppTest {
         assertEquals(View.GONE, second.findViewById(R.id.p_link).getVisibility());
         first.findViewById(R.id.call).performClick();
         assertEquals("tel:9822000001", nextStarted(p).getDataString());
+        waitFor(() -> first.findViewById(R.id.share).hasOnClickListeners());
+        first.findViewById(R.id.share).performClick();
+        Intent share = nextStarted(p).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Politics\nCity :Shahapur\n\n\nName : Ramesh Patil"));
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
         first.findViewById(R.id.profile).performClick();
         Intent full = nextStarted(p);
         assertEquals(FullImage.class.getName(), full.getComponent().getClassName());
