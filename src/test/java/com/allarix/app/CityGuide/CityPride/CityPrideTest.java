@@ -2,6 +2,7 @@ package com.allarix.app.CityGuide.CityPride;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.allarix.app.helper.StreetPanoramaView;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StubServer;
 
@@ -54,6 +56,13 @@ public class CityPrideTest extends AppTest {
         assertEquals(1, d.viewPager.getAdapter().getCount());
         d.tv_phone1.performClick();
         assertEquals("tel:9822100011", nextStarted(d).getDataString());
+        d.fabOptions.findViewById(R.id.faboptions_website).performClick();
+        assertEquals("http://misal.example", nextStarted(d).getStringExtra("url"));
+        d.fabOptions.findViewById(R.id.faboptions_share).performClick();
+        assertTrue(((Intent) nextStarted(d).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("NUMBER : 9822100011"));
+        d.fabOptions.findViewById(R.id.faboptions_mail).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("smsto:9822100011", nextStarted(d).getDataString());
         d.zoom_out.performClick();
         Intent street = nextStarted(d);
         assertEquals("19.4501", street.getStringExtra("lat"));
