@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import server.StubServer;
+
 /** Job 1 of issue 12: the city guide hub, from the dashboard's city tile. */
 public class CityProfileTest extends AppTest {
 
@@ -35,7 +37,7 @@ public class CityProfileTest extends AppTest {
     AlertDialog pick(CityProfile hub, int section) {
         ShadowDialog.reset();
         hub.listView.performItemClick(null, section, 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -104,5 +106,14 @@ public class CityProfileTest extends AppTest {
         CityProfile hub = start(CityProfile.class, null);
         waitFor(() -> hub.titles.size() == 7);
         assertTrue(hub.titles.contains("राजकारण"));
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorPanel() {
+        registered();
+        prefs().setBase1(StubServer.BASE + "down/");
+        CityProfile hub = start(CityProfile.class, null);
+        waitFor(() -> hub.net_error.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, hub.listView.getVisibility());
     }
 }
