@@ -2,6 +2,7 @@ package com.allarix.app.helper;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 
 import com.allarix.app.R;
 import com.google.android.gms.maps.OnStreetViewPanoramaReadyCallback;
@@ -10,19 +11,33 @@ import com.google.android.gms.maps.StreetViewPanoramaView;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * The 360 view full screen: the street view at the "lat"/"log" extras. "class" names the screen
- * that opened it ("pride", "pro").
+ * The 360 degree street view of a place over the whole screen. Extras: "lat" and "log" (the raw
+ * strings of the street view position) and "class", the screen that opened it ("pride" for
+ * CityPrideDetails, whose theme it then keeps).
  */
 public class StreetPanoramaView extends AppCompatActivity {
     StreetViewPanoramaView streetViewPanoramaView;
+    Toolbar toolbar;
+    String lat, log;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_street_panorama_view);
-        final String lat = getIntent().getStringExtra("lat");
-        final String log = getIntent().getStringExtra("log");
-        streetViewPanoramaView = (StreetViewPanoramaView) findViewById(R.id.street_panorama);
+        if ("pride".equals(getIntent().getStringExtra("class"))) {
+            setTheme(R.style.CityPride);
+        }
+        setContentView(R.layout.city_activity_street_panorama);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("360 View");
+
+        lat = getIntent().getStringExtra("lat");
+        log = getIntent().getStringExtra("log");
+
+        streetViewPanoramaView = (StreetViewPanoramaView) findViewById(R.id.city_street_panorama);
         streetViewPanoramaView.onCreate(savedInstanceState);
         streetViewPanoramaView.getStreetViewPanoramaAsync(new OnStreetViewPanoramaReadyCallback() {
             @Override
@@ -30,9 +45,15 @@ public class StreetPanoramaView extends AppCompatActivity {
                 try {
                     panorama.setPosition(new LatLng(Double.valueOf(lat), Double.valueOf(log)));
                 } catch (NumberFormatException | NullPointerException e) {
-                    // no usable position: the panorama stays where it opens
+                    // No usable position; the panorama stays where it is
                 }
             }
         });
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
     }
 }

@@ -68,7 +68,7 @@ public class CityPrideTest extends AppTest {
         assertEquals("19.4501", street.getStringExtra("lat"));
         assertEquals("pride", street.getStringExtra("class"));
         StreetPanoramaView view = start(StreetPanoramaView.class, street);
-        assertTrue(texts(view.findViewById(R.id.street_panorama)).contains("Street view 19.4501, 73.3202"));
+        assertTrue(texts(view.findViewById(R.id.city_street_panorama)).contains("Street view 19.4501, 73.3202"));
     }
 
     @Test
