@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import server.StubServer;
+
 /** Job 1 of issue 12: the city guide hub, from the dashboard's city tile. */
 public class CityProfileTest extends AppTest {
 
@@ -105,5 +107,14 @@ public class CityProfileTest extends AppTest {
         CityProfile hub = start(CityProfile.class, null);
         waitFor(() -> hub.titles.size() == 8);
         assertTrue(hub.titles.contains("राजकारण"));
+    }
+
+    @Test
+    public void unreachableServerShowsTheErrorPanel() {
+        registered();
+        prefs().setBase1(StubServer.BASE + "down/");
+        CityProfile hub = start(CityProfile.class, null);
+        waitFor(() -> hub.net_error.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, hub.listView.getVisibility());
     }
 }
