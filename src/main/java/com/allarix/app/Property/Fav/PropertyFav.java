@@ -1,55 +1,24 @@
 package com.allarix.app.Property.Fav;
 
-import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
-
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.allarix.app.R;
+import com.allarix.app.Property.Mypost.PropertyMypost;
 
 /**
  * Hosts the user's favourite sale and rent listings as Buy and Rent tabs (opened from the property
- * menu's my_fav item).
+ * menu's my_fav item), laid out as the user's own posts are.
  */
-public class PropertyFav extends AppCompatActivity {
-
-    Toolbar toolbar;
-    ViewPager viewPager;
-    SmartTabLayout viewPagerTab;
-    FragmentPagerItemAdapter adapter;
+public class PropertyFav extends PropertyMypost {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_property_fav);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle("My Favourites");
-
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
-        // Same tab order as the property home: "Buy" is page 0 and "Rent" is page 1.
-        adapter = new FragmentPagerItemAdapter(
-                getSupportFragmentManager(), FragmentPagerItems.with(PropertyFav.this)
-                .add("Buy", BuyFavFragment.class)
-                .add("Rent", RentFavFragment.class)
-                .create());
-        viewPager.setAdapter(adapter);
-        viewPagerTab.setViewPager(viewPager);
+    protected String title() {
+        return "My Favourites";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected FragmentPagerItems pages() {
+        return FragmentPagerItems.with(this)
+                .add("Buy", BuyFavFragment.class)
+                .add("Rent", RentFavFragment.class)
+                .create();
     }
 }

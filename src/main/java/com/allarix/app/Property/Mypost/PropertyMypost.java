@@ -13,7 +13,7 @@ import com.allarix.app.R;
 
 /**
  * Hosts the user's own sale and rent posts as Buy and Rent tabs (opened from the property menu's
- * my_post item).
+ * my_post item). PropertyFav shows the favourites the same way, with its own title and pages.
  */
 public class PropertyMypost extends AppCompatActivity {
 
@@ -30,18 +30,25 @@ public class PropertyMypost extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle("My Posts");
+        getSupportActionBar().setTitle(title());
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
         // Same tab order as the property home: "Buy" is page 0 and "Rent" is page 1.
-        adapter = new FragmentPagerItemAdapter(
-                getSupportFragmentManager(), FragmentPagerItems.with(PropertyMypost.this)
-                .add("Buy", BuyMypostFragment.class)
-                .add("Rent", RentMypostFragment.class)
-                .create());
+        adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), pages());
         viewPager.setAdapter(adapter);
         viewPagerTab.setViewPager(viewPager);
+    }
+
+    protected String title() {
+        return "My Posts";
+    }
+
+    protected FragmentPagerItems pages() {
+        return FragmentPagerItems.with(this)
+                .add("Buy", BuyMypostFragment.class)
+                .add("Rent", RentMypostFragment.class)
+                .create();
     }
 
     @Override
