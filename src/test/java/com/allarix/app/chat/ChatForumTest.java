@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,10 +50,19 @@ public class ChatForumTest extends AppTest {
         return list.findViewHolderForAdapterPosition(p).itemView;
     }
 
+    /** The forum, once both of its fetches (onCreate's and onResume's) have filled the list. */
     private ViewChat openForum() {
-        ViewChat a = start(ViewChat.class, fromDashboard());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        waitFor(() -> a.recyclerview_chats.getAdapter() != null && a.recyclerview_chats.getAdapter().getItemCount() == 2);
+        ActivityController<ViewChat> c = Robolectric.buildActivity(ViewChat.class, fromDashboard()).create();
+        ViewChat a = c.get();
+        int[] filled = {0};
+        a.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                filled[0]++; // twice a fetch: cleared, then filled
+            }
+        });
+        c.start().postCreate(null).resume().visible();
+        waitFor(() -> filled[0] >= 4 && a.recyclerview_chats.getAdapter().getItemCount() == 2);
         return a;
     }
 

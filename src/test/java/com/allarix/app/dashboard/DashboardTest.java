@@ -37,6 +37,16 @@ public class DashboardTest extends AppTest {
         return a.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** The OTP code dialog, once shown. */
+    private static Dialog codeDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tvAfterLoginSkip) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     private GridView grid(DashboardActivity a) {
         GridView grid = a.findViewById(R.id.grid);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -133,11 +143,9 @@ public class DashboardTest extends AppTest {
         prefs().setShouldPopupOTP(true);
         DashboardActivity d = start(DashboardActivity.class, null);
         waitFor(() -> shown(d) instanceof Otp_Fragment);
-        Dialog before = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.btnRequestOtp).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tvAfterLoginSkip) != null);
-        Dialog code = ShadowDialog.getLatestDialog();
+        waitFor(() -> codeDialog() != null); // the dashboard's own popups may show after it
+        Dialog code = codeDialog();
         View skip = code.findViewById(R.id.tvAfterLoginSkip);
         assertEquals(View.GONE, skip.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
