@@ -46,7 +46,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
     private static Context context;
     ArrayList<JobPortalPojo> arrayList = new ArrayList<>();
     String userid, postid, postlike, postunlike;
-    String contest_name, share_extra_data, strDate;
+    String share_extra_data, strDate;
     PreferenceManager preferenceManager;
     AlertDialog alertDialog;
 
@@ -558,8 +558,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
 
 
     /**
-     * Combines the city from preferences, the row text from the last share click and a fixed
-     * footer.
+     * Combines the row text from the last share click and a fixed footer.
      */
     private void share() {
         String extras = "\n\n-sent from '" + context.getResources().getString(R.string.app_name) + "'\nInstall it from Google Play:\n" + "https://app.example/install";
@@ -567,7 +566,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "CTZAPP Job Portal");
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, contest_name + "\nCity :" + preferenceManager.getCity() + "\n" + share_extra_data + "\n" + extras);
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, share_extra_data + "\n" + extras);
         // NEW_TASK lets the chooser start even when the adapter was given a non-Activity context.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // createChooser always shows the app picker instead of reusing a default share target.

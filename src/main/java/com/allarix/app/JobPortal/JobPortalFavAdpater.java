@@ -50,7 +50,6 @@ class JobPortalFavAdpater extends RecyclerView.Adapter<JobPortalFavAdpater.MyVie
      */
     String postid,postlike,postunlike,userid;
     String share_extra_data;
-    String contest_name;
     String strDate;
 
 
@@ -396,9 +395,8 @@ class JobPortalFavAdpater extends RecyclerView.Adapter<JobPortalFavAdpater.MyVie
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("text/plain");
             share.putExtra(Intent.EXTRA_SUBJECT, "CTZAPP Job Portal");
-            // The message is built from contest_name, the saved city, the text prepared by the
-            // share click, and the disclaimer.
-            share.putExtra(Intent.EXTRA_TEXT, contest_name+"\nCity :" +preferenceManager.getCity()+ "\n" +share_extra_data+"\n"+disclaimer);
+            // The message is the text prepared by the share click, then the disclaimer.
+            share.putExtra(Intent.EXTRA_TEXT, share_extra_data+"\n"+disclaimer);
             share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(Intent.createChooser(share, "CTZAPP Job Portal'"));
         }

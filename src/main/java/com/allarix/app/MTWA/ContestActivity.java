@@ -139,8 +139,8 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         net_error = (LinearLayout) findViewById(R.id.net_error);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        // The adapter is built over arrayList. fill_Recycler appends to this same list, and the
-        // search filter reads from it.
+        // The adapter is built over arrayList. fill_Recycler refills this list and hands it to the
+        // adapter, and the search filter reads from it.
         adapter = new ContestAdpater(this, arrayList, id, name);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -602,6 +602,9 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                             // Restores the scroll position saved in preferences. The sort relaunch
                             // sets it to 0 beforehand.
                             layoutmanager.scrollToPosition(preferenceManager.getWTMAPos());
+                            // Rows are appended to arrayList and handed to the adapter once parsed,
+                            // as a search may have left the adapter on a copy.
+                            arrayList.clear();
                             adapter.clear();
                             // img_url plus "/" is the shared base passed to every item for
                             // building photo paths.
@@ -660,6 +663,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                                 arrayList.add(dataProvider);
                                 i++;
                             }
+                            adapter.setFilter(arrayList);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

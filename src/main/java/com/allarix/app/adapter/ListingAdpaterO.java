@@ -225,7 +225,7 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
         holder.imageViewDirection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" +provider.getC1()+","+provider.getC2()+"Where the party is at");
+                String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" +provider.getC1()+","+provider.getC2()+" (Where the party is at)");
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 intent.setPackage("com.google.android.apps.maps");
                 context.startActivity(intent);

@@ -524,16 +524,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             }
         });
 
-        // The title comes from the stored ticker. setTicker only stores new text and shows the
-        // bar, so fresh ticker text appears on the next creation of this activity.
-        if (preferenceManager.getTiker() != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                marqueeToolbar.setTitle(Html.fromHtml(preferenceManager.getTiker(), Html.FROM_HTML_MODE_LEGACY));
-            } else {
-                marqueeToolbar.setTitle(Html.fromHtml(preferenceManager.getTiker()));
-            }
-            marqueeToolbar.setVisibility(View.VISIBLE);
-        }
+        // The title comes from the stored ticker until setTicker stores and shows fresh text.
+        showTicker();
         // Runs the slider walkthrough once for a verified user. The marker is set immediately, not
         // when the walkthrough ends, so it never repeats even if interrupted.
         if(preferenceManager.getUserVerified() && preferenceManager.getPreventAnimation().equals(""))
@@ -1267,9 +1259,21 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         startActivity(Intent.createChooser(intent, "Share " + getResources().getString(R.string.app_name) + " App"));
     }
 
+    /** Shows the stored ticker, if any, as the bar's title and makes the bar visible. */
+    private void showTicker() {
+        if (preferenceManager.getTiker() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                marqueeToolbar.setTitle(Html.fromHtml(preferenceManager.getTiker(), Html.FROM_HTML_MODE_LEGACY));
+            } else {
+                marqueeToolbar.setTitle(Html.fromHtml(preferenceManager.getTiker()));
+            }
+            marqueeToolbar.setVisibility(View.VISIBLE);
+        }
+    }
+
     /**
      * The URL carries city id, user id and a fixed "1.0.8". Status "0" stores the plain "data"
-     * string, and status "1" stores data.ticker. Either way the ticker bar is made visible.
+     * string, and status "1" stores data.ticker. Either way the stored text is shown on the bar.
      */
     private void setTicker() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, preferenceManager.getBase1() + "maharashtra/admin/index.php/ws1/fetch_ticker/" + preferenceManager.getCityId() + "/" + preferenceManager.getID() + "/1.0.8",
@@ -1281,13 +1285,13 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                             String status = jsonObject.getString("status");
                             if (status.equals("0")) {
                                 preferenceManager.setTiker(new JSONObject(response).getString("data"));
-                                marqueeToolbar.setVisibility(View.VISIBLE);
+                                showTicker();
                             } else if (status.equals("1")) {
                                 // Under status "1", data is an object and the text sits under
                                 // "ticker". Under status "0", data itself is the text.
                                 String ticker = new JSONObject(response).getJSONObject("data").getString("ticker");
                                 preferenceManager.setTiker(ticker);
-                                marqueeToolbar.setVisibility(View.VISIBLE);
+                                showTicker();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

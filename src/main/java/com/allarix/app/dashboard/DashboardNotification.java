@@ -348,13 +348,16 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
     /**
      * Case-insensitive substring match on the title, over every page loaded so far. An empty query
      * matches every title, because contains("") is always true, so clearing the search brings back
-     * the full list.
+     * the full list. The load-more's null row is passed over.
      */
     @Override
     public boolean onQueryTextChange(String newText) {
         newText = newText.toLowerCase();
         ArrayList<AlertPojo> newList = new ArrayList<>();
         for (AlertPojo tourGuidePojo : studentList) {
+            if (tourGuidePojo == null) {
+                continue;
+            }
             String title = tourGuidePojo.getTitle().toLowerCase();
             if (title.contains(newText)) {
                 newList.add(tourGuidePojo);

@@ -363,11 +363,15 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
 
     @Override
     public boolean onQueryTextChange(String newText) {
-        // Case-insensitive substring match on the title across every loaded page. An empty query
-        // matches all entries. studentList itself is never modified here.
+        // Case-insensitive substring match on the title across every loaded page, passing over
+        // the load-more's null row. An empty query matches all entries. studentList itself is
+        // never modified here.
         newText = newText.toLowerCase();
         final ArrayList<AlertPojo> newList = new ArrayList<AlertPojo>();
         for(AlertPojo tourGuidePojo : studentList){
+            if (tourGuidePojo == null) {
+                continue;
+            }
             String title = tourGuidePojo.getTitle().toLowerCase();
             if(title.contains(newText)){
                 newList.add(tourGuidePojo);

@@ -414,8 +414,11 @@ public class UserProfile extends AppCompatActivity {
                                 preferenceManager.setBg(String.valueOf(etProfileBg.getText()));
                                 preferenceManager.setReff(String.valueOf(etRefferal.getText()));
                                 // encodedImage is set only by getFileDataFromDrawable, which runs
-                                // only when a bitmap was picked in this activity.
-                                preferenceManager.setProfilePic(encodedImage);
+                                // only when a bitmap was picked in this activity; without one the
+                                // stored photo stays.
+                                if (encodedImage != null) {
+                                    preferenceManager.setProfilePic(encodedImage);
+                                }
                                 Toast.makeText(UserProfile.this, "Updated Successfully...", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {

@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,10 +57,10 @@ public class GamesActivity extends AppCompatActivity {
     ListView listview;
     AlertDialog alertDialog;
     /**
-     * This is static, so it outlives the activity and holds the item count of the last successful
-     * fetch of any type. The error path reads that many objects back from the file.
+     * This is static, so it outlives the activity and holds, per endpoint, the item count of its
+     * last successful fetch. The error path reads that many objects back from the endpoint's file.
      */
-    static int cache = 0;
+    static HashMap<String, Integer> cache = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,7 @@ public class GamesActivity extends AppCompatActivity {
                                 // Set before the loop so the error path knows how many objects to
                                 // read. If parsing stops part way, the file holds fewer objects
                                 // than this count, and a later read ends in a caught IOException.
-                                cache = gamearray.length();
+                                cache.put(string, gamearray.length());
                                 // Each item is written as its own object, in list order, so
                                 // readObject can return them one at a time.
                                 for (int i = 0; i < gamearray.length(); i++) {
@@ -189,7 +190,8 @@ public class GamesActivity extends AppCompatActivity {
                 ColoredSnackbar.alert(snackbar).show();
                 // With no count from an earlier success there is nothing to read back, so the
                 // error view and an indefinite retry bar replace the list.
-                if (cache == 0) {
+                final int count = cache.containsKey(string) ? cache.get(string) : 0;
+                if (count == 0) {
                     net_error.setVisibility(View.VISIBLE);
                     listview.setVisibility(View.GONE);
                     snackbar = Snackbar.make(listview, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE).setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
@@ -206,9 +208,9 @@ public class GamesActivity extends AppCompatActivity {
                 try {
                     FileInputStream fis = openFileInput(string);
                     ObjectInputStream is = new ObjectInputStream(fis);
-                    // Reads exactly cache objects and appends them to the list. A missing file is
+                    // Reads exactly count objects and appends them to the list. A missing file is
                     // caught and leaves the list as it was.
-                    for (int i = 0; i < cache; i++) {
+                    for (int i = 0; i < count; i++) {
                         gameslist.add((EnglishNewsPojo) is.readObject());
                     }
                     is.close();

@@ -206,6 +206,8 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
                         .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                net_error.setVisibility(View.GONE);
+                                fill_Recycler(date);
                             }
                         });
                 ColoredSnackbar.alert(snackbar).show();

@@ -129,6 +129,9 @@ public class JobFlowsTest extends AppTest {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.my_fav_job));
         JobFav fav = start(JobFav.class, nextStarted(main));
         assertEquals("Counter Salesman", texts(rows(fav, 1).getChildAt(0)).get(0));
+        rows(fav, 1).getChildAt(0).findViewById(R.id.share).performClick();
+        Intent favText = (Intent) nextStarted(fav).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(favText.getStringExtra(Intent.EXTRA_TEXT).startsWith("\n\nTitle : Counter Salesman"));
 
         rv.getChildAt(1).findViewById(R.id.share).performClick();
         Intent text = (Intent) nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -185,6 +188,9 @@ public class JobFlowsTest extends AppTest {
 
         MyJobPost mine = start(MyJobPost.class, null);
         assertTrue(texts(rows(mine, 1)).containsAll(List.of("Baker", "Sales Executive", " | Female", " Asangaon")));
+        rows(mine, 1).getChildAt(0).findViewById(R.id.share).performClick();
+        Intent text = (Intent) nextStarted(mine).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("\n\nTitle : Baker"));
     }
 
     @Test

@@ -115,6 +115,8 @@ public class DirectoryTest extends AppTest {
         Intent page = nextStarted(activity);
         assertEquals(ProActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("Pro Hospital", page.getStringExtra("name"));
+        pro.itemView.findViewById(R.id.imageViewDirection).performClick();
+        assertEquals("http://maps.google.com/maps?daddr=19.4503,73.3310 (Where the party is at)", nextStarted(activity).getDataString());
     }
 
     @Test

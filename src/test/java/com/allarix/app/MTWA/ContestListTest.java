@@ -55,6 +55,8 @@ public class ContestListTest extends AppTest {
         laidOut(a, R.id.recyclerview).getChildAt(0).findViewById(R.id.btnLike).performClick();
         waitFor(() -> !server.store.table("events_contest_likes").where("user", "1").isEmpty());
         assertEquals("1", server.store.table("events_contest_likes").where("user", "1").get(0).optString("post"));
+        // a search first: the reload after the filter still lists every entry
+        a.onQueryTextChange("sunset");
         a.onOptionsItemSelected(new RoboMenuItem(R.id.filter));
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.etdistrict).performClick();
@@ -64,6 +66,9 @@ public class ContestListTest extends AppTest {
         assertTrue(rows(a).contains("Sunset selfie"));
         a.onQueryTextChange("market");
         assertFalse(rows(a).contains("Sunset selfie"));
+        a.onOptionsItemSelected(new RoboMenuItem(R.id.menu_sort));
+        pickInPopup(a.getString(R.string.about_contest));
+        shown("One entry a user.");
     }
 
     /** Entering: the in-app form where the contest has no link of its own, else its link. */
@@ -119,6 +124,8 @@ public class ContestListTest extends AppTest {
         Intent comments = nextStarted(b);
         assertEquals(Contest_Comment.class.getName(), comments.getComponent().getClassName());
         assertEquals("3", comments.getStringExtra("id"));
+        b.onOptionsItemSelected(new RoboMenuItem(R.id.info));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0).startsWith("!! Shabd"));
     }
 
     /** Job 9: posting to the wall; held for approval. */

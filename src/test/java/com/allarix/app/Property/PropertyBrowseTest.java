@@ -70,6 +70,10 @@ public class PropertyBrowseTest extends PropertyTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         // the poster's number, from the main app's user who posted it
         assertEquals("tel:9876500000", dial.getDataString());
+        BuyDeatilActivity other = detail(BuyDeatilActivity.class, "3", "buy");
+        waitFor(() -> other.price_type.getText().toString().startsWith("900000"));
+        click(other.fab);
+        assertEquals("tel:9876511111", nextStarted(other).getDataString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.allarix.app.AppTest;
+import com.allarix.app.Bank.BankActivity;
 import com.allarix.app.R;
 import com.allarix.app.Listing.BussinessListingActivity;
 import com.allarix.app.SubMenu.SubMenuActivity;
@@ -54,6 +55,10 @@ public class DashListsTest extends AppTest {
         assertFalse(shown.contains("Kasara fair postponed"));
 
         // The list asks for its next page as soon as it is laid out; that page arrives 2 s later.
+        // Meanwhile the search passes over the loading row.
+        searchView(activity).setQuery("road", false);
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         settle();
         searchView(activity).setQuery("mayor", false);
@@ -117,6 +122,10 @@ public class DashListsTest extends AppTest {
         row(list, "Road closed near the station").findViewById(R.id.share).performClick();
         Intent share = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Repairs until Friday; use the bypass."));
+        // the search passes over the row that loads the next page
+        searchView(activity).setQuery("flower", false);
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -168,6 +177,12 @@ public class DashListsTest extends AppTest {
         Intent menu = nextStarted(activity);
         assertEquals(SubMenuActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("4", menu.getStringExtra("main_id"));
+
+        ((EditText) activity.findViewById(R.id.dash_search_text)).setText("bank");
+        activity.findViewById(R.id.dash_search_go).performClick();
+        waitFor(() -> cats.getAdapter().getCount() == 1 && texts(cats).contains("Bank"));
+        cats.getChildAt(0).findViewById(R.id.thumbnail).performClick();
+        assertEquals(BankActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 
         ((EditText) activity.findViewById(R.id.dash_search_text)).setText("zzz");
         activity.findViewById(R.id.dash_search_go).performClick();

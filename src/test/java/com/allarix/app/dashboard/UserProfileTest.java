@@ -78,6 +78,14 @@ public class UserProfileTest extends AppTest {
         assertTrue(user.getString("profile_pic").contains("/uploads/"));
         assertEquals("R42", prefs().getReff());
         assertFalse(prefs().getProfilePic().isEmpty());
+        // a later save without a new photo keeps it
+        String photoKept = prefs().getProfilePic();
+        UserProfile b = start(UserProfile.class, null);
+        menu(b, R.id.edit);
+        ((EditText) b.findViewById(R.id.etprfname)).setText("Asha P");
+        menu(b, R.id.done);
+        waitFor(() -> prefs().getName().equals("Asha P"));
+        assertEquals(photoKept, prefs().getProfilePic());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class GamesTest extends AppTest {
     public void withoutTheServerTheLastListIsShown() {
         registered();
         rows(open("Games"), 2);
+        rows(open("Radio"), 1);
         prefs().setBase1("http://backend.allarix.test/down/");
         assertEquals(List.of("Chess", "Sudoku"), texts(rows(open("Games"), 2)));
     }

@@ -24,6 +24,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
+import server.StubServer;
+
 public class MoviesTest extends AppTest {
 
     private RecyclerView movies(ViewPager vp, int position, int count) {
@@ -98,5 +100,14 @@ public class MoviesTest extends AppTest {
         days.getChildAt(today + 1).performClick();
         waitFor(() -> a.findViewById(R.id.no_post).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rv.getVisibility());
+
+        // After a failed fetch, Retry fetches the same day again.
+        prefs().setBase1("http://backend.allarix.test/down/");
+        days.getChildAt(today).performClick();
+        waitFor(() -> a.findViewById(R.id.net_error).getVisibility() == View.VISIBLE);
+        prefs().setBase1(StubServer.BASE);
+        waitFor(() -> a.findViewById(android.support.design.R.id.snackbar_action) != null);
+        a.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        waitFor(() -> rv.getVisibility() == View.VISIBLE && rv.getChildCount() == 1);
     }
 }
