@@ -114,6 +114,8 @@ public class DashHostTest extends AppTest {
         DashboardActivity da = dashboard();
         waitFor(() -> prefs().getTiker().contains("Water supply closed on Sunday in ward 3"));
         assertEquals(View.VISIBLE, da.findViewById(R.id.tiker).getVisibility());
+        assertTrue(String.valueOf(((android.support.v7.widget.Toolbar) da.findViewById(R.id.tiker)).getTitle())
+                .contains("Water supply closed on Sunday in ward 3"));
         waitFor(() -> new MyDBHandler(da, null, null, 1).getAddBannerFromLocalDatabase().size() == 2);
         waitFor(() -> "9822000001".equals(prefs().getFNumber()));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
@@ -209,6 +211,12 @@ public class DashHostTest extends AppTest {
         pick(text(R.string.mar));
         assertEquals("Marathi", prefs().getLang());
         assertTrue(again.isFinishing());
+        List<Intent> restarts = started(again);
+        DashboardActivity marathi = start(DashboardActivity.class, restarts.get(restarts.size() - 1));
+        android.widget.GridView grid = marathi.findViewById(R.id.grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 4000);
+        assertEquals("शहर मार्गदर्शक", texts(grid.getChildAt(0)).get(0));
     }
 
     @Test
@@ -244,7 +252,7 @@ public class DashHostTest extends AppTest {
         DashboardActivity da = dashboard();
         settle();
         shadowOf(da).clickMenuItem(R.id.bottom_menu);
-        pick(text(R.string.downloads) + " 1");
+        pick(text(R.string.downloads) + " 2");
     }
 
     @Test

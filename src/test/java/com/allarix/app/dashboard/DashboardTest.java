@@ -114,7 +114,7 @@ public class DashboardTest extends AppTest {
                 // News and Jobs ask which of two screens to open.
                 assertEquals(null, opened);
                 View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-                withText(dialog, position == 3 ? "Newspaper" : "JobPortal").performClick();
+                withText(dialog, position == 3 ? "Newspaper" : "Job Portal").performClick();
                 opened = nextStarted(d);
             }
             assertNotNull("tile " + position, opened);
