@@ -302,8 +302,8 @@ public class ListingAdpater  extends RecyclerView.Adapter<ListingAdpater.MyViewH
         holder.imageViewDirection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends the pair as "coord1,coord2" in the daddr parameter. setPackage restricts
-                // the intent to the Google Maps app.
+                // Sends the pair as "coord1,coord2", then the label in brackets, in the daddr
+                // parameter. setPackage restricts the intent to the Google Maps app.
                 String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" + provider.getCoord1() + "," + provider.getCoord2() + " (Where the party is at)");
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
                 intent.setPackage("com.google.android.apps.maps");
