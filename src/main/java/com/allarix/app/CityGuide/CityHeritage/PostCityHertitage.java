@@ -74,6 +74,7 @@ public class PostCityHertitage extends AppCompatActivity {
     Bitmap bitmap;
     MyProgressDialog pDialog;
     LinearLayout container;
+    private RequestQueue requestQueue;
 
     FloatingTextButton submit;
     /**
@@ -89,6 +90,9 @@ public class PostCityHertitage extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_post_city_hertitage);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -129,8 +133,10 @@ public class PostCityHertitage extends AppCompatActivity {
                         startActivityForResult(intent, PLACE_PICKER1);
                     } catch (GooglePlayServicesRepairableException e) {
                         e.printStackTrace();
+                        Toast.makeText(PostCityHertitage.this, "Google Play services need an update", Toast.LENGTH_LONG).show();
                     } catch (GooglePlayServicesNotAvailableException e) {
                         e.printStackTrace();
+                        Toast.makeText(PostCityHertitage.this, "Google Play services not available", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -254,6 +260,12 @@ public class PostCityHertitage extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
@@ -436,8 +448,10 @@ public class PostCityHertitage extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new request queue is created on every submission.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The request queue is created on the first submission and reused afterwards.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(volleyMultipartRequest);
     }
 
