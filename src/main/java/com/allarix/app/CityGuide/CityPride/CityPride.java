@@ -51,6 +51,7 @@ public class CityPride extends AppCompatActivity {
      * the adapter, changes what the adapter shows.
      */
     ArrayList<Listing_Pojo> arrayList=new ArrayList<Listing_Pojo>();
+    RequestQueue requestQueue;
 
 
     @Override
@@ -99,7 +100,7 @@ public class CityPride extends AppCompatActivity {
      * + dist_id, so ("0", "10") ends in "city_pride//0/10". Each call shows the dialog, and both
      * callbacks dismiss it.
      */
-    public void fill_Recycler(String city_id , String dist_id) {
+    public void fill_Recycler(final String city_id , final String dist_id) {
 
         dialog.show();
         Log.i("checkresppponse", preferenceManager.getBase1() + "maharashtra/admin/index.php/api/city_profile/city_pride//" +city_id+ "/" + dist_id);
@@ -283,13 +284,13 @@ public class CityPride extends AppCompatActivity {
                 no_post.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
                 Log.i("error", String.valueOf(error));
-                // The snackbar stays until acted on. Retry always uses the saved city id and "10",
-                // even when the failed request came from the dist menu with "0".
+                // The snackbar stays until acted on. Retry repeats the request with the same
+                // city id and dist id that failed.
                 Snackbar snackbar = Snackbar.make(recyclerView, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE)
                         .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                fill_Recycler(preferenceManager.getCityId(),"10");
+                                fill_Recycler(city_id, dist_id);
                             }
                         });
 
@@ -306,8 +307,10 @@ public class CityPride extends AppCompatActivity {
             }
         });
 
-        // Each call builds a new request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The request queue is built once and reused by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
 
     }
