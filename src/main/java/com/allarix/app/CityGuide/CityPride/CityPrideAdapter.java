@@ -28,18 +28,17 @@ import java.util.ArrayList;
 class CityPrideAdapter extends RecyclerView.Adapter<CityPrideAdapter.MyViewHolder> {
 
     /**
-     * The context is static, so every instance uses the context of the most recently built
-     * adapter. Glide and startActivity rely on it. CityPride passes itself, an Activity, so
-     * starting an activity needs no extra flags.
+     * Each adapter keeps the context it was built with. Glide and startActivity rely on it.
+     * CityPride passes itself, an Activity, so starting an activity needs no extra flags.
      */
-    private static Context context;
+    private Context context;
     /**
      * This initial list is always replaced by the constructor argument.
      */
     ArrayList<Listing_Pojo> arrayList = new ArrayList<Listing_Pojo>();
     PreferenceManager preferenceManager;
     public CityPrideAdapter(Context context, ArrayList<Listing_Pojo> arrayList) {
-        CityPrideAdapter.context = context;
+        this.context = context;
         this.arrayList = arrayList;
 
         preferenceManager=new PreferenceManager(context);
@@ -116,7 +115,7 @@ class CityPrideAdapter extends RecyclerView.Adapter<CityPrideAdapter.MyViewHolde
 
 
         // The image is loaded only when the stored value is neither empty nor the text "null". The
-        // spinner is shown until Glide delivers the image.
+        // spinner is shown until Glide delivers the image or the load fails.
         if( !provider.getImg1().equals("") && !provider.getImg1().equals("null")) {
             holder.progressBar.setVisibility(View.VISIBLE);
             Glide.with(context)
@@ -125,6 +124,7 @@ class CityPrideAdapter extends RecyclerView.Adapter<CityPrideAdapter.MyViewHolde
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             // Returning false leaves failure handling to Glide.
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -137,6 +137,10 @@ class CityPrideAdapter extends RecyclerView.Adapter<CityPrideAdapter.MyViewHolde
                         }
                     })
                     .into(holder.imageView);
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.progressBar.setVisibility(View.GONE);
         }
         // A tap opens CityPrideDetails. Key names are its only link to this row, so they must
         // change together with whatever reads them.
