@@ -81,12 +81,14 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
     ViewPager viewPager;
     /**
      * Static, so the slide position is shared by every instance of this screen and carries over
-     * when the screen is opened again. The runnable below resets it once it reaches the image
-     * count.
+     * when the screen is opened again. The runnable below resets it once it reaches or passes the
+     * image count.
      */
     private static int currentPage = 0;
     Toolbar toolbar;
     MyProgressDialog dialog;
+    Timer swipeTimer;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -503,7 +505,7 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
 
                 // Wraps the slideshow back to the first image. With three images the pages shown
                 // are 0, 1, 2, then the counter hits 3, resets, and page 0 shows again.
-                if (currentPage == mDrawables.size()) {
+                if (currentPage >= mDrawables.size()) {
                     currentPage = 0;
                 }
                 // Post-increment shows the current page first and then advances the counter for
@@ -513,7 +515,7 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
         };
 
         // The first swipe comes after 5 seconds and repeats every 5 seconds after that.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -612,8 +614,8 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
         );
 
         // Add the request to RequestQueue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        // A new queue is created on every call to this method.
+        requestQueue = Volley.newRequestQueue(this);
+        // The queue is stopped in onDestroy.
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -637,5 +639,25 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(momentLoc1));
         // The camera jumps to the marker first, then animates to zoom level 15.
         googleMap.animateCamera(CameraUpdateFactory.zoomTo(15));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        streetViewPanoramaView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        streetViewPanoramaView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        streetViewPanoramaView.onDestroy();
+        swipeTimer.cancel();
+        requestQueue.stop();
+        super.onDestroy();
     }
 }
