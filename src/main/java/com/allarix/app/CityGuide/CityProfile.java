@@ -56,6 +56,7 @@ public class CityProfile extends AppCompatActivity {
     ArrayList<String> ids = new ArrayList<>();
     ArrayList<String> titles = new ArrayList<>();
     ArrayAdapter<String> adapter;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,8 +140,7 @@ public class CityProfile extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        queue().add(stringRequest);
     }
 
     /** Section ids as the backend numbers the city profile titles. */
@@ -229,8 +229,14 @@ public class CityProfile extends AppCompatActivity {
                 ColoredSnackbar.alert(snackbar).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        queue().add(stringRequest);
+    }
+
+    private RequestQueue queue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     /** Trains run between two stations: their codes are asked for before the search opens. */
@@ -259,6 +265,14 @@ public class CityProfile extends AppCompatActivity {
         });
         builder.setNegativeButton(getResources().getString(R.string.cancle_contact), null);
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
