@@ -40,7 +40,7 @@ import java.util.ArrayList;
  */
 class PoliticsDetailAdapter extends RecyclerView.Adapter<PoliticsDetailAdapter.MyViewHolder> {
 
-    private static Context context;
+    private Context context;
     ArrayList<CityPojo> arrayList = new ArrayList<>();
     Intent shareIntent;
     String share_extra_data;
@@ -145,6 +145,7 @@ class PoliticsDetailAdapter extends RecyclerView.Adapter<PoliticsDetailAdapter.M
             holder.p_link.setVisibility(View.GONE);
         }
 
+        holder.share.setOnClickListener(null);
         if (!provider.getImage().equals("null") && !provider.getImage().equals("")) {
             holder.progressBar.setVisibility(View.VISIBLE);
 
@@ -185,6 +186,11 @@ class PoliticsDetailAdapter extends RecyclerView.Adapter<PoliticsDetailAdapter.M
                         context.startActivity(i);
                     }
                 });
+        } else {
+            Glide.clear(holder.circleImageView);
+            holder.circleImageView.setImageDrawable(null);
+            holder.circleImageView.setOnClickListener(null);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
     }
