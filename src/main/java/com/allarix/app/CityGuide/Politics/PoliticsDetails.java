@@ -55,6 +55,7 @@ public class PoliticsDetails extends AppCompatActivity{
     private DrawerLayout mDrawerLayout;
     boolean SlideState = false;
     TextView party_deatils;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -162,7 +163,7 @@ public class PoliticsDetails extends AppCompatActivity{
 
     /**
      * Runs from onCreate and again from the Snackbar retry action. Each call shows a new dialog
-     * and creates a new request queue.
+     * and reuses one request queue, which is stopped when the screen is destroyed.
      */
     private void fill_Recycler() {
         dialog = new MyProgressDialog(PoliticsDetails.this);
@@ -275,7 +276,17 @@ public class PoliticsDetails extends AppCompatActivity{
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(PoliticsDetails.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(PoliticsDetails.this);
+        }
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
