@@ -21,7 +21,10 @@ import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.MyProgressDialog;
 import com.allarix.app.helper.PreferenceManager;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,7 +79,8 @@ public class TrainSearchActivity extends AppCompatActivity {
         pDialog = new MyProgressDialog(this);
         pDialog.show();
         // source and dest are placed into the URL path exactly as received, without encoding.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.railwayapi.com/v2/between/source/" + source + "/dest/" + dest + "/date/18-12-2018/apikey/YOUR_API_KEY/", null,
+        String date = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.railwayapi.com/v2/between/source/" + source + "/dest/" + dest + "/date/" + date + "/apikey/YOUR_API_KEY/", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
