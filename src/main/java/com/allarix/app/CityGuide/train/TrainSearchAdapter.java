@@ -30,7 +30,7 @@ public class TrainSearchAdapter extends RecyclerView.Adapter<TrainSearchAdapter.
     ArrayList<TrainSearchPojo> arrayList = new ArrayList<>();
 
     public TrainSearchAdapter(Context context, ArrayList<TrainSearchPojo> arrayList1) {
-        TrainSearchAdapter.context = context;
+        TrainSearchAdapter.context = context.getApplicationContext();
         // The caller's list is kept rather than copied, so items the caller adds count toward
         // getCount and getItemCount.
         this.arrayList = arrayList1;
