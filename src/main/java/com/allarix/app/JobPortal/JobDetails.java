@@ -50,6 +50,7 @@ public class JobDetails extends AppCompatActivity {
             requirements, Job_info, interviewdetails, desc, openings, experience, category,
             location, title, gender, qualification, salary, post_id, isfav, seen;
     String pagename = null;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -346,10 +347,8 @@ public class JobDetails extends AppCompatActivity {
         // 10000 ms, so a dead connection reaches the error listener after about 15 s.
         eventreq.setRetryPolicy(new DefaultRetryPolicy(5000,
                 1, 1));
-        // Each call builds a new RequestQueue with its own worker threads rather than sharing one
-        // queue across requests.
-        RequestQueue requestQueue = Volley.newRequestQueue(JobDetails.this);
-        requestQueue.add(eventreq);
+        // Requests share one RequestQueue per screen, which is stopped when the screen is destroyed.
+        getRequestQueue().add(eventreq);
     }
 
     /**
@@ -384,9 +383,24 @@ public class JobDetails extends AppCompatActivity {
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 1, 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(JobDetails.this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(JobDetails.this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 
