@@ -56,6 +56,7 @@ public class JobEnquiry extends AppCompatActivity {
     EditText etJobCat;
     EditText etJobDesc;
     FloatingTextButton btnSubmit;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate and setContentView so the inflated views use it.
@@ -156,6 +157,9 @@ public class JobEnquiry extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Snackbar snackbar=  Snackbar.make(etJobCat,getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 },
@@ -171,8 +175,7 @@ public class JobEnquiry extends AppCompatActivity {
         // 5000 ms timeout, one retry and a backoff multiplier of 1.0, so the retry also waits 5000
         // ms. That is about 10 s at most before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void InsertPost() {
@@ -240,6 +243,8 @@ public class JobEnquiry extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(etJobCat, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
 
 
@@ -273,7 +278,21 @@ public class JobEnquiry extends AppCompatActivity {
         };
         // Same retry policy as the category fetch: 5000 ms timeout and one retry.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
