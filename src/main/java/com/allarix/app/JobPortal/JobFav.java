@@ -46,6 +46,7 @@ public class JobFav extends AppCompatActivity {
     Toolbar toolbar;
     String userId;
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,7 +251,9 @@ public class JobFav extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -263,6 +266,14 @@ public class JobFav extends AppCompatActivity {
         fill_Recycler();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 }
