@@ -43,17 +43,24 @@ import org.json.JSONObject;
  */
 class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolder> {
 
-    private static Context context;
+    private Context context;
     ArrayList<JobPortalPojo> arrayList = new ArrayList<>();
     String userid, postid, postlike, postunlike;
     String share_extra_data, strDate;
     PreferenceManager preferenceManager;
     AlertDialog alertDialog;
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     // Provide a suitable constructor (depends on the kind of data used)
     public JobMyPostAdpater(Context context, ArrayList<JobPortalPojo> arrayList) {
-        // Stored in a static field, so every instance of this adapter shares the last context
-        // passed in.
+        // Kept per adapter instance.
         this.context = context;
         this.arrayList = arrayList;
         preferenceManager = new PreferenceManager(context);
@@ -142,6 +149,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
         holder.itemView.setTag(provider);
 
 
+        holder.likeButton.setOnCheckedChangeListener(null);
         // Only "1" and "0" set the checkbox; any other value keeps the checked state from the
         // row's previous bind.
         if (provider.getIsFav().equals("1")) {
@@ -345,8 +353,8 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new RequestQueue is created for every request rather than shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+        // One RequestQueue is shared by every request from this adapter.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -414,7 +422,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -458,7 +466,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this.context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
