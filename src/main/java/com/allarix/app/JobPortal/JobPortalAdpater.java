@@ -40,7 +40,8 @@ import org.json.JSONObject;
 public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyViewHolder>{
 
     ArrayList<JobPortalPojo> arrayList = new ArrayList<>();
-    private static Context context;
+    private Context context;
+    private RequestQueue requestQueue;
     /**
      * These fields are shared by all rows. Handlers overwrite them just before use, so they hold
      * only the values from the last click.
@@ -138,6 +139,7 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
 
         // Only "1" and "0" change the box; any other value leaves whatever checked state the
         // recycled holder already had.
+        holder.likeButton.setOnCheckedChangeListener(null);
         if(provider.getIsFav().equals("1")){
             holder.likeButton.setChecked(true);
         }else if(provider.getIsFav().equals("0")){
@@ -289,7 +291,9 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
         int socketTimeout = 5000;//5 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
 
     }
