@@ -40,7 +40,8 @@ import org.json.JSONObject;
  */
 class JobPortalFavAdpater extends RecyclerView.Adapter<JobPortalFavAdpater.MyViewHolder>
 {
-    private static Context context;
+    private Context context;
+    private static RequestQueue requestQueue;
     AlertDialog alertDialog;
     ArrayList<JobPortalPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
@@ -142,6 +143,7 @@ class JobPortalFavAdpater extends RecyclerView.Adapter<JobPortalFavAdpater.MyVie
         //fetching job id
         postid =  holder.id.getText().toString();
 
+        holder.likeButton.setOnCheckedChangeListener(null);
         // Only "1" and "0" set the box. Any other value leaves the check state from this recycled
         // view's previous bind.
         if(provider.getIsFav().equals("1"))
@@ -301,8 +303,10 @@ class JobPortalFavAdpater extends RecyclerView.Adapter<JobPortalFavAdpater.MyVie
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new queue is created for every request.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // One queue is shared by all requests.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
