@@ -100,6 +100,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
     SpinnerDialog spinnerDialogCity;
     RecyclerView recyclerView;
     FloatingActionButton fab;
+    private RequestQueue mRequestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -480,9 +481,8 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Volley.newRequestQueue builds a new queue on every call. The same pattern repeats in
-        // each fetch method.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue is shared by every fetch method and stopped in onDestroy.
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -602,6 +602,9 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Snackbar snackbar = Snackbar.make(container, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 },
@@ -619,7 +622,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(MainJobPortal.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -662,6 +665,9 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Snackbar snackbar = Snackbar.make(container, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 },
@@ -679,7 +685,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(MainJobPortal.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -718,6 +724,9 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Snackbar snackbar = Snackbar.make(container, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 },
@@ -735,7 +744,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(MainJobPortal.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -771,6 +780,9 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Snackbar snackbar = Snackbar.make(container, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 },
@@ -788,7 +800,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(MainJobPortal.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -827,6 +839,9 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Snackbar snackbar = Snackbar.make(container, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 },
@@ -844,7 +859,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(MainJobPortal.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -1035,7 +1050,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
             }
         });
 
-        Volley.newRequestQueue(this).add(jsonObjectRequest);
+        getQueue().add(jsonObjectRequest);
     }
 
     @Override
@@ -1235,7 +1250,23 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(MainJobPortal.this);
+        RequestQueue requestQueue = getQueue();
             requestQueue.add(jsonObjectRequest);
+    }
+
+    private RequestQueue getQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(MainJobPortal.this);
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
     }
 }
