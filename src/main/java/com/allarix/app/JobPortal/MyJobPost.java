@@ -44,6 +44,7 @@ public class MyJobPost extends AppCompatActivity {
     String userId;
     Toolbar toolbar;
     int i;
+    private RequestQueue requestQueue;
     @Override
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,8 +82,9 @@ public class MyJobPost extends AppCompatActivity {
      * snackbar whose retry runs this method again.
      */
     private void fill_Recycler() {
-        pDialog = new MyProgressDialog(MyJobPost.this);
-        pDialog.show();
+        final MyProgressDialog dialog = new MyProgressDialog(MyJobPost.this);
+        pDialog = dialog;
+        dialog.show();
 
         JsonObjectRequest jsonObjectRequest;
         // The user ID from PreferenceManager is appended as the last part of the URL.
@@ -91,7 +93,7 @@ public class MyJobPost extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 // The dialog is dismissed before parsing, so it closes even when parsing throws.
-                pDialog.dismiss();
+                dialog.dismiss();
 
                 JSONArray obj;
                 try {
@@ -228,7 +230,7 @@ public class MyJobPost extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pDialog.dismiss();
+                dialog.dismiss();
 
                 net_error.setVisibility(View.VISIBLE);
                 no_post.setVisibility(View.GONE);
@@ -250,8 +252,10 @@ public class MyJobPost extends AppCompatActivity {
             }
         });
 
-        // Each call creates and starts a new Volley queue for this one request.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The Volley queue is created once and reused for every request of this screen.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
     }
     /**
@@ -263,5 +267,13 @@ public class MyJobPost extends AppCompatActivity {
         super.onResume();
         fill_Recycler();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
