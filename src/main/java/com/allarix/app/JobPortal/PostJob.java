@@ -65,6 +65,7 @@ public class PostJob extends AppCompatActivity {
     ArrayList<String> jobQualification = new ArrayList<>();
     ArrayList<String> jobQualification_id = new ArrayList<>();
     MyProgressDialog dialog;
+    RequestQueue requestQueue;
     PreferenceManager preferenceManager;
     Validation validation;
     FloatingTextButton submit;
@@ -350,7 +351,7 @@ public class PostJob extends AppCompatActivity {
                             Log.i("status1234", status);
                             // Only the status "1" counts as success; any other value shows
                             // Try_Again. If the reply has no status or is not JSON, a
-                            // JSONException is thrown, which is only logged.
+                            // JSONException is thrown, which is logged and also shows Try_Again.
                             if (status.equals("1")) {
 
                                 // This snackbar stays until its OK action is tapped. The action
@@ -373,6 +374,8 @@ public class PostJob extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(container, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -435,8 +438,7 @@ public class PostJob extends AppCompatActivity {
         // Timeout starts at 5000 ms with one retry, and the 1.0 multiplier keeps the retry at 5000
         // ms. That makes at most two attempts, about 10 s in the worst case.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(PostJob.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
 
     }
 
@@ -487,6 +489,7 @@ public class PostJob extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
 
                     }
@@ -500,8 +503,7 @@ public class PostJob extends AppCompatActivity {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(PostJob.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     /**
@@ -545,6 +547,7 @@ public class PostJob extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
 
                     }
@@ -558,8 +561,7 @@ public class PostJob extends AppCompatActivity {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(PostJob.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     /**
@@ -601,6 +603,7 @@ public class PostJob extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
 
                     }
@@ -614,8 +617,7 @@ public class PostJob extends AppCompatActivity {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(PostJob.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     /**
@@ -657,6 +659,7 @@ public class PostJob extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
 
                     }
@@ -672,8 +675,22 @@ public class PostJob extends AppCompatActivity {
         // Same retry rule as the other calls: 5000 ms per attempt, at most one retry, no growth in
         // the timeout.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(PostJob.this);
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
+    }
+
+    private RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(PostJob.this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 }
