@@ -41,6 +41,7 @@ public class GovtJobPortal extends AppCompatActivity {
     GovtJobPortalAdpater adapter;
     ArrayList<GovtJobPortalPojo> arrayList = new ArrayList<>();
     MyProgressDialog pDialog;PreferenceManager preferenceManager;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -188,9 +189,20 @@ public class GovtJobPortal extends AppCompatActivity {
             }
         });
 
-        // Each call creates and starts a new Volley queue for this one request.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One Volley queue is created on first use and shared by later calls.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }
