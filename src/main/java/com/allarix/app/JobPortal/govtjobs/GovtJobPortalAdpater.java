@@ -39,9 +39,9 @@ import java.util.ArrayList;
 public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpater.MyViewHolder> {
     ArrayList<GovtJobPortalPojo> arrayList = new ArrayList<>();
     /**
-     * Static, so every instance uses the context of the adapter constructed most recently.
+     * The context passed to this adapter's constructor.
      */
-    private static Context context;
+    private Context context;
     PreferenceManager preferenceManager;
     /**
      * Shared by all rows. Each share click overwrites it just before sending, so it always holds
@@ -128,8 +128,18 @@ public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpa
         } else {
             holder.job_description.setText(Html.fromHtml(holder.job_description.getText().toString()));
         }
-        // Any pic string containing "null" counts as no image, and no load or full-image click is
-        // set up.
+        // Reset on every bind so a recycled holder starts with text-only sharing.
+        holder.share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                share_extra_data =  "\n\nJob Title : " + holder.job_title.getText().toString() + "\nDescription  : " + holder.job_description.getText().toString();
+                share();
+
+            }
+        });
+        // Any pic string containing "null" counts as no image, and the holder's old image, spinner
+        // and full-image click are cleared.
         if (!provider.getJobpic().contains("null")) {
             holder.progressBar.setVisibility(View.VISIBLE);
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -140,8 +150,8 @@ public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpa
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .dontAnimate()
                     .into(new BitmapImageViewTarget(holder.imageView) {
-                        // If the bitmap arrives after binding, this replaces the text-only share
-                        // listener set below, so sharing then includes the image.
+                        // When the bitmap arrives, this replaces the text-only share
+                        // listener set above, so sharing then includes the image.
                         @Override
                         public void onResourceReady(final Bitmap bmp, GlideAnimation anim) {
                             holder.imageView.setImageBitmap(bmp);
@@ -173,17 +183,12 @@ public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpa
 
                 }
             });
+        } else {
+            Glide.clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.imageView.setOnClickListener(null);
         }
-        // Reset on every bind so a recycled holder starts with text-only sharing.
-        holder.share.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                share_extra_data =  "\n\nJob Title : " + holder.job_title.getText().toString() + "\nDescription  : " + holder.job_description.getText().toString();
-                share();
-
-            }
-        });
     }
     /**
      * Shares the image and text together. If the bitmap file can't be written, EXTRA_STREAM is
