@@ -77,6 +77,7 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
     MyDBHandler dbHandler;
     String main=null;
     String className=null;
+    private RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -173,6 +174,7 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
                                 JSONObject jsonObject = new JSONObject(string);
 
                                 String status = jsonObject.getString("status");
+                                dialog.dismiss();
                                 // Only statuses "0" and "1" are handled. Any other status leaves
                                 // the lists as cleared and shows nothing.
                                 if (status.equals("0")){
@@ -205,6 +207,8 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                Toast.makeText(BussinessListingActivity.this, "Try Again !", Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -222,7 +226,7 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
             // fire up to about 15 s after the tap.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(BussinessListingActivity.this);
+            RequestQueue requestQueue = getQueue();
             requestQueue.add(stringRequest);
         }
         return super.onOptionsItemSelected(item);
@@ -483,7 +487,7 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(BussinessListingActivity.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -511,7 +515,7 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(BussinessListingActivity.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -745,8 +749,23 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(BussinessListingActivity.this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(jsonObjectRequest);
+    }
+
+    private RequestQueue getQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return queue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
