@@ -69,8 +69,8 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
     /**
-     * Static, so a value set just before relaunching this activity from the sort menu is read by
-     * the new instance's fill_Recycler call in its onCreate.
+     * Static, so a value set just before relaunching this activity from the sort menu is copied by
+     * the new instance's onCreate into listSort, which all its fill_Recycler calls use.
      */
     static String sort = "id";
     Toolbar toolbar;
@@ -85,6 +85,8 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
     ArrayList<String> city_id = new ArrayList<>();
     SpinnerDialog spinnerDialogDist, spinnerDialogCity;
     private MyProgressDialog dialog;
+    private RequestQueue queue;
+    private String listSort;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,6 +166,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         // filter dialog restores this same pair.
         distF = "10";
         cityF = preferenceManager.getCityIdForContacts();
+        listSort = sort;
         fetchAbout();
         fill_Recycler(cityF, distF);
     }
@@ -255,9 +258,9 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         // × 1 = 10000 ms, so the error listener can take about 15 s to fire.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call builds a new Volley queue with its own worker threads, so nothing here is
-        // shared with other requests.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // All requests on this screen share one Volley queue, stopped when the screen is
+        // destroyed.
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -462,6 +465,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -475,7 +479,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -523,6 +527,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -536,7 +541,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     /**
@@ -574,7 +579,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(stringRequest);
     }
     /**
@@ -586,9 +591,9 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         pDialog.show();
         // Path order is city/sort/user/contest/district. With the defaults for city 3, user 7 and
         // contest 5 this gives fetch_contest/3/id/7/5/10.
-        Log.d("contesttt", preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/fetch_contest/" + cityF + "/" + sort + "/" + preferenceManager.getID() + "/" + id + "/" + distF);
+        Log.d("contesttt", preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/fetch_contest/" + cityF + "/" + listSort + "/" + preferenceManager.getID() + "/" + id + "/" + distF);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
-                preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/fetch_contest/" + cityF + "/" + sort + "/" + preferenceManager.getID() + "/" + id + "/" + distF, null,
+                preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/fetch_contest/" + cityF + "/" + listSort + "/" + preferenceManager.getID() + "/" + id + "/" + distF, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -703,7 +708,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
             }
         });
 // Adding request to request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getQueue();
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -745,6 +750,21 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         }
         adapter.setFilter(newList);
         return true;
+    }
+
+    private RequestQueue getQueue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
+        return queue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     @Override
