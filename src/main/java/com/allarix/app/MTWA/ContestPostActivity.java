@@ -53,6 +53,7 @@ public class ContestPostActivity extends AppCompatActivity {
     FloatingTextButton btnPost;
     LinearLayout container;
     Bitmap bitmap;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,6 +143,14 @@ public class ContestPostActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     /** The video id of a YouTube link, or "error" when the text holds none. */
     private String getYouTubeId(String youTubeUrl) {
         Matcher matcher = Pattern.compile("(?<=youtu.be/|watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*").matcher(youTubeUrl);
@@ -174,6 +183,8 @@ public class ContestPostActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(container, getResources().getString(R.string.sww), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.warning(snackbar).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -211,7 +222,9 @@ public class ContestPostActivity extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(request);
     }
 }
