@@ -88,6 +88,7 @@ public class Contest_Comment extends AppCompatActivity {
     ExpandableTextView content;
     FloatingActionButton fab;
     ProgressBar progressBar;
+    private RequestQueue volleyQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -377,7 +378,7 @@ public class Contest_Comment extends AppCompatActivity {
         // Each request waits 5000 ms at first, then uses Volley's default retry count and backoff
         // multiplier.
         eventreq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(Contest_Comment.this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(eventreq);
     }
 
@@ -529,6 +530,7 @@ public class Contest_Comment extends AppCompatActivity {
                                     tvIsDisLike.setText("1");
 
                                 }
+                                updateCountLike();
                             }
 
                         } catch (JSONException e) {
@@ -547,7 +549,7 @@ public class Contest_Comment extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -627,7 +629,7 @@ public class Contest_Comment extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -697,8 +699,34 @@ public class Contest_Comment extends AppCompatActivity {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return volleyQueue;
+    }
+
+    private void updateCountLike() {
+        String likes = tvLike.getText().toString();
+        if (likes.equals("0")) {
+            tvCountLike.setVisibility(View.GONE);
+        } else {
+            tvCountLike.setVisibility(View.VISIBLE);
+            tvCountLike.setText(likes + (likes.equals("1") ? " Like" : " Likes"));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (volleyQueue != null) {
+            volleyQueue.stop();
+            volleyQueue = null;
+        }
     }
 
 }
