@@ -61,10 +61,12 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
     MyProgressDialog dialog;
     /**
      * Static so that a sort chosen from the menu reaches the fresh instance started there. It is
-     * read only when fill_Recycler builds the fetch URL. onStop of any instance sets it back to
-     * "id".
+     * copied by onCreate into listSort, which fill_Recycler uses to build the fetch URL. onStop of
+     * any instance sets it back to "id" and leaves the order of an open screen alone.
      */
     static String sort = "id";
+    private String listSort;
+    private static RequestQueue sharedQueue;
     private MyProgressDialog pDialog;
     com.allarix.app.helper.PreferenceManager preferenceManager;
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
@@ -72,6 +74,12 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
     String pagename = null;
     LinearLayout no_post, net_error;
 
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedQueue;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,6 +123,7 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
         });
 
 
+        listSort = sort;
         // Only a null extra, "Notification" or "Entertainment" triggers a fetch. Any other
         // page_name leaves the list empty, with neither no_post nor net_error shown.
         pagename = getIntent().getStringExtra("page_name");
@@ -193,8 +202,8 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
         // for the retry to 10000 ms, so the worst case is about 15 s before the error snackbar.
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(5000, 1, 1.0f));
-        // A new queue is created on every call, and the same holds in fill_Recycler and doInsert.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One shared queue is used here, and the same holds in fill_Recycler and doInsert.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -349,9 +358,9 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
 
         pDialog = new MyProgressDialog(MTWAActivity.this);
         pDialog.show();
-        Log.i("MTWA", preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/fetch_mtwa/" + preferenceManager.getCityId() + "/" + sort + "/" + preferenceManager.getID());
+        Log.i("MTWA", preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/fetch_mtwa/" + preferenceManager.getCityId() + "/" + listSort + "/" + preferenceManager.getID());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                Request.Method.GET, preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/fetch_mtwa/" + preferenceManager.getCityId() + "/" + sort + "/" + preferenceManager.getID(), null,
+                Request.Method.GET, preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/fetch_mtwa/" + preferenceManager.getCityId() + "/" + listSort + "/" + preferenceManager.getID(), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -459,14 +468,14 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(jsonObjectRequest);
 
     }
 
     private void doInsert(final String Title, final String Content, final String Author, final View dialogview, final android.support.v7.app.AlertDialog alert) {
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         dialog = new MyProgressDialog(MTWAActivity.this);
         // Not cancelable, so the user cannot resubmit while the post is in flight.
         dialog.setCancelable(false);
