@@ -42,6 +42,7 @@ public class MyContest extends AppCompatActivity {
     RecyclerView.LayoutManager layoutmanager;
     RecyclerView recyclerView;
     LinearLayout no_post,net_error;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +64,8 @@ public class MyContest extends AppCompatActivity {
     }
 
     /**
-     * Each call opens its own progress dialog and request queue. The retry action calls this
-     * again, so repeated retries create new ones each time.
+     * Each call opens its own progress dialog; the request queue is created once and reused.
+     * The retry action calls this again, so repeated retries create new dialogs each time.
      */
     private void fill_Recycler() {
         pDialog = new MyProgressDialog(this);
@@ -199,7 +200,17 @@ public class MyContest extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(MyContest.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(MyContest.this);
+        }
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
