@@ -67,11 +67,13 @@ import org.json.JSONObject;
 public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyViewHolder> {
 
     /**
-     * Static, so every instance uses the context passed to the most recently constructed adapter.
+     * Each instance uses the context passed to its own constructor.
      * It must be a FragmentActivity: the video dialog casts it to one, and delete casts it to
      * Activity.
      */
-    private static Context context;
+    private Context context;
+    // One queue for all adapters, built on the application context.
+    private static RequestQueue requestQueue;
     AlertDialog alertDialog;
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
     String contest_name, share_extra_data;
@@ -135,9 +137,13 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
         holder.contesttype.setText(" ( " + provider.getContest_type_title() + " ) ");
         if (holder.tvIsLike.getText().toString().equals("1"))
             holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
+        else
+            holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_like, 0, 0, 0);
 
         if (holder.tvIsDisLike.getText().toString().equals("1"))
             holder.dislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_disliked, 0, 0, 0);
+        else
+            holder.dislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_dislike, 0, 0, 0);
 
         holder.like.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,8 +160,22 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
             }
         });
 
+        // Text-only share, assigned on every bind before the image load; the bitmap callback below
+        // may swap it for the image share.
+        holder.share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // share_extra_data is one field shared by all rows, so it is filled right before
+                // each share call.
+                share_extra_data = "\n\nTitle : " + holder.title.getText().toString() + "\nContent  : " + holder.content.getText().toString() + "\n" + holder.author.getText().toString() + "\nTo Like My Post, Click On Given Link";
+                share();
+            }
+        });
+
         if (provider.getContest_type().equals("1")) {
             holder.relativeLayout.setVisibility(View.GONE);
+        } else {
+            holder.relativeLayout.setVisibility(View.VISIBLE);
         }
 
         if (provider.getContent_type().equals("2")) {
@@ -217,6 +237,10 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                             holder.progressBar.setVisibility(View.GONE);
                         }
                     });
+        } else {
+            Glide.clear(holder.mtwaImage);
+            holder.mtwaImage.setImageDrawable(null);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
         holder.mtwaImage.setOnClickListener(new View.OnClickListener() {
@@ -290,18 +314,6 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                     AlertDialog mDialog = alert.create();
                     mDialog.show();
                 }
-            }
-        });
-
-        // Text-only share, assigned on every bind; the bitmap callback above may later swap it for
-        // the image share.
-        holder.share.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // share_extra_data is one field shared by all rows, so it is filled right before
-                // each share call.
-                share_extra_data = "\n\nTitle : " + holder.title.getText().toString() + "\nContent  : " + holder.content.getText().toString() + "\n" + holder.author.getText().toString() + "\nTo Like My Post, Click On Given Link";
-                share();
             }
         });
 
@@ -383,13 +395,12 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
      * Image share: the bitmap is written to a file and its URI attached as EXTRA_STREAM with read
-     * permission. contest_name is used as given; it is not assigned anywhere in this class.
+     * permission. The text starts with the same heading as the subject.
      */
     private void prepareShareIntent(Bitmap bmp, MyViewHolder holder) {
         Uri bmpUri = getLocalBitmapUri(bmp);
@@ -399,7 +410,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "CTZAPP Contest");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, contest_name + "\nCity :" + preferenceManager.getCity() + "\n" + share_extra_data + "\n" + extras);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "CTZAPP Contest" + "\nCity :" + preferenceManager.getCity() + "\n" + share_extra_data + "\n" + extras);
         shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
         shareIntent.setType("image/*");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -519,8 +530,14 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     public void clear() {
