@@ -40,6 +40,7 @@ public class ShaharDash extends AppCompatActivity {
     LinearLayout error;
     PreferenceManager preferenceManager;
     ImageView banner;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,14 @@ public class ShaharDash extends AppCompatActivity {
 
         fetchData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void fetchData() {
@@ -93,10 +102,9 @@ public class ShaharDash extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // With nothing parsed, both the grid and the error view stay hidden. Only the
-                // network-failure path makes the error view visible.
+                // With nothing parsed, the grid is hidden and the error view is shown.
                 if(adapter.getCount()==0){
-                    error.setVisibility(View.GONE);
+                    error.setVisibility(View.VISIBLE);
                     gridView.setVisibility(View.GONE);
                 }else {
                     gridView.setVisibility(View.VISIBLE);
@@ -129,8 +137,10 @@ public class ShaharDash extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        // Each fetch, including every retry, creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(ShaharDash.this);
+        // All fetches, including every retry, share one request queue.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ShaharDash.this);
+        }
         requestQueue.add(stringRequest);
     }
 }
