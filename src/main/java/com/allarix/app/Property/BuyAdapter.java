@@ -27,9 +27,9 @@ import java.util.ArrayList;
  */
 public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.MyViewHolder>{
     /**
-     * Static, so every instance uses the context from the most recently constructed adapter.
+     * The context this adapter was constructed with.
      */
-    private static Context context;
+    private Context context;
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
     Intent shareIntent;
@@ -92,7 +92,8 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.MyViewHolder>{
                                                    Target<GlideDrawable> target,
                                                    boolean isFirstResource) {
                             // Returning false leaves failure handling to Glide. The progress bar
-                            // stays visible after a failed load.
+                            // is hidden after a failed load.
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
