@@ -90,6 +90,8 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
     CardView ifLand,configur;
     LinearLayout lmap_fragment;
     SupportMapFragment mapFragment;
+    Timer swipeTimer;
+    Target shareTarget;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -267,8 +269,13 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
                         String maintenance_charges_duration_title=obj.getString("maintenance_charges_duration_title");
                         // Double.valueOf parses "0.000000" as 0.0. onMapReady reads these fields,
                         // so they are set before getMapAsync is called again.
-                        coord1 = Double.valueOf(lats);
-                        coord2 = Double.valueOf(logs);
+                        try {
+                            coord1 = Double.valueOf(lats);
+                            coord2 = Double.valueOf(logs);
+                        } catch (NumberFormatException e) {
+                            coord1 = 0;
+                            coord2 = 0;
+                        }
 
                         mapFragment.setRetainInstance(true);
                         // The getMapAsync call in onCreate runs onMapReady while coord1 and coord2
@@ -308,9 +315,9 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
                         }
 
                         if(stamp_duty.equals("0")){
-                            stamp.setText("Stamp Duty &amp; Registration charges excluded.");
+                            stamp.setText("Stamp Duty & Registration charges excluded.");
                         }else{
-                            stamp.setText("Stamp Duty &amp; Registration charges included.");
+                            stamp.setText("Stamp Duty & Registration charges included.");
                         }
                         etdescription.setText(description);
                         if(parking.equals("0")){
@@ -446,14 +453,14 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
                                 // currentPage is post-incremented below, so with 3 images the
                                 // pages shown are 0, 1, 2. When it reaches 3 it wraps to 0. With
                                 // no images, size is 0 and it stays at 0.
-                                if (currentPage == mDrawables.size()) {
+                                if (currentPage >= mDrawables.size()) {
                                     currentPage = 0;
                                 }
                                 viewPager.setCurrentItem(currentPage++, true);
                             }
                         };
 
-                        Timer swipeTimer = new Timer();
+                        swipeTimer = new Timer();
                         swipeTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -547,7 +554,7 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
         if (id == R.id.share) {
             // Sharing goes ahead only when photo1 loads. onBitmapFailed does nothing, so on
             // failure no chooser opens.
-            Picasso.with(this).load(photo1).into(new Target() {
+            Picasso.with(this).load(photo1).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded (final Bitmap bitmap, Picasso.LoadedFrom from){
                     prepareShareIntent(bitmap);
@@ -620,9 +627,18 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
     }
 
     @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         // Uses whatever coord1 and coord2 hold at call time: 0.0, 0.0 before the response arrives.
         LatLng latlng = new LatLng(coord1, coord2);
+        googleMap.clear();
         googleMap.addMarker(new MarkerOptions().position(latlng).title("Marker for " + location_name));
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(latlng));
         // Zoom level 15 shows roughly street level around the marker.
