@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyViewHolder> {
 
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
-    private static Context context;
+    private Context context;
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView price;
         TextView bedroom_area;
@@ -130,6 +130,7 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -252,6 +253,7 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -270,10 +272,19 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Creating RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(stringRequest);
+    }
+
+    private static RequestQueue sRequestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sRequestQueue;
     }
 
     PreferenceManager preferenceManager;
@@ -313,6 +324,7 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -343,7 +355,7 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Creating RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(stringRequest);
