@@ -44,7 +44,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.MyViewHolder> {
-    private static Context context;
+    private Context context;
+    private static RequestQueue sharedQueue;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView roomtype_furnishing;
@@ -127,6 +128,7 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            holder.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
@@ -261,8 +263,7 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
         // adding request to queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        getRequestQueue(context).add(stringRequest);
 
 
     }
@@ -333,10 +334,16 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
         // adding request to queue
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        getRequestQueue(context).add(stringRequest);
 
 
+    }
+
+    private static RequestQueue getRequestQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
 
