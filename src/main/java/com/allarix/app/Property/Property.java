@@ -65,12 +65,12 @@ public class Property extends AppCompatActivity {
     SmartTabLayout viewPagerTab;
     PreferenceManager preferenceManager;
     /**
-     * Holds the most recently created dialog, either login/register or forgot-password. Click
-     * handlers read this field when clicked, not when wired, so they see whichever dialog was
-     * assigned last.
+     * Holds the login/register dialog. Click handlers read this field when clicked, not when
+     * wired, so they see the dialog assigned last.
      */
     AlertDialog alertDialog;
     FragmentPagerItemAdapter adapter;
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -176,6 +176,7 @@ public class Property extends AppCompatActivity {
                         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Property.this);
                         final View dialogView = getLayoutInflater().inflate(R.layout.forgotpass, null);
                         dialogBuilder.setView(dialogView);
+                        final AlertDialog forgotDialog= dialogBuilder.create();
                         final EditText Phone=(EditText)dialogView.findViewById(R.id.etPhone);
                         FloatingTextButton btn=(FloatingTextButton)dialogView.findViewById(R.id.btn);
                         // Prefilled with the stored number; the user may edit it before sending.
@@ -183,16 +184,14 @@ public class Property extends AppCompatActivity {
                         btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // By the time this is clicked, the field refers to the
-                                // forgot-password dialog created just below, so that is the dialog
-                                // that closes.
-                                forgotpass(Phone.getText().toString(),dialogView,alertDialog);
+                                // The forgot-password dialog created above is the dialog that
+                                // closes.
+                                forgotpass(Phone.getText().toString(),dialogView,forgotDialog);
                             }
                         });
-                        alertDialog= dialogBuilder.create();
                         // Only outside touches are blocked; the back button can still cancel.
-                        alertDialog.setCanceledOnTouchOutside(false);
-                        alertDialog.show();
+                        forgotDialog.setCanceledOnTouchOutside(false);
+                        forgotDialog.show();
                     }
                 });
                 btnsignin.setOnClickListener(new View.OnClickListener() {
@@ -383,8 +382,8 @@ public class Property extends AppCompatActivity {
         int socketTimeout = 5000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(retryPolicy);
-        // Each call builds its own request queue.
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        // All calls share one request queue.
+        RequestQueue requestQueue= getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -484,7 +483,7 @@ public class Property extends AppCompatActivity {
         int socketTimeout = 5000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(retryPolicy);
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= getRequestQueue();
         requestQueue.add(stringRequest);
 
     }
@@ -545,8 +544,23 @@ public class Property extends AppCompatActivity {
         int socketTimeout = 5000;
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(retryPolicy);
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= getRequestQueue();
         requestQueue.add(stringRequest);
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
