@@ -66,6 +66,7 @@ public class PropertyPojo {
     String district;
     String sub_district;
     String city;
+    String filter_area_type;
 
     //FOR RENT CONSTRUCTOR
     public PropertyPojo(String id, String furnishing, String accommodation_for, String avail_from,
@@ -134,7 +135,7 @@ public class PropertyPojo {
         this.avail_from = avail_from;
         this.no_floors = no_floors;
         this.area = area;
-        this.type = filter_area_type;
+        this.filter_area_type = filter_area_type;
         this.unit = unit;
         this.description = description;
         this.agricultural = agricultural;
