@@ -32,7 +32,7 @@ public class RentAdapter extends RecyclerView.Adapter<RentAdapter.MyViewHolder> 
      */
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
-    private static Context context;
+    private Context context;
     Intent shareIntent;
     String share_extra_data;
 
@@ -60,7 +60,7 @@ public class RentAdapter extends RecyclerView.Adapter<RentAdapter.MyViewHolder> 
     }
 
     public RentAdapter(Context context, ArrayList<PropertyPojo> arrayList) {
-        RentAdapter.context = context;
+        this.context = context;
         this.arrayList = arrayList;
         preferenceManager = new PreferenceManager(context);
     }
@@ -90,6 +90,7 @@ public class RentAdapter extends RecyclerView.Adapter<RentAdapter.MyViewHolder> 
         // the server sends the text "null" when there is no photo
         if(provider.getPhoto1().contains("null")){
             holder.image.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
         }else {
                 holder.image.setVisibility(View.VISIBLE);
                 holder.progressBar.setVisibility(View.VISIBLE);
@@ -104,6 +105,7 @@ public class RentAdapter extends RecyclerView.Adapter<RentAdapter.MyViewHolder> 
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide's default behaviour.
+                        holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
