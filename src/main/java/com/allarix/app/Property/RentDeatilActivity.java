@@ -78,6 +78,8 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
     SupportMapFragment mapFragment;
     CheckBox fav;
     String favourite;
+    Timer swipeTimer;
+    private Target shareTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,11 +243,10 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
                                         }
 
 
-                                        // lat and log must be numeric strings at this point.
-                                        // coord1 holds the latitude and coord2 the longitude used
-                                        // by onMapReady.
-                                        coord1 = Double.valueOf(lats);
-                                        coord2 = Double.valueOf(logs);
+                                        // A lat or log that is not a number gives 0. coord1 holds
+                                        // the latitude and coord2 the longitude used by onMapReady.
+                                        coord1 = parseCoord(lats);
+                                        coord2 = parseCoord(logs);
                                         mapFragment.setRetainInstance(true);
                                         // Requesting the map again runs onMapReady with the
                                         // fetched coordinates. The request made in onCreate can be
@@ -317,14 +318,17 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
                                                 // continues from the last value. It wraps to 0 when
                                                 // it reaches the image count, so with 3 images the
                                                 // pager shows pages 0, 1, 2, 0 and so on.
-                                                if (currentPage == mDrawables.size()) {
+                                                if (currentPage >= mDrawables.size()) {
                                                     currentPage = 0;
                                                 }
                                                 viewPager.setCurrentItem(currentPage++, true);
                                             }
                                         };
 
-                                        Timer swipeTimer = new Timer();
+                                        if (swipeTimer != null) {
+                                            swipeTimer.cancel();
+                                        }
+                                        swipeTimer = new Timer();
                                         swipeTimer.schedule(new TimerTask() {
                                             @Override
                                             public void run() {
@@ -393,6 +397,14 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
         return url.endsWith(".jpg") || url.endsWith(".JPG") || url.endsWith(".jpeg") || url.endsWith(".JPEG") || url.endsWith(".png") || url.endsWith(".PNG");
     }
 
+    private double parseCoord(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_property, menu);
@@ -427,7 +439,7 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
             // Sharing always loads photo1, even if it failed the extension check for the pager.
             // The share sheet opens only once the bitmap has loaded; if loading fails, nothing is
             // shared.
-            Picasso.with(this).load(photo1).into(new Target() {
+            shareTarget = new Target() {
 
 
                 @Override
@@ -445,7 +457,8 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
 
 
                 }
-            });
+            };
+            Picasso.with(this).load(photo1).into(shareTarget);
 
             return true;
         }
@@ -496,6 +509,14 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
             e.printStackTrace();
         }
         return bmpUri;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
