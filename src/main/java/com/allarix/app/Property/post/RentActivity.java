@@ -113,10 +113,12 @@ public class RentActivity extends TabStepper {
 
 
     private void insert() {
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         final MyProgressDialog loading = new MyProgressDialog(RentActivity.this);
         loading.setCancelable(false);
 
         loading.setCancelable(true);
+        loading.show();
 
         // The endpoint is the base from getBase3() with the rent insert path appended.
         VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST, preferenceManager.getBase3() + "maharashtra/admin/index.php/api/property/insert_rent",
@@ -125,9 +127,10 @@ public class RentActivity extends TabStepper {
                     public void onResponse(NetworkResponse response) {
 
                         loading.dismiss();
+                        requestQueue.stop();
                         // A body that is not JSON, or that has no "status" field, ends in the
-                        // catch. The catch only prints the trace, and the dialog is already
-                        // dismissed by then.
+                        // catch. The catch prints the trace and shows the retry message, and the
+                        // dialog is already dismissed by then.
                         try {
                             JSONObject obj = new JSONObject(new String(response.data));
                             String responceStatus = obj.getString("status");
@@ -151,6 +154,8 @@ public class RentActivity extends TabStepper {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(RentActivity.this.getWindow().getDecorView().getRootView(), getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
 
                     }
@@ -176,6 +181,7 @@ public class RentActivity extends TabStepper {
                         Toast.makeText(getApplicationContext(), "Image Size Is Too Big Or Internet Connectivity Issue", Toast.LENGTH_SHORT).show();
 
                         loading.dismiss();
+                        requestQueue.stop();
                     }
                 }) {
 
@@ -259,7 +265,6 @@ public class RentActivity extends TabStepper {
         // A new queue is built on every call. The retry policy above allows 10000 ms for the first
         // try. With Volley's default of one retry and a backoff multiplier of 1, the retry gets
         // 20000 ms.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(volleyMultipartRequest);
     }
 
