@@ -127,6 +127,7 @@ public class SellActivity extends TabStepper {
 
 
     private void insertData() {
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
         final MyProgressDialog loading = new MyProgressDialog(SellActivity.this);
         loading.setCancelable(false);
 
@@ -139,11 +140,12 @@ public class SellActivity extends TabStepper {
                     @Override
                     public void onResponse(NetworkResponse response) {
                         loading.dismiss();
+                        requestQueue.stop();
                         try {
 
                             // A body that is not JSON, or that has no "status" field, ends in the
-                            // catch. The catch only prints the trace, and the dialog is already
-                            // dismissed by then.
+                            // catch. The catch prints the trace and shows the retry message, and the
+                            // dialog is already dismissed by then.
                             JSONObject obj = new JSONObject(new String(response.data));
                             String responceStatus = obj.getString("status");
                             // Only status "1" counts as accepted. Any other value shows the retry
@@ -165,6 +167,8 @@ public class SellActivity extends TabStepper {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(SellActivity.this.getWindow().getDecorView().getRootView(), getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
 
                     }
@@ -190,6 +194,7 @@ public class SellActivity extends TabStepper {
                        Toast.makeText(getApplicationContext(), "Image Size Is Too Big Or Internet Connectivity Issue", Toast.LENGTH_SHORT).show();
 
                         loading.dismiss();
+                        requestQueue.stop();
                     }
                 }) {
 
@@ -287,7 +292,6 @@ public class SellActivity extends TabStepper {
         // A new queue is built on every call. The retry policy above allows 10000 ms for the first
         // try. With Volley's default of one retry and a backoff multiplier of 1, the retry gets
         // 20000 ms.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(volleyMultipartRequest);
     }
 
