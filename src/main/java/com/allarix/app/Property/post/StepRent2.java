@@ -64,6 +64,8 @@ public class StepRent2 extends AbstractStep {
 
     String error;
 
+    RequestQueue requestQueue;
+
     //classes
     Validation validation;
 
@@ -105,6 +107,7 @@ public class StepRent2 extends AbstractStep {
         depositeNego = (CheckBox)view.findViewById(R.id.depositeNego);
 
         //choices for number of floors
+        floornos.clear();
         for (int i = 1; i <= 150; i++) {
             floornos.add(Integer.toString(i));
             floorno = (String[]) floornos.toArray(new String[floornos.size()]);
@@ -124,6 +127,7 @@ public class StepRent2 extends AbstractStep {
                                 // "1" to "N". Picking 4 gives {"1","2","3","4"}, which becomes the
                                 // choice set for the on-floor dialog.
                                 selectedofloor = Integer.valueOf(etNoFloors.getText().toString().trim());
+                                floorons.clear();
                                 for (int i = 1; i <= selectedofloor; i++) {
                                     //adding it to list
                                     floorons.add(Integer.toString(i));
@@ -270,7 +274,7 @@ public class StepRent2 extends AbstractStep {
             etDescp.requestFocus();
             etDescp.setError("Provide Description of property");
         }else{
-            x=true;
+            x=!validation.isBlank(etNoFloors) && !validation.isBlank(etOnFloors) && !validation.isBlank(etType) && !validation.isBlank(etArea) && !validation.isBlank(etUnit) && !validation.isBlank(etRent) && !validation.isBlank(etDeposite);
             etDescp.setError(null);
         }
         if(x){
@@ -345,8 +349,8 @@ public class StepRent2 extends AbstractStep {
         // backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The request queue is created once and shared by both fetches.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -392,7 +396,7 @@ public class StepRent2 extends AbstractStep {
                 });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -407,5 +411,14 @@ public class StepRent2 extends AbstractStep {
     @Override
     public void onStepVisible() {
         super.onStepVisible();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }

@@ -180,6 +180,9 @@ public class PostWizardTest extends PropertyTestBase {
         next(null);
         assertFalse(wizard.findViewById(R.id.imgPhoto1) != null && wizard.findViewById(R.id.imgPhoto1).isShown());
         type(R.id.etDescp, "Near the market");
+        assertTrue(next("All fields are required"));
+        choose(R.id.etNoFloors, "2");
+        choose(R.id.etOnFloors, "1");
         next(null);
         next(null);
         waitFor(() -> rows("property_rent").size() == 3);
@@ -189,6 +192,8 @@ public class PostWizardTest extends PropertyTestBase {
         assertEquals("2", post.optString("roomtype"));
         assertEquals("2", post.optString("furnishing"));
         assertEquals("1", post.optString("rent_negotiable"));
+        assertEquals("2", post.optString("no_floors"));
+        assertEquals("1", post.optString("on_floors"));
 
         RentFragment rent = fragment(start(Property.class, null), RentFragment.class);
         waitFor(() -> rent.getView() != null && texts(rent.getView()).contains("1BHK Flat(Semi-furnished)"));
