@@ -50,6 +50,14 @@ public class StepSell1 extends AbstractStep {
     List<String> residentiallist = new ArrayList<>();
     List<String> commertiallist = new ArrayList<>();
     ArrayList<String> rooms = new ArrayList<>();
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        }
+        return requestQueue;
+    }
 
 
     @Override
@@ -93,6 +101,7 @@ public class StepSell1 extends AbstractStep {
                 // Same 1-based encoding. chk2 is also the sub_type id in the request URL, so it
                 // must be set before the fetch below runs.
                 chk2 = position+1;
+                chkpostion = 0;
 
                 // Position 0 loads residential sub-types and position 1 loads commercial ones.
                 if (position == 0){
@@ -173,8 +182,7 @@ public class StepSell1 extends AbstractStep {
         // 1.0 = 10000 ms, so the worst case is about 15 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
 
@@ -220,8 +228,7 @@ public class StepSell1 extends AbstractStep {
         );
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
 
@@ -294,6 +301,15 @@ public class StepSell1 extends AbstractStep {
     @Override
     public String error() {
         return error;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
     @Override
