@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.github.fcannizzaro.materialstepper.AbstractStep;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
@@ -84,8 +85,10 @@ public class StepSell2 extends AbstractStep  implements OnMapReadyCallback {
                    // Request code 1 is matched in onActivityResult, so the two must change
                    // together.
                    startActivityForResult(intent, 1);
-               } catch (GooglePlayServicesRepairableException
-                       | GooglePlayServicesNotAvailableException e) {
+               } catch (GooglePlayServicesRepairableException e) {
+                   Toast.makeText(getActivity(), "Google Play services need an update", Toast.LENGTH_LONG).show();
+               } catch (GooglePlayServicesNotAvailableException e) {
+                   Toast.makeText(getActivity(), "Google Play services not available", Toast.LENGTH_LONG).show();
                }
            }
        });
@@ -128,7 +131,7 @@ public class StepSell2 extends AbstractStep  implements OnMapReadyCallback {
                         etPin.setText(pin);
 
 
-                        if(!locality.isEmpty() && !country.isEmpty()) {
+                        if(locality != null && country != null && !locality.isEmpty() && !country.isEmpty()) {
                         }
                     }
                 } catch (IOException e){
@@ -155,12 +158,13 @@ public class StepSell2 extends AbstractStep  implements OnMapReadyCallback {
                 lat = String.valueOf(place.getLatLng().latitude);
                 lng = String.valueOf(place.getLatLng().longitude);
 
-                // Zoom level 13 on the picked place. The marker uses name and locality from the
-                // previous geocode, because the camera move triggers a new onCameraIdle only after
-                // this runs.
+                // Zoom level 13 on the picked place. The marker uses the picked place's name and
+                // address, because the camera move triggers a new onCameraIdle only after this
+                // runs.
                 mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13));
 
-                mMap.addMarker(new MarkerOptions().title(name).snippet(locality).position(latLng));
+                mMap.addMarker(new MarkerOptions().title(String.valueOf(place.getName()))
+                        .snippet(place.getAddress() != null ? place.getAddress().toString() : null).position(latLng));
 
             } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                 Status status = PlaceAutocomplete.getStatus(getActivity(), data);

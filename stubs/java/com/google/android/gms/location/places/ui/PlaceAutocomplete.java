@@ -2,7 +2,7 @@
 // search screen. IntentBuilder(mode).build(activity) gives the Intent (action
 // "com.google.android.gms.location.places.ui.AUTOCOMPLETE", extra "mode") the caller starts for a
 // result. getPlace(context, data) reads the place back from the result Intent's extras as
-// PlacePicker.getPlace does ("address", "phone", "latitude", "longitude"); with RESULT_ERROR,
+// PlacePicker.getPlace does ("name", "address", "phone", "latitude", "longitude"); with RESULT_ERROR,
 // getStatus(context, data) gives the Status whose message is the extra "status_message".
 package com.google.android.gms.location.places.ui;
 

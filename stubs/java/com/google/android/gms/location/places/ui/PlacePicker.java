@@ -2,7 +2,7 @@
 // place picker. IntentBuilder().build(activity) gives the Intent (action
 // "com.google.android.gms.location.places.ui.PICK_PLACE") the caller starts for a result;
 // getPlace(context, data) reads the picked place back from the result Intent's extras:
-// "address" (String), "phone" (String), "latitude" and "longitude" (double).
+// "name" and "address" (String), "phone" (String), "latitude" and "longitude" (double).
 // Null when the Intent holds no place.
 package com.google.android.gms.location.places.ui;
 
@@ -32,7 +32,7 @@ public class PlacePicker {
         if (intent == null || !intent.hasExtra("latitude") || !intent.hasExtra("longitude")) {
             return null;
         }
-        return new Place(intent.getStringExtra("address"), intent.getStringExtra("phone"),
+        return new Place(intent.getStringExtra("name"), intent.getStringExtra("address"), intent.getStringExtra("phone"),
                 new LatLng(intent.getDoubleExtra("latitude", 0), intent.getDoubleExtra("longitude", 0)));
     }
 }
