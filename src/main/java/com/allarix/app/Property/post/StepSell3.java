@@ -87,6 +87,7 @@ public class StepSell3 extends AbstractStep {
     Validation validation;
     PreferenceManager preferenceManager;
     String error;
+    RequestQueue requestQueue;
 
     View view;
 
@@ -254,6 +255,7 @@ public class StepSell3 extends AbstractStep {
         });
 
 
+        floornos.clear();
         for (int a = 1; a <= 150; a++) {
             floornos.add(Integer.toString(a));
 
@@ -482,7 +484,7 @@ public class StepSell3 extends AbstractStep {
                             // An empty "data" array is reported with the same No_Internet message
                             // as a network failure.
                             if (areaUnit.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = view.getResources().getString(R.string.No_Internet);
 
                             }
                         } catch (JSONException e) {
@@ -495,15 +497,15 @@ public class StepSell3 extends AbstractStep {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error1) {
-                error = getResources().getString(R.string.No_Internet);
+                error = view.getResources().getString(R.string.No_Internet);
 
             }
         });
 
         // Uses a 5000 ms initial timeout with Volley's default retry count and backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates its own request queue for this activity.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The request queue is created on first use and shared by the three fetches.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -533,7 +535,7 @@ public class StepSell3 extends AbstractStep {
                             }
 
                             if (rooms.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = view.getResources().getString(R.string.No_Internet);
 
                             }
                         } catch (JSONException e) {
@@ -544,13 +546,13 @@ public class StepSell3 extends AbstractStep {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error1) {
-                error = getResources().getString(R.string.No_Internet);
+                error = view.getResources().getString(R.string.No_Internet);
 
             }
         });
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -580,7 +582,7 @@ public class StepSell3 extends AbstractStep {
                             }
 
                             if (areaType.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = view.getResources().getString(R.string.No_Internet);
 
                             }
                         } catch (JSONException e) {
@@ -591,13 +593,13 @@ public class StepSell3 extends AbstractStep {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error1) {
-                error = getResources().getString(R.string.No_Internet);
+                error = view.getResources().getString(R.string.No_Internet);
 
             }
         });
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -791,5 +793,14 @@ public class StepSell3 extends AbstractStep {
     @Override
     public void onStepVisible() {
         super.onStepVisible();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }
