@@ -42,6 +42,7 @@ public class StepSell5 extends AbstractStep {
         try {
             view = inflater.inflate(R.layout.step_sell_5, container, false);
         } catch (InflateException e) {
+            throw e;
         }
 
         images[0] = (ImageView) view.findViewById(R.id.imgPhoto1);
