@@ -67,6 +67,7 @@ public class SubMenuActivity extends AppCompatActivity implements BaseSliderView
     PreferenceManager preferenceManager;
     TextSliderView textSliderView;
     Toolbar toolbar;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +110,22 @@ public class SubMenuActivity extends AppCompatActivity implements BaseSliderView
         super.onResume();
         // Set again on every resume so the subtitle shows the city stored at that moment.
         getSupportActionBar().setSubtitle(String.valueOf(preferenceManager.getCity()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /**
@@ -272,8 +289,8 @@ public class SubMenuActivity extends AppCompatActivity implements BaseSliderView
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A missing "success" key throws JSONException, which the catch below only
-                    // logs, so neither server nor local banners are shown.
+                    // A missing "success" key throws JSONException, which the catch below handles
+                    // by showing the local banners.
                     String success = jsonObject.getString("success");
 
                     if (success.equals("1")) {
@@ -281,7 +298,7 @@ public class SubMenuActivity extends AppCompatActivity implements BaseSliderView
 
                         ArrayList<AdvertisementBannerModel> advertisementBannerModelArrayList = new ArrayList<>();
                         // getString throws on any absent key, so one incomplete item drops the
-                        // whole list and nothing is shown.
+                        // whole server list and the local copy is shown instead.
                         for (int i = 0; i < jsonArray.length(); i++) {
                             AdvertisementBannerModel addBannerModel = new AdvertisementBannerModel();
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -326,6 +343,7 @@ public class SubMenuActivity extends AppCompatActivity implements BaseSliderView
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showAdBanners(dbHandler.getAddBannerFromLocalDatabase());
                 }
 
             }
@@ -344,8 +362,7 @@ public class SubMenuActivity extends AppCompatActivity implements BaseSliderView
                 2000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -611,7 +628,6 @@ public class SubMenuActivity extends AppCompatActivity implements BaseSliderView
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 }
