@@ -50,15 +50,16 @@ public class AlertAdapter extends BaseAdapter implements Filterable{
     public AlertAdapter(Context context, ArrayList<AlertPojo> results) {
         this.context = context;
         alertslist = results;
+        alertlistfiltered = results;
         l_Inflater = LayoutInflater.from(context);
     }
 
     public int getCount() {
-        return alertslist.size();
+        return alertlistfiltered.size();
     }
 
     public Object getItem(int position) {
-        return alertslist.get(position);
+        return alertlistfiltered.get(position);
     }
 
     public long getItemId(int position) {
@@ -72,7 +73,7 @@ public class AlertAdapter extends BaseAdapter implements Filterable{
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;// declare the view we'll use
-        final AlertPojo provider = alertslist.get(position);
+        final AlertPojo provider = alertlistfiltered.get(position);
         if (convertView == null)
         {
 
@@ -147,7 +148,7 @@ public class AlertAdapter extends BaseAdapter implements Filterable{
             @Override
             public void onClick(View v) {
                 // The link is read from the list when clicked, not when the row is bound.
-                String url = alertslist.get(position).getHyper_link();
+                String url = alertlistfiltered.get(position).getHyper_link();
                 Intent i = new Intent(context, MetroActivity.class);
                 i.putExtra("url", url);
                 context.startActivity(i);
@@ -179,7 +180,7 @@ public class AlertAdapter extends BaseAdapter implements Filterable{
             }).into(holder.img_alert);
         }
 
-        else if (alertslist.get(position).getContent_type().equals("2")) {
+        else if (alertlistfiltered.get(position).getContent_type().equals("2")) {
 
             holder.img_alert.setVisibility(View.VISIBLE);
             holder.alert_play.setVisibility(View.VISIBLE);
@@ -209,13 +210,13 @@ public class AlertAdapter extends BaseAdapter implements Filterable{
         }
 
         // These fields hold the values of the row bound most recently, not of any particular row.
-        title = alertslist.get(position).getTitle();
+        title = alertlistfiltered.get(position).getTitle();
         holder.tv_alert_title.setText(title);
 
-        message = alertslist.get(position).getMessage();
+        message = alertlistfiltered.get(position).getMessage();
         holder.tv_alert_message.setText(message);
 
-        String alert_datetime = alertslist.get(position).getDate();
+        String alert_datetime = alertlistfiltered.get(position).getDate();
         // A final copy lets the click listener below reach this row's holder.
         final ViewHolder holder1 = holder;
         // The input carries seconds; the output shows day, short month name, year, hours and
@@ -280,10 +281,11 @@ public class AlertAdapter extends BaseAdapter implements Filterable{
 
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<AlertPojo> result;
                 // An empty query restores the full list; otherwise titles are matched as
                 // case-insensitive substrings using the default locale.
                 if (charString.isEmpty()) {
-                    alertlistfiltered = alertslist;
+                    result = alertslist;
                 } else {
                     ArrayList<AlertPojo> filteredList = new ArrayList<>();
                     for (AlertPojo row : alertslist) {
@@ -291,11 +293,11 @@ public class AlertAdapter extends BaseAdapter implements Filterable{
                             filteredList.add(row);
                         }
                     }
-                    alertlistfiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = alertlistfiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -324,6 +326,7 @@ public class AlertAdapter extends BaseAdapter implements Filterable{
     public void setFilter(ArrayList<AlertPojo> newList) {
         alertslist = new ArrayList<>();
         alertslist.addAll(newList);
+        alertlistfiltered = alertslist;
         notifyDataSetChanged();
     }
 }
