@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -168,6 +169,10 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
             ((StudentViewHolder) holder).alert_play.setVisibility(View.GONE);
             ((StudentViewHolder) holder).progressBar.setVisibility(View.GONE);
             ((StudentViewHolder) holder).sliderView.setVisibility(View.GONE);
+            if (((StudentViewHolder) holder).swipeTimer != null) {
+                ((StudentViewHolder) holder).swipeTimer.cancel();
+                ((StudentViewHolder) holder).swipeTimer = null;
+            }
 
             ((StudentViewHolder) holder).tv_alert_id.setText(provider.getId());
             ((StudentViewHolder) holder).tv_image_path.setText(provider.getImages());
@@ -229,9 +234,8 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
                 ((StudentViewHolder) holder).progressBar.setVisibility(View.GONE);
                 ((StudentViewHolder) holder).sliderView.setVisibility(View.VISIBLE);
 
-                // The list is rebuilt for each slider row and kept in a field. addBottomDots and
-                // the auto-advance runnable read the field, so they see the images of the most
-                // recently bound slider.
+                // The list is rebuilt for each slider row and kept in a field. The auto-advance
+                // runnable reads the field, so it sees the images of the most recently bound slider.
                 mDrawables = new ArrayList<>();
 
                 // Only paths ending in a jpg, jpeg or png extension become slider pages. Other
@@ -292,6 +296,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
                 // A new timer starts on each bind of a slider row. It first fires after 5 seconds
                 // and then every 5 seconds.
                 Timer swipeTimer = new Timer();
+                ((StudentViewHolder) holder).swipeTimer = swipeTimer;
                 swipeTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -462,12 +467,12 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     }
 
     /**
-     * The dots are rebuilt from mDrawables on every call, one white bullet per image, with the
+     * The dots are rebuilt from the pager's adapter on every call, one white bullet per image, with the
      * current page's bullet in black. The length check keeps an empty image list from being
      * indexed. The page index must be below the image count.
      */
     private void addBottomDots(int currentPage, RecyclerView.ViewHolder holder) {
-        dots = new TextView[mDrawables.size()];
+        dots = new TextView[((StudentViewHolder) holder).viewPager.getAdapter().getCount()];
 
         ((StudentViewHolder) holder).ll_dots.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
@@ -518,23 +523,41 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
 
     private void ShareIntent(StudentViewHolder holder, AlertPojo provider) {
         if (provider.getContent_type().equals("1")) {
-            // The thread policy is opened up so the image download below can run on the thread
-            // that handles the click.
+            // The thread policy is opened up on the thread that handles the click.
             if (Build.VERSION.SDK_INT > 9) {
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                 StrictMode.setThreadPolicy(policy);
             }
 
-            // For image alerts, the first image is downloaded and decoded before sharing. On an
-            // IOException the error is printed and no share sheet appears.
-            try {
-                URL url = new URL(holder.tv_image_path.getText().toString());
-                Bitmap image = BitmapFactory.decodeStream(url.openConnection()
-                        .getInputStream());
-                prepareShareIntent(image, holder);
-            } catch (IOException e) {
-                System.out.println(e);
-            }
+            // For image alerts, the first image is downloaded and decoded on a background thread
+            // before sharing. On an IOException the error is printed and no share sheet appears.
+            final StudentViewHolder shareHolder = holder;
+            final String imagePath = holder.tv_image_path.getText().toString();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        URL url = new URL(imagePath);
+                        InputStream in = url.openConnection().getInputStream();
+                        final Bitmap image;
+                        try {
+                            image = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
+                        if (image != null) {
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    prepareShareIntent(image, shareHolder);
+                                }
+                            });
+                        }
+                    } catch (IOException e) {
+                        System.out.println(e);
+                    }
+                }
+            }).start();
 
         } else if (provider.getContent_type().equals("2")) {
 
@@ -654,6 +677,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
         LinearLayout ll, ll_dots;
         ViewPager viewPager;
         RelativeLayout sliderView;
+        Timer swipeTimer;
 
         public StudentViewHolder(View v) {
             super(v);
