@@ -55,10 +55,11 @@ import org.json.JSONObject;
 public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> {
 
     /**
-     * The field is static, so every adapter instance uses the context passed to the most recently
-     * constructed adapter.
+     * The context passed to this adapter's constructor.
      */
-    private static Context context;
+    private Context context;
+    // One request queue for all adapters, built on the application context.
+    private static RequestQueue sharedQueue;
     String chatid;
     String postlike;
     String postunlike;
@@ -113,6 +114,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
         //likes
         if (provider.getLike().equals("0")) {
             holder.tv_like_count.setVisibility(View.GONE);
+            holder.tv_like_count.setText("");
         } else {
             holder.tv_like_count.setVisibility(View.VISIBLE);
             if (provider.getLike().equals("1")) {
@@ -162,6 +164,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
             holder.img_chatimg.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
+            holder.share.setOnClickListener(null);
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
 
@@ -188,6 +191,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
                         @Override
                         public void onLoadFailed(Exception ex, Drawable drawable) {
                             super.onLoadFailed(ex, drawable);
+                            holder.progressBar.setVisibility(View.GONE);
                         }
 
                     });
@@ -436,8 +440,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
         });
         // 5000 ms timeout, with Volley's default retry count and backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created for each request.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // All requests go through one shared request queue.
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -503,8 +507,15 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 
 
