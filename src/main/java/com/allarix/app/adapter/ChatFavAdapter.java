@@ -48,10 +48,10 @@ import org.json.JSONObject;
 public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHolder> {
 
     /**
-     * The field is static, so every adapter uses the context passed to the most recent
-     * constructor.
+     * Each adapter keeps the context passed to its own constructor.
      */
-    private static Context context;
+    private Context context;
+    private static RequestQueue requestQueue;
     String share_extra_data, userid, postlike, postunlike, strDate, chatid, cityname;
     PreferenceManager preferenceManager;
     ArrayList<ChatPojo> chatlist = new ArrayList<>();
@@ -90,6 +90,7 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
         TextView tv_chat_id, tv_chat_title, tv_chat_author, tv_chat_image, tv_like_count, tv_comment_count, tv_chat_date;
         ExpandableTextView tv_chat_content;
         CheckBox like, fav;
+        boolean restoringLike;
         ImageView comment, share, img_chatimg;
         LinearLayout ll;
         ProgressBar progressBar;
@@ -150,6 +151,7 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
         // Counts arrive as strings. "0" hides the label, and "1" takes the singular word.
         if(provider.getLike().equals("0")){
             holder.tv_like_count.setVisibility(View.GONE);
+            holder.tv_like_count.setText(provider.getLike() + " Likes");
         } else {
             holder.tv_like_count.setVisibility(View.VISIBLE);
             if (provider.getLike().equals("1")) {
@@ -194,11 +196,12 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
         } else {
             holder.img_chatimg.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
-            // The progress bar is hidden only when the image is ready. Returning false from both
-            // callbacks lets Glide still set the target itself.
+            // The progress bar is hidden when the image is ready or fails to load. Returning false
+            // from both callbacks lets Glide still set the target itself.
             Glide.with(context).load(provider.getImage()).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    holder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
@@ -220,6 +223,9 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
                 // The id is read from the holder's own view, not from the provider field. That
                 // field is shared and is overwritten by every later bind, so by tap time it may
                 // point at another row.
+                if (holder.restoringLike) {
+                    return;
+                }
                 if (holder.like.isChecked()) {
                     like(holder.tv_chat_id.getText().toString(), "1", "0",holder.tv_chat_content,isChecked,holder);
                 } else {
@@ -417,8 +423,14 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
         // 5000 + 5000 = 10000 ms. Because this is a POST, a slow first reply can mean the server
         // receives it twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     private void share() {
@@ -496,13 +508,14 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
                         .make(v, "Something Went Wrong!", Snackbar.LENGTH_LONG);
                 ColoredSnackbar.warning(snackbar).show();
                 // Puts the box back to its state before the tap so it matches the server again.
-                // The like listener is still attached, so this change reaches onCheckedChanged as
-                // well.
+                // The holder flag makes the like listener ignore this change.
+                holder.restoringLike = true;
                 if (like.equals("1") && dislike.equals("0")) {
                     holder.like.setChecked(false);
                 } else if (like.equals("0") && dislike.equals("1")) {
                     holder.like.setChecked(true);
                 }
+                holder.restoringLike = false;
                 Toast.makeText(context, error.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 Log.i("errrrror1", String.valueOf(error));
                 Log.i("errrrror2", String.valueOf(error.getMessage()));
@@ -514,8 +527,7 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
 
         // Same policy as the favourite request: 5000 ms, then one retry at 10000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
