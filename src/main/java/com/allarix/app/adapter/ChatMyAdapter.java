@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHolder> {
-    private static Context context;
+    private Context context;
     ArrayList<ChatPojo> chatlist = new ArrayList<>();
     PreferenceManager preferenceManager;
     AlertDialog alertDialog;
@@ -158,13 +158,14 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     // Returning false lets Glide apply its own failure handling. The progress bar
-                    // is not hidden on this path.
+                    // is hidden on this path too.
+                    holder.progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
                 public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                    // The spinner is hidden only once the drawable is ready. Returning false lets
+                    // On success the spinner is hidden once the drawable is ready. Returning false lets
                     // Glide put the drawable into the view.
                     holder.progressBar.setVisibility(View.GONE);
                     return false;
@@ -285,7 +286,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
         });
         // A CompoundButton holds only one change listener, so this one replaces the listener set
         // above. It takes the post id from the bound tv_chat_id text.
-        holder.like.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.like.setOnCheckedChangeListener(holder.likeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (holder.like.isChecked()) {
@@ -332,7 +333,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                 // The id is stored in a field when the dialog opens and read again when YES is
                 // tapped.
                 chatid=holder.tv_chat_id.getText().toString();
-                AlertDialog.Builder builder = new AlertDialog.Builder(ChatMyAdapter.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Confirm");
                 builder.setMessage("Are you sure?");
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -371,7 +372,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                             // getString throws a JSONException, which is caught and logged.
                             int success = jsonObject.getString("status").equals("1") ? 1 : 0;
                             if (success == 1) {
-                                Snackbar snackbar = Snackbar.make(holder.ll, ChatMyAdapter.context.getResources().getString(R.string.postdelete), Snackbar.LENGTH_LONG);
+                                Snackbar snackbar = Snackbar.make(holder.ll, context.getResources().getString(R.string.postdelete), Snackbar.LENGTH_LONG);
                                 ColoredSnackbar.confirm(snackbar).show();
                             }
                         } catch (JSONException e) {
@@ -384,7 +385,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
-                Toast.makeText(ChatMyAdapter.context, ChatMyAdapter.context.getResources().getString(R.string.Try_Again), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getResources().getString(R.string.Try_Again), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -393,8 +394,8 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
         // backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Volley.newRequestQueue creates and starts a new queue on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // All requests go through one shared queue built on the application context.
+        RequestQueue requestQueue = sharedQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -435,7 +436,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = sharedQueue(context);
         requestQueue.add(stringRequest);
 
     }
@@ -470,7 +471,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                                 // The current count is read back from the label text rather than
                                 // from the pojo, so "12 Likes" yields 12 and a confirmed like
                                 // turns it into "13 Likes".
-                                int b = Integer.parseInt(extractDigits((holder.tv_like_count).getText().toString()));
+                                int b = holder.tv_like_count.getVisibility() == View.VISIBLE ? Integer.parseInt(extractDigits((holder.tv_like_count).getText().toString())) : 0;
                                 if (like.equals("1") && dislike.equals("0")) {
 
                                     // The count changes only after the server answers with status
@@ -511,11 +512,13 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                 ColoredSnackbar.warning(snackbar).show();
                 // On a network failure the checkbox is set back to the state it had before the
                 // tap: a failed like unchecks it, and a failed unlike checks it again.
+                holder.like.setOnCheckedChangeListener(null);
                 if (like.equals("1") && dislike.equals("0")) {
                     holder.like.setChecked(false);
                 } else if (like.equals("0") && dislike.equals("1")) {
                     holder.like.setChecked(true);
                 }
+                holder.like.setOnCheckedChangeListener(holder.likeListener);
                 Toast.makeText(context,volleyError.getLocalizedMessage(),Toast.LENGTH_SHORT).show();
                 Log.i("errrrror1",String.valueOf(volleyError));
                 Log.i("errrrror2",String.valueOf(volleyError.getMessage()));
@@ -527,8 +530,17 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = sharedQueue(context);
         requestQueue.add(stringRequest);
+    }
+
+    private static RequestQueue sharedRequestQueue;
+
+    private static synchronized RequestQueue sharedQueue(Context c) {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(c.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     /**
@@ -563,7 +575,8 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
 
     public void setFilter(ArrayList<ChatPojo> chatlist) {
         ArrayList<ChatPojo> chatlist1 = new ArrayList<>();
-        chatlist1.addAll(chatlist1);
+        chatlist1.addAll(chatlist);
+        this.chatlist = chatlist1;
         notifyDataSetChanged();
     }
     /**
@@ -574,6 +587,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
         ExpandableTextView tv_chat_content;
         TextView tv_chat_date;
         CheckBox like,fav;
+        CompoundButton.OnCheckedChangeListener likeListener;
         ImageView comment,share,img_chatimg,delete_chat;
         LinearLayout ll;
         ProgressBar progressBar;
