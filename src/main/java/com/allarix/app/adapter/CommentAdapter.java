@@ -22,7 +22,7 @@ import java.util.Date;
  */
 public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHolder> {
     ArrayList<ChatPojo> commentlist=new ArrayList<>();
-    private static Context context;
+    private Context context;
     String strDate,share_extra_data;
     PreferenceManager preferenceManager;
 
