@@ -66,10 +66,11 @@ import org.json.JSONObject;
 public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHolder> {
 
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
-    private static Context context;
+    private Context context;
     String type, contest_name, share_extra_data;
     PreferenceManager preferenceManager;
     AlertDialog alertDialog;
+    RequestQueue requestQueue;
 
     public ContestAdpater(Context context, ArrayList<MTWAPojo> arrayList, String type, String contest_name) {
         this.context = context;
@@ -164,6 +165,8 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
         holder.mtwaImage.setVisibility(View.GONE);
         holder.progressBar.setVisibility(View.GONE);
         holder.fab.setVisibility(View.GONE);
+        Glide.clear(holder.mtwaImage);
+        holder.share.setOnClickListener(null);
 
         // Like counts arrive as strings: "0" hides the label and "1" takes the singular "Like".
         if (provider.getLike().equals("0")) {
@@ -186,8 +189,12 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
         });
         if (holder.tvIsLike.getText().toString().equals("1"))
             holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
+        else
+            holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_like, 0, 0, 0);
         if (holder.tvIsDisLike.getText().toString().equals("1"))
             holder.dislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_disliked, 0, 0, 0);
+        else
+            holder.dislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_dislike, 0, 0, 0);
         holder.like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -513,7 +520,8 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
     }
 
