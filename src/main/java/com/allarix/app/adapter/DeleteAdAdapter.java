@@ -53,21 +53,23 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
     private List<AdsPojo> Adsarraylistfiltered;
     private LayoutInflater l_Inflater;
     PreferenceManager preferenceManager;
+    private static RequestQueue deleteQueue;
 
 
     public DeleteAdAdapter(Context context, ArrayList<AdsPojo> results) {
         this.context = context;
         Adsarraylist = results;
+        Adsarraylistfiltered = results;
         l_Inflater = LayoutInflater.from(context);
         preferenceManager = new PreferenceManager(context);
     }
 
     public int getCount() {
-        return Adsarraylist.size();
+        return Adsarraylistfiltered.size();
     }
 
     public Object getItem(int position) {
-        return Adsarraylist.get(position);
+        return Adsarraylistfiltered.get(position);
     }
 
     /**
@@ -107,30 +109,30 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.tv_adtitle.setText(Adsarraylist.get(position).getTitle());
-        holder.tv_buysell_id.setText(Adsarraylist.get(position).getId());
-        holder.tv_price.setText("Rs. " + Adsarraylist.get(position).getProduct_price());
-        holder.tv_category.setText(Adsarraylist.get(position).getC_name());
-        holder.tv_category_id.setText(Adsarraylist.get(position).getCategory());
-        holder.tv_subcategory.setText(Adsarraylist.get(position).getS_name());
-        holder.tv_subcategory_id.setText(Adsarraylist.get(position).getSub_category());
-        holder.tv_imgurl.setText(Adsarraylist.get(position).getPhoto1());
-        holder.tv_lstcontactno.setText(Adsarraylist.get(position).getMobile());
+        holder.tv_adtitle.setText(Adsarraylistfiltered.get(position).getTitle());
+        holder.tv_buysell_id.setText(Adsarraylistfiltered.get(position).getId());
+        holder.tv_price.setText("Rs. " + Adsarraylistfiltered.get(position).getProduct_price());
+        holder.tv_category.setText(Adsarraylistfiltered.get(position).getC_name());
+        holder.tv_category_id.setText(Adsarraylistfiltered.get(position).getCategory());
+        holder.tv_subcategory.setText(Adsarraylistfiltered.get(position).getS_name());
+        holder.tv_subcategory_id.setText(Adsarraylistfiltered.get(position).getSub_category());
+        holder.tv_imgurl.setText(Adsarraylistfiltered.get(position).getPhoto1());
+        holder.tv_lstcontactno.setText(Adsarraylistfiltered.get(position).getMobile());
         // The literal text "null" for a location is shown as "-". Any other value, including
         // empty, is shown as it is.
-        if (Adsarraylist.get(position).getLocation_name().equals("null")) {
+        if (Adsarraylistfiltered.get(position).getLocation_name().equals("null")) {
             holder.tv_sell_locationname.setText("-");
         } else {
-            holder.tv_sell_locationname.setText(Adsarraylist.get(position).getLocation_name());
+            holder.tv_sell_locationname.setText(Adsarraylistfiltered.get(position).getLocation_name());
         }
-        holder.tv_sell_locid.setText(Adsarraylist.get(position).getLocation());
+        holder.tv_sell_locid.setText(Adsarraylistfiltered.get(position).getLocation());
 
 
         // The spinner is shown before every load, including on recycled rows. Both Glide callbacks
         // hide it again.
         holder.progressBar.setVisibility(View.VISIBLE);
 
-        Glide.with(holder.ad_photo1.getContext()).load(Adsarraylist.get(position).getPhoto1())
+        Glide.with(holder.ad_photo1.getContext()).load(Adsarraylistfiltered.get(position).getPhoto1())
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -245,11 +247,14 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Error deleting post", Toast.LENGTH_LONG).show();
             }
         });
-        // A new Volley queue is created for each delete request.
-        requestQueue = Volley.newRequestQueue(context);
+        // One Volley queue is shared by all delete requests.
+        if (deleteQueue == null) {
+            deleteQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        requestQueue = deleteQueue;
         requestQueue.add(delreq);
     }
 
@@ -301,6 +306,7 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
 
         Adsarraylist = new ArrayList<>();
         Adsarraylist.addAll(newList);
+        Adsarraylistfiltered = Adsarraylist;
         notifyDataSetChanged();
 
     }
@@ -313,6 +319,7 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
     public void updateData(ArrayList<AdsPojo> Adsarraylist) {
         this.Adsarraylist.clear();
         this.Adsarraylist.addAll(Adsarraylist);
+        Adsarraylistfiltered = this.Adsarraylist;
         notifyDataSetChanged();
     }
 
