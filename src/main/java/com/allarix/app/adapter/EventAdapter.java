@@ -47,17 +47,18 @@ public class EventAdapter extends BaseAdapter implements Filterable {
     public EventAdapter(Context context, ArrayList<EventsPojo> results) {
         this.context = context;
         eventlist = results;
+        eventlistfiltered = results;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return eventlist.size();
+        return eventlistfiltered.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return eventlist.get(i);
+        return eventlistfiltered.get(i);
     }
 
     @Override
@@ -91,25 +92,25 @@ public class EventAdapter extends BaseAdapter implements Filterable {
         }
 
 
-        viewHolder.tv_event_id.setText(eventlist.get(i).getEvent_id());
-        viewHolder.tv_event_name.setText(eventlist.get(i).getEvent_name());
-        viewHolder.tv_event_city.setText(eventlist.get(i).getEvent_loc());
-        viewHolder.tv_event_address.setText(eventlist.get(i).getEvent_address());
+        viewHolder.tv_event_id.setText(eventlistfiltered.get(i).getEvent_id());
+        viewHolder.tv_event_name.setText(eventlistfiltered.get(i).getEvent_name());
+        viewHolder.tv_event_city.setText(eventlistfiltered.get(i).getEvent_loc());
+        viewHolder.tv_event_address.setText(eventlistfiltered.get(i).getEvent_address());
 
-        String eventdate1 = eventlist.get(i).getEvent_date_new();
+        String eventdate1 = eventlistfiltered.get(i).getEvent_date_new();
         // Only the text before the first comma of the start date is kept. With no comma, the whole
         // string is used.
         String[] parts1 = eventdate1.split(",");
         String part1_date = parts1[0];
-        String event_start_end_dt = part1_date + " - " + eventlist.get(i).getEvent_end_date_new();
+        String event_start_end_dt = part1_date + " - " + eventlistfiltered.get(i).getEvent_end_date_new();
 
         viewHolder.tv_event_date.setText(event_start_end_dt);
 
-        viewHolder.tv_event_time.setText(eventlist.get(i).getEvent_time_new() + " to " + eventlist.get(i).getEvent_end_time_new());
+        viewHolder.tv_event_time.setText(eventlistfiltered.get(i).getEvent_time_new() + " to " + eventlistfiltered.get(i).getEvent_end_time_new());
 
         // Only the exact values "Paid" and "Free" set this text. Any other value leaves what a
         // recycled row last showed.
-        String event_type = eventlist.get(i).getEvent_type();
+        String event_type = eventlistfiltered.get(i).getEvent_type();
         if (event_type.equals("Paid")) {
             viewHolder.tv_event_freepaid.setText("Tickets Available");
         }
@@ -122,7 +123,7 @@ public class EventAdapter extends BaseAdapter implements Filterable {
         // This is a final copy so the Glide callbacks can reach the spinner.
         final ViewHolder holder = viewHolder;
 
-        Glide.with(context).load(eventlist.get(i).getEventimage())
+        Glide.with(context).load(eventlistfiltered.get(i).getEventimage())
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -145,7 +146,7 @@ public class EventAdapter extends BaseAdapter implements Filterable {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, FullImage.class);
-                intent.putExtra("imgurl", eventlist.get(i).getEventimage());
+                intent.putExtra("imgurl", eventlistfiltered.get(i).getEventimage());
                 context.startActivity(intent);
             }
         });
@@ -154,7 +155,7 @@ public class EventAdapter extends BaseAdapter implements Filterable {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, EventDetails.class);
-                intent.putExtra("event_id", eventlist.get(i).getEvent_id());
+                intent.putExtra("event_id", eventlistfiltered.get(i).getEvent_id());
                 // page_name is always "ViewEvent" from this adapter.
                 intent.putExtra("page_name", page_name);
                 context.startActivity(intent);
@@ -169,6 +170,7 @@ public class EventAdapter extends BaseAdapter implements Filterable {
     public void clear() {
         int size = eventlist.size();
         eventlist.clear();
+        eventlistfiltered = eventlist;
         notifyDataSetChanged();
     }
 
@@ -179,10 +181,11 @@ public class EventAdapter extends BaseAdapter implements Filterable {
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                List<EventsPojo> result;
 
                 // An empty query resets the filtered list to the full list.
                 if (charString.isEmpty()) {
-                    eventlistfiltered = eventlist;
+                    result = eventlist;
                 } else {
                     ArrayList<EventsPojo> filteredList = new ArrayList<>();
                     for (EventsPojo row : eventlist) {
@@ -196,11 +199,11 @@ public class EventAdapter extends BaseAdapter implements Filterable {
                         }
                     }
 
-                    eventlistfiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = eventlistfiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -220,6 +223,7 @@ public class EventAdapter extends BaseAdapter implements Filterable {
 
         eventlist = new ArrayList<>();
         eventlist.addAll(newList);
+        eventlistfiltered = eventlist;
         notifyDataSetChanged();
 
     }
