@@ -155,6 +155,10 @@ public class ListingAdpater  extends RecyclerView.Adapter<ListingAdpater.MyViewH
 
         holder.txt_bussinessNumber.setVisibility(View.VISIBLE);
         holder.txt_bussinessNumberOptional.setVisibility(View.VISIBLE);
+        holder.txt_bussinessName.setText("");
+        holder.txt_bussinessOwner.setText("");
+        holder.txt_bussinessAddress.setText("");
+        holder.txt_bussinessNumber.setText("");
 
         // Items whose main name is exactly "listing123" get no category path row.
         if(provider.getMmainname().equals("listing123")){
