@@ -26,10 +26,9 @@ import java.util.Locale;
 public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyViewHolder> {
 
     /**
-     * Static, so each new adapter replaces the context used by all existing instances, including
-     * their click handlers and showIntro.
+     * The context of this adapter, used by its click handlers and showIntro.
      */
-    private static Context context;
+    private Context context;
     /**
      * Static, so once an intro has been shown it stays off for every later adapter instance until
      * the process restarts.
