@@ -40,7 +40,8 @@ import org.json.JSONObject;
  * rather than from the pojo.
  */
 public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> {
-    private static Context context;
+    private Context context;
+    private static RequestQueue requestQueue;
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
 
@@ -193,7 +194,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
      * instead of reloading the list. Any other status changes nothing, and a JSON error is only
      * logged. The view v anchors the snackbar shown on a network failure.
      */
-    private void like(String postid, final String like, final String dislike, final View v, final int pos, final String action, final MTWPAdpater.MyViewHolder holder) {
+    private void like(final String postid, final String like, final String dislike, final View v, final int pos, final String action, final MTWPAdpater.MyViewHolder holder) {
         int socketTimeout = 5 * 1000;
         // The path is .../like/{post}/{user}/{like}/{dislike}, with each flag given as "1" or "0".
         String url = preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/like/" + postid + "/" + preferenceManager.getID() + "/" + like + "/" + dislike;
@@ -211,6 +212,9 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                                 // Records the position the vote was made at, even when the
                                 // position is -1.
                                 preferenceManager.setWTMAPos(pos);
+                                if (!postid.equals(holder.id.getText().toString())) {
+                                    return;
+                                }
 
                                 // Like transitions: if the post was disliked, the dislike count
                                 // goes down and the like count goes up; with no vote, the like
@@ -302,7 +306,9 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                 socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // 1 means no backoff multiplier
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
