@@ -39,6 +39,7 @@ public class MyEventAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<EventsPojo> eventlist;
     private LayoutInflater inflater;
+    private RequestQueue requestQueue;
 
     PreferenceManager preferenceManager;
     private Activity activity;
@@ -220,15 +221,17 @@ public class MyEventAdapter extends BaseAdapter {
             }
         }, new Response.ErrorListener() {
 
-            // A network failure is dropped without any message.
+            // A network failure shows the error toast.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(context, "Error deleting post", Toast.LENGTH_LONG).show();
             }
         });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(delreq);
     }
 
