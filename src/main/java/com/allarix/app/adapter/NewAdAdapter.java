@@ -45,17 +45,18 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
     public NewAdAdapter(Context context, ArrayList<AdsPojo> results) {
         this.context = context;
         Adsarraylist = results;
+        Adsarraylistfiltered = results;
         l_Inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return Adsarraylist.size();
+        return Adsarraylistfiltered.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return Adsarraylist.get(position);
+        return Adsarraylistfiltered.get(position);
     }
 
     @Override
@@ -92,25 +93,25 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
         }
 
 
-        holder.tv_adtitle.setText(Adsarraylist.get(position).getTitle());
-        holder.tv_buysell_id.setText(Adsarraylist.get(position).getId());
-        holder.tv_price.setText("Rs. " + Adsarraylist.get(position).getProduct_price());
-        holder.tv_category.setText(Adsarraylist.get(position).getC_name());
-        holder.tv_category_id.setText(Adsarraylist.get(position).getCategory());
-        holder.tv_subcategory.setText(Adsarraylist.get(position).getS_name());
-        holder.tv_subcategory_id.setText(Adsarraylist.get(position).getSub_category());
-        holder.tv_imgurl.setText(Adsarraylist.get(position).getPhoto1());
-        holder.tv_lstcontactno.setText(Adsarraylist.get(position).getMobile());
+        holder.tv_adtitle.setText(Adsarraylistfiltered.get(position).getTitle());
+        holder.tv_buysell_id.setText(Adsarraylistfiltered.get(position).getId());
+        holder.tv_price.setText("Rs. " + Adsarraylistfiltered.get(position).getProduct_price());
+        holder.tv_category.setText(Adsarraylistfiltered.get(position).getC_name());
+        holder.tv_category_id.setText(Adsarraylistfiltered.get(position).getCategory());
+        holder.tv_subcategory.setText(Adsarraylistfiltered.get(position).getS_name());
+        holder.tv_subcategory_id.setText(Adsarraylistfiltered.get(position).getSub_category());
+        holder.tv_imgurl.setText(Adsarraylistfiltered.get(position).getPhoto1());
+        holder.tv_lstcontactno.setText(Adsarraylistfiltered.get(position).getMobile());
 
         // A missing location arrives as the literal text "null" and is shown as "-".
         // getLocation_name() itself must not return null, or this call throws.
-        if (Adsarraylist.get(position).getLocation_name().equals("null")) {
+        if (Adsarraylistfiltered.get(position).getLocation_name().equals("null")) {
             holder.tv_sell_locationname.setText("-");
         } else {
-            holder.tv_sell_locationname.setText(Adsarraylist.get(position).getLocation_name());
+            holder.tv_sell_locationname.setText(Adsarraylistfiltered.get(position).getLocation_name());
         }
 
-        holder.tv_sell_locid.setText(Adsarraylist.get(position).getLocation());
+        holder.tv_sell_locid.setText(Adsarraylistfiltered.get(position).getLocation());
 
         // Rows are recycled, so the spinner is shown again on every bind. A previous load may have
         // hidden it.
@@ -119,7 +120,7 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
         // Both callbacks return false, so Glide still puts the loaded image, or its failure
         // result, into ad_photo1. The listener only hides the spinner.
         Glide.with(context)
-                .load(Adsarraylist.get(position).getPhoto1())
+                .load(Adsarraylistfiltered.get(position).getPhoto1())
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -159,7 +160,7 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
 
                 ((Activity) context).finish();
                 Intent intent = new Intent(context, DetailedProduct.class);
-                intent.putExtra("selectedid", Adsarraylist.get(position).getId());
+                intent.putExtra("selectedid", Adsarraylistfiltered.get(position).getId());
                 intent.putExtra("page_name", pagename);
                 context.startActivity(intent);
             }
@@ -171,8 +172,8 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        // Results are written to Adsarraylistfiltered, while getCount(), getItem() and getView()
-        // read Adsarraylist.
+        // Results are written to Adsarraylistfiltered, which getCount(), getItem() and getView()
+        // read, while Adsarraylist keeps every row.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
@@ -213,6 +214,7 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
     public void setFilter(ArrayList<AdsPojo> newList) {
         Adsarraylist = new ArrayList<>();
         Adsarraylist.addAll(newList);
+        Adsarraylistfiltered = Adsarraylist;
         notifyDataSetChanged();
     }
 
@@ -223,6 +225,7 @@ public class NewAdAdapter extends BaseAdapter implements Filterable {
     public void updateData(ArrayList<AdsPojo> Adsarraylist) {
         this.Adsarraylist.clear();
         this.Adsarraylist.addAll(Adsarraylist);
+        Adsarraylistfiltered = this.Adsarraylist;
         notifyDataSetChanged();
     }
 
