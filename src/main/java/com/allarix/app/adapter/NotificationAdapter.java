@@ -136,6 +136,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
                 }
             });
+        } else {
+            holder.circleImageView.setOnClickListener(null);
+            holder.circleImageView.setClickable(false);
         }
 
         holder.ll.setOnClickListener(new View.OnClickListener() {
@@ -329,8 +332,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     highlightView(holder);
                 }
                 receiver.onClickAction();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so no click follows on release.
+                return true;
             }
         });
         // Rows are recycled, so the background is set both ways to match the current selection.
@@ -368,11 +371,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     /**
-     * The old list and the selection are emptied first. The given list is then kept without
-     * copying.
+     * The selection, and the old list unless it is the given list, are emptied first. The given
+     * list is then kept without copying.
      */
     public void addAll(List<NotificationPojo> items) {
-        clearAll(false);
+        if (items != arrayList) {
+            clearAll(false);
+        } else {
+            selected.clear();
+        }
         this.arrayList = items;
         notifyDataSetChanged();
     }
@@ -411,7 +418,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     public void setFilter(ArrayList<NotificationPojo> newList) {
         ArrayList<NotificationPojo> newList1 = new ArrayList<NotificationPojo>();
-        newList1.addAll(newList1);
+        newList1.addAll(newList);
+        arrayList = newList1;
         notifyDataSetChanged();
     }
 
