@@ -46,13 +46,13 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
     ArrayList<OfflineCityListingPojo> arrayList = new ArrayList<>();
     ArrayList<ContactsOfflinePojo> offlineContacts;
     /**
-     * Static, so all instances share it and each constructor call replaces it with its own
-     * context.
+     * Held per instance, so each adapter keeps the context it was constructed with.
      */
-    private static Context context;
+    private Context context;
     String share_extra_data;
     PreferenceManager preferenceManager;
     MyDBHandler dbHandler;
+    private static RequestQueue sharedRequestQueue;
 
     public OfflineCityListAdapter(Context context, ArrayList<OfflineCityListingPojo> arrayList) {
         this.context = context;
@@ -75,6 +75,13 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
 
     public OfflineCityListingPojo getItem(int position) {
         return arrayList.get(position);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedRequestQueue == null) {
+            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedRequestQueue;
     }
 
     @Override
@@ -169,7 +176,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                         dialog.dismiss();
                         // Declining flips the switch back, since it changed before the dialog
                         // appeared.
-                        holder.togg.performClick();
+                        holder.togg.setOn(!isOn);
                     }
                 });
 
@@ -332,9 +339,9 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                         dialog1.dismiss();
                         Log.e("offline", String.valueOf(error));
                         Toast.makeText(context,"Something Went Wrong !",Toast.LENGTH_SHORT).show();
-                        // The switch was turned on to start this download, and clicking it again
-                        // puts it back off after a network failure.
-                        holder.togg.performClick();
+                        // The switch was turned on to start this download, and it is set back off
+                        // after a network failure.
+                        holder.togg.setOn(false);
                     }
                 });
         // Each attempt times out after 5000 ms and one retry is allowed. With a multiplier of 1.0
@@ -344,7 +351,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                 1,
                 1.0f));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -364,6 +371,8 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                             JSONObject obj = new JSONObject(response);
                             String status = obj.getString("status");
 
+                            // The holder may have been rebound to another city meanwhile.
+                            if (!cityid.equals(holder.cityid.getText().toString())) return;
                             // Status "1" shows the count and offers the update button, and "0"
                             // hides the button. Any other status leaves the row text unchanged.
                             if (status.equals("1")) {
@@ -393,7 +402,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                 5000,
                 1,
                 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(stringRequest);
     }
 
@@ -500,7 +509,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                         1,
                         1.0f));
 
-                RequestQueue requestQueue = Volley.newRequestQueue(context);
+                RequestQueue requestQueue = getRequestQueue();
                 requestQueue.add(stringRequest);
 
     }
