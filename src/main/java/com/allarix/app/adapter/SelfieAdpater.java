@@ -36,6 +36,7 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
     private ArrayList<SelfiePojo> arrayList;
     private PreferenceManager preferenceManager;
     private String votePath;
+    private static RequestQueue requestQueue;
 
     public SelfieAdpater(Context context, ArrayList<SelfiePojo> arrayList) {
         this(context, arrayList, "maharashtra/voting.php?checklike=1");
@@ -96,6 +97,8 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(v, "Something went wrong, please try again !", Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -113,7 +116,9 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
         requestQueue.add(stringRequest);
     }
 
