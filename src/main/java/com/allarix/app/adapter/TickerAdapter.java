@@ -40,7 +40,7 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
     ArrayList<TickerPojo> arrayList=new ArrayList<>();
 
     String share_extra_data;
-    private static Context context;
+    private Context context;
     PreferenceManager preferenceManager;
     /**
      * The caller's list is held by reference, not copied, so changes the caller makes show up here
@@ -95,12 +95,21 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
         holder.tvTicker.setText(provider.getTitle());
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
+        // Until a bitmap arrives, share sends text only. A bitmap that arrives later replaces this
+        // listener with the image share.
+        holder.share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareIntent(holder);
+            }
+        });
         // getPhoto() must not be null here. Any value containing the text "null" hides the whole
         // image area, and no load is started.
         if (provider.getPhoto().contains("null")) {
             holder.relative_ticker.setVisibility(View.GONE);
 
         }else {
+            holder.relative_ticker.setVisibility(View.VISIBLE);
             Glide.with(context).load(provider.getPhoto())
                     .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(new BitmapImageViewTarget(holder.ivTicker) {
                 @Override
@@ -120,14 +129,6 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
                 }
             });
         }
-        // Until a bitmap arrives, share sends text only. A bitmap that arrives later replaces this
-        // listener with the image share.
-        holder.share.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ShareIntent(holder);
-            }
-        });
     }
 
     public void clear() {
@@ -180,13 +181,13 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
     }
 
     /**
-     * This writes the bitmap as PNG into the app's external Pictures directory. The millisecond
-     * time in the name gives each share its own file. Android ignores the quality argument for
+     * This writes the bitmap as PNG into the app's external Pictures directory. Each share
+     * overwrites the same file. Android ignores the quality argument for
      * PNG. The method returns null when the file cannot be opened.
      */
     private Uri getLocalBitmapUri(Bitmap bmp) {
         Uri bmpUri = null;
-        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image" + System.currentTimeMillis() + ".png");
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
