@@ -65,6 +65,7 @@ import org.json.JSONObject;
  */
 public class BuySellActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
     MyProgressDialog dialog;
+    private RequestQueue requestQueue;
     Button btn_sortprice_local,btn_filter_local;
     String imageurl;
     RelativeLayout relative_buysell;
@@ -447,11 +448,13 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                         JSONArray adbuysellarray = new JSONObject(response).getJSONArray("data");
                         // MODE_PRIVATE overwrites the file, so the cache always holds only the
                         // latest successful response.
+                        // The count is cleared while the file is rewritten and stored after it is
+                        // closed, because the error handler reads back this many objects.
+                        cache = 0;
                         FileOutputStream fos = openFileOutput("buysell", Context.MODE_PRIVATE);
-                        ObjectOutputStream os = new ObjectOutputStream(fos);
-                        // The count is stored before the loop, because the error handler reads
-                        // back this many objects.
-                        cache = adbuysellarray.length();
+                        ObjectOutputStream os = null;
+                        try {
+                        os = new ObjectOutputStream(fos);
                         for (int i = 0; i < adbuysellarray.length(); i++) {
 
                             JSONObject c = adbuysellarray.getJSONObject(i);
@@ -479,8 +482,16 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                             os.writeObject(addetails);
                             adnewsPojoList.add(addetails);
                         }
-                        os.close();
-                        fos.close();
+                        } finally {
+                            try {
+                                if (os != null) {
+                                    os.close();
+                                }
+                            } finally {
+                                fos.close();
+                            }
+                        }
+                        cache = adbuysellarray.length();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -533,19 +544,29 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                     snackbar.setActionTextColor(Color.WHITE);
 
 
+                } else {
+                    grid_view_local.setVisibility(View.VISIBLE);
                 }
                 try {
                     FileInputStream fis = openFileInput("buysell");
-                    ObjectInputStream is = new ObjectInputStream(fis);
+                    ObjectInputStream is = null;
+                    try {
+                    is = new ObjectInputStream(fis);
                     // Objects are read in the order they were written, so cached ads keep the
                     // server's order.
                     for (int i = 0; i < cache; i++){
                         AdsPojo newsPojoobj = (AdsPojo) is.readObject();
                         adnewsPojoList.add(newsPojoobj);
                     }
-                    is.close();
-                    fis.close();
-                    adapter.notifyDataSetChanged();
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            fis.close();
+                        }
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -553,10 +574,26 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
+                adapter.notifyDataSetChanged();
             }
         });
-        RequestQueue requestQueue  = Volley.newRequestQueue(BuySellActivity.this);
+        RequestQueue requestQueue  = getRequestQueue();
         requestQueue.add(adreq);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(BuySellActivity.this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     /**
