@@ -61,13 +61,15 @@ public class DetailedProduct extends AppCompatActivity {
     MyProgressDialog dialog;
     /**
      * This is static, so every instance of this screen shares it and it keeps its value from one
-     * opened product to the next. The Update runnable resets it to 0 only when it equals the photo
-     * count.
+     * opened product to the next. The Update runnable resets it to 0 when it reaches or passes the
+     * photo count.
      */
     private static int currentPage = 0;
     LikeButton tg_fav;
     LinearLayout c1;
     CardView cardtype;
+    RequestQueue likeQueue;
+    Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,8 +253,10 @@ public class DetailedProduct extends AppCompatActivity {
         // The first attempt times out after 5000 ms, then Volley's default retry count and backoff
         // multiplier apply.
         postreq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(DetailedProduct.this);
-        requestQueue.add(postreq);
+        if (likeQueue == null) {
+            likeQueue = Volley.newRequestQueue(DetailedProduct.this);
+        }
+        likeQueue.add(postreq);
     }
 
     /**
@@ -345,7 +349,7 @@ public class DetailedProduct extends AppCompatActivity {
                                 // The index wraps when it reaches the photo count. With 3 photos
                                 // the pager shows 0, 1, 2, 0, 1, and so on, and the post-increment
                                 // advances it after each move.
-                                if (currentPage == mDrawables.size()) {
+                                if (currentPage >= mDrawables.size()) {
                                     currentPage = 0;
                                 }
                                 productviewPager.setCurrentItem(currentPage++, true);
@@ -354,7 +358,10 @@ public class DetailedProduct extends AppCompatActivity {
                         // The Timer fires on a background thread, so the page change is posted to
                         // the Handler created on the main thread. The first move comes 2500 ms
                         // after the response and then every 2500 ms.
-                        Timer swipeTimer = new Timer();
+                        if (swipeTimer != null) {
+                            swipeTimer.cancel();
+                        }
+                        swipeTimer = new Timer();
                         swipeTimer.schedule(new TimerTask() {
 
                             @Override
@@ -382,6 +389,17 @@ public class DetailedProduct extends AppCompatActivity {
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         requestQueue.add(productreq);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        if (likeQueue != null) {
+            likeQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
