@@ -120,6 +120,8 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
 
     String session_loc;
 
+    private RequestQueue requestQueue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Checking whether pin is set or not
@@ -225,7 +227,7 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
                 alert.setPositiveButton("OK", new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if(type == "0"){
+                        if(type == null){
                             Toast.makeText(SellDetails.this,"Select type",Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -276,12 +278,12 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
         et_profilename.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                checkprofileStep(s.toString());
+
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+                checkprofileStep(s.toString());
             }
 
 
@@ -441,8 +443,7 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         //adding our string request to queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private View createshortdescstep() {
@@ -586,6 +587,8 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Toast.makeText(SellDetails.this, "Something Went Wrong !!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -598,8 +601,7 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         //adding our string request to queue
-        RequestQueue requestQueue = Volley.newRequestQueue(SellDetails.this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private View createcategorystep() {
@@ -728,6 +730,8 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
+                            Toast.makeText(SellDetails.this, "Something Went Wrong !!!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -740,8 +744,7 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         //adding our string request to queue
-        RequestQueue requestQueue = Volley.newRequestQueue(SellDetails.this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private View createcontactstep() {
@@ -938,7 +941,7 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
     private  void executeDataSending() {
         // The price field accepts digits only and the price step requires 1 to 10 of them, so the
         // text here is numeric. Example: "29" gives 29 and is rejected below, while "30" passes.
-        int pricevalue = Integer.parseInt(et_price.getText().toString());
+        long pricevalue = Long.parseLong(et_price.getText().toString());
         String edtcatname=""+et_category.getText().toString();
         String edtsubcatname= ""+et_subcategory.getText().toString();
         // The minimum price is 30: a value of 29 shows the toast, and a value of 30 moves on to
@@ -972,6 +975,21 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
             Toast.makeText(this,"Price cannot be less than 30 Rs.",Toast.LENGTH_LONG).show();
         }
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     private void initializeActivity() {
