@@ -45,6 +45,7 @@ public class SellImageActivity extends AppCompatActivity {
     ImageView[] photoViews = new ImageView[4];
     Bitmap[] photos = new Bitmap[4];
     String adtitle, profilename, price, catid, subcatid, contact, shortdesc, type, locid;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,12 @@ public class SellImageActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode >= 0 && requestCode < 4 && resultCode == RESULT_OK && data != null && data.getData() != null) {
@@ -131,6 +138,8 @@ public class SellImageActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(container, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -173,7 +182,7 @@ public class SellImageActivity extends AppCompatActivity {
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
     }
 }
