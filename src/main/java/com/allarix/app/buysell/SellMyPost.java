@@ -46,6 +46,7 @@ public class SellMyPost extends AppCompatActivity {
     String userid,imageurl;
     MyProgressDialog dialog;
     GridView grid_myposts;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +108,7 @@ public class SellMyPost extends AppCompatActivity {
 
                         imageurl = new JSONObject(response).getString("img_url");
                         JSONArray postarray = new JSONObject(response).getJSONArray("data");
+                        ArrayList<AdsPojo> parsed = new ArrayList<>();
 
                         for (int i = 0; i < postarray.length(); i++) {
                             JSONObject c = postarray.getJSONObject(i);
@@ -127,15 +129,18 @@ public class SellMyPost extends AppCompatActivity {
                             mypost.setLocation_name(c.getString("location_name"));
                             // The list is never cleared, so each successful call appends to what
                             // is already there.
-                            mypostslist.add(mypost);
+                            parsed.add(mypost);
                         }
+                        mypostslist.addAll(parsed);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
+                    return;
                 }
-                // This runs even after a JSONException, so items parsed before the bad entry stay
-                // in the grid.
+                // This runs only when the whole response was parsed, so no partial items are
+                // added to the grid.
                 adapter.notifyDataSetChanged();
 
                 // Zero items means the no_post view is shown. In both branches the network error
@@ -156,24 +161,37 @@ public class SellMyPost extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
-                        no_post.setVisibility(View.GONE);
-                        grid_myposts.setVisibility(View.GONE);
-                        net_error.setVisibility(View.VISIBLE);
-                        // The snackbar stays on screen until its retry action is tapped. Retry
-                        // calls getmyposts again, which shows the dialog and sends a new request.
-                        Snackbar snackbar =Snackbar.make(l5, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE)
-                                .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
-                                    @Override
-                                    public void onClick(View v) {
-                                        getmyposts();
-
-                                    }
-                                });
-                        ColoredSnackbar.alert(snackbar).show();
-                        snackbar.setActionTextColor(Color.WHITE);
+                        showLoadError();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(SellMyPost.this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(SellMyPost.this);
+        }
         requestQueue.add(postreq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private void showLoadError() {
+        no_post.setVisibility(View.GONE);
+        grid_myposts.setVisibility(View.GONE);
+        net_error.setVisibility(View.VISIBLE);
+        // The snackbar stays on screen until its retry action is tapped. Retry calls getmyposts
+        // again, which shows the dialog and sends a new request.
+        Snackbar snackbar =Snackbar.make(l5, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE)
+                .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getmyposts();
+                    }
+                });
+        ColoredSnackbar.alert(snackbar).show();
+        snackbar.setActionTextColor(Color.WHITE);
     }
 }
