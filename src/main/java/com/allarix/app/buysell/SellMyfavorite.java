@@ -42,6 +42,7 @@ public class SellMyfavorite extends AppCompatActivity {
     String userid,imageurl,status;
     NewAdAdapter adapter;
     LinearLayout no_post,l6,net_error;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,8 +170,18 @@ public class SellMyfavorite extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        // A new RequestQueue is created on every call, including every retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One RequestQueue is created on the first call and reused for every retry.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(postreq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
