@@ -45,6 +45,7 @@ public class ChatFavorite extends AppCompatActivity {
     RecyclerView recycler_chatfav;
     RecyclerView.LayoutManager layoutmanager;
     MyProgressDialog myProgressDialog;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,9 @@ public class ChatFavorite extends AppCompatActivity {
     private void getfavchats() {
         // A fresh dialog is created on each call because this method runs from onCreate, onResume
         // and the retry action.
+        if (myProgressDialog != null) {
+            myProgressDialog.dismiss();
+        }
         myProgressDialog = new MyProgressDialog(ChatFavorite.this);
         myProgressDialog.show();
         Log.d("favchaturl", preferenceManager.getBase1() + "maharashtra/admin/index.php/api/chat_forum/my_favourite/" + preferenceManager.getID());
@@ -199,8 +203,10 @@ public class ChatFavorite extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        // A new RequestQueue is created for each fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(ChatFavorite.this);
+        // One RequestQueue is created on the first fetch and reused afterwards.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ChatFavorite.this);
+        }
         requestQueue.add(jsonObjectRequest);
     }
     @Override
@@ -208,5 +214,13 @@ public class ChatFavorite extends AppCompatActivity {
         super.onResume();
 
         getfavchats();
+    }
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
