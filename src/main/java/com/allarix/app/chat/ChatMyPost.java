@@ -45,6 +45,7 @@ public class ChatMyPost extends AppCompatActivity {
    RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutmanager;
     MyProgressDialog progressBar1;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -80,6 +81,9 @@ public class ChatMyPost extends AppCompatActivity {
     private void fetchMyPost() {
         // A new dialog is created per call because onCreate, onResume and retry all call this
         // method.
+        if (progressBar1 != null) {
+            progressBar1.dismiss();
+        }
         progressBar1 = new MyProgressDialog(ChatMyPost.this);
         progressBar1.show();
         // A POST request with the user id as the last path segment and no body (null).
@@ -200,9 +204,21 @@ public class ChatMyPost extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        // A new RequestQueue is created for each fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(ChatMyPost.this);
+        // One RequestQueue is created on the first fetch and reused afterwards.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ChatMyPost.this);
+        }
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
