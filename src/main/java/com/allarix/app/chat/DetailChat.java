@@ -60,6 +60,7 @@ public class DetailChat extends AppCompatActivity {
     RecyclerView.LayoutManager layoutmanager;
     PreferenceManager preferenceManager;
     MyProgressDialog pDialog;
+    RequestQueue requestQueue;
     String pagename = null;
     String pref_id, pref_name, pref_mobile;
     String comment;
@@ -97,6 +98,7 @@ public class DetailChat extends AppCompatActivity {
         // are the rows the adapter holds.
         adapter = new CommentAdapter(DetailChat.this, commentlist);
         preferenceManager = new PreferenceManager(this);
+        requestQueue = Volley.newRequestQueue(this);
         pref_id = preferenceManager.getID();
         pref_mobile = preferenceManager.getNumber();
         pref_name = preferenceManager.getName();
@@ -225,10 +227,12 @@ public class DetailChat extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Snackbar snackbar = Snackbar.make(recyclerview_comments, "Error while loading comments", Snackbar.LENGTH_LONG);
+                    ColoredSnackbar.alert(snackbar).show();
+                    return;
                 }
 
-                // This runs even after a parse error, so a failed parse shows the no-comment icons
-                // instead of the list.
+                // A parse error returns above, so this only runs after a successful parse.
                 if (adapter.getCount() == 0) {
                     no_comment_icons.setVisibility(View.VISIBLE);
                     recyclerview_comments.setVisibility(View.GONE);
@@ -248,7 +252,6 @@ public class DetailChat extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -285,6 +288,7 @@ public class DetailChat extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DetailChat.this, "Error while sending", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -322,9 +326,14 @@ public class DetailChat extends AppCompatActivity {
         // also waits 5000 ms. A retry after a timeout resends the whole POST.
         stringRequest.setRetryPolicy(new
                 DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
 
