@@ -306,8 +306,10 @@ public class CreateEvent extends AppCompatActivity {
                         startActivityForResult(intent, CreateEvent.this.PLACE_PICKER);
                     } catch (GooglePlayServicesRepairableException e) {
                         e.printStackTrace();
+                        Toast.makeText(CreateEvent.this, "Google Play services need an update", Toast.LENGTH_LONG).show();
                     } catch (GooglePlayServicesNotAvailableException e) {
                         e.printStackTrace();
+                        Toast.makeText(CreateEvent.this, "Google Play services not available", Toast.LENGTH_LONG).show();
                     }
                 }
             }

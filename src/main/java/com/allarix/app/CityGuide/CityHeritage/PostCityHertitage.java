@@ -153,8 +153,10 @@ public class PostCityHertitage extends AppCompatActivity {
                         startActivityForResult(intent, PLACE_PICKER2);
                     } catch (GooglePlayServicesRepairableException e) {
                         e.printStackTrace();
+                        Toast.makeText(PostCityHertitage.this, "Google Play services need an update", Toast.LENGTH_LONG).show();
                     } catch (GooglePlayServicesNotAvailableException e) {
                         e.printStackTrace();
+                        Toast.makeText(PostCityHertitage.this, "Google Play services not available", Toast.LENGTH_LONG).show();
                     }
 
                 }
