@@ -192,6 +192,9 @@ public class CreateEvent extends AppCompatActivity {
         // would not use it.
         setTheme(settings.getBoolean(AppSettings.Key.IS_PIN_SET) ? R.style.AppTheme : R.style.AppTheme4);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.activity_create_event);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -1266,6 +1269,12 @@ public class CreateEvent extends AppCompatActivity {
         // full-resolution image.
         bitmap.compress(Bitmap.CompressFormat.PNG, 80, byteArrayOutputStream);
         return byteArrayOutputStream.toByteArray();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 
     @Override
