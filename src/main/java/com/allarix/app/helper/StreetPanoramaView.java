@@ -56,4 +56,22 @@ public class StreetPanoramaView extends AppCompatActivity {
         finish();
         return true;
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        streetViewPanoramaView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        streetViewPanoramaView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        streetViewPanoramaView.onDestroy();
+        super.onDestroy();
+    }
 }
