@@ -284,9 +284,9 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
                 final Handler handler = new Handler();
                 final Runnable Update = new Runnable() {
                     public void run() {
-                        // The counter wraps to 0 when it reaches the image count. With three
-                        // images the pager shows 0, 1, 2, 0, and so on.
-                        if (currentPage == mDrawables.size()) {
+                        // The counter wraps to 0 when it reaches or passes the image count. With
+                        // three images the pager shows 0, 1, 2, 0, and so on.
+                        if (currentPage >= mDrawables.size()) {
                             currentPage = 0;
                         }
                         ((StudentViewHolder) holder).viewPager.setCurrentItem(currentPage++, true);

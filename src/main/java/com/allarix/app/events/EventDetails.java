@@ -78,6 +78,7 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
      * across visits.
      */
     private static int currentPage = 0;
+    Timer swipeTimer;
     String strlat,strlon;
     String user_id = null;
     String user_idnotify = null;
@@ -526,15 +527,18 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
                         final Runnable Update = new Runnable() {
                             @Override
                             public void run() {
-                                // Wraps to the first page after the last. With three images the
-                                // pages go 0, 1, 2, 0, …; with none, currentPage stays at 0.
-                                if (currentPage == mDrawables.size()) {
+                                // Wraps to the first page once the counter reaches or passes the
+                                // image count. With three images the pages go 0, 1, 2, 0, ….
+                                if (currentPage >= mDrawables.size()) {
                                     currentPage = 0;
                                 }
                                 event_viewpager.setCurrentItem(currentPage++, true);
                             }
                         };
-                        Timer swipeTimer = new Timer();
+                        if (swipeTimer != null) {
+                            swipeTimer.cancel();
+                        }
+                        swipeTimer = new Timer();
                         // First swipe after 5 s, then every 5 s for as long as the timer lives.
                         swipeTimer.schedule(new TimerTask() {
                             @Override
@@ -567,6 +571,13 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
 
     String pagename = null;
 
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
+    }
 
      /**
       * Shows a one-time spotlight on v. The library keys "already shown" on usageId, so each hint
