@@ -101,13 +101,14 @@ public class BankDetails extends AppCompatActivity {
 
                                 JSONArray tarray = new JSONObject(response).getJSONArray("data");
                                 // MODE_PRIVATE truncates the previous cache file before any item
-                                // is written.
+                                // is written. The count is cleared while the file is rewritten and
+                                // stored after it is closed, because the fallback reads back this
+                                // many objects.
+                                cache = 0;
                                 FileOutputStream fos = openFileOutput("bankdetails", Context.MODE_PRIVATE);
-                                ObjectOutputStream os = new ObjectOutputStream(fos);
-                                // Set before the loop. If parsing stops partway, cache claims more
-                                // objects than the file holds, and the fallback read then ends in
-                                // an IOException.
-                                cache = tarray.length();
+                                ObjectOutputStream os = null;
+                                try {
+                                os = new ObjectOutputStream(fos);
                                 for (int i = 0; i < tarray.length(); i++) {
                                     JSONObject tjson = tarray.getJSONObject(i);
                                     BankPojo bankPojo = new BankPojo();
@@ -127,8 +128,16 @@ public class BankDetails extends AppCompatActivity {
 
                                     arrayList.add(bankPojo);
                                 }
-                                os.close();
-                                fos.close();
+                                } finally {
+                                    try {
+                                        if (os != null) {
+                                            os.close();
+                                        }
+                                    } finally {
+                                        fos.close();
+                                    }
+                                }
+                                cache = tarray.length();
                             }
 
                         } catch (JSONException e) {
@@ -190,7 +199,9 @@ public class BankDetails extends AppCompatActivity {
                 // fall back to the bank list cached by the last successful response
                 try {
                     FileInputStream fis = openFileInput("bankdetails");
-                    ObjectInputStream is = new ObjectInputStream(fis);
+                    ObjectInputStream is = null;
+                    try {
+                    is = new ObjectInputStream(fis);
                     // Reads exactly cache objects, so this count must match what the last success
                     // wrote to the file.
                     for (int i = 0; i < cache; i++) {
@@ -200,11 +211,15 @@ public class BankDetails extends AppCompatActivity {
 
                         arrayList.add(bankPojo);
                     }
-
-                    is.close();
-                    fis.close();
-
-                    adapter.notifyDataSetChanged();
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            fis.close();
+                        }
+                    }
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -213,6 +228,7 @@ public class BankDetails extends AppCompatActivity {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
+                adapter.notifyDataSetChanged();
             }
         });
 

@@ -135,13 +135,14 @@ public class GamesActivity extends AppCompatActivity {
                             try {
                                 JSONArray gamearray = new JSONObject(response).getJSONArray("data");
                                 // Private mode replaces the previous copy for this endpoint on
-                                // every successful fetch.
+                                // every successful fetch. The count is removed while the file is
+                                // rewritten and stored after it is closed, because the error path
+                                // reads back this many objects.
+                                cache.remove(string);
                                 FileOutputStream fos = openFileOutput(string, Context.MODE_PRIVATE);
-                                ObjectOutputStream os = new ObjectOutputStream(fos);
-                                // Set before the loop so the error path knows how many objects to
-                                // read. If parsing stops part way, the file holds fewer objects
-                                // than this count, and a later read ends in a caught IOException.
-                                cache.put(string, gamearray.length());
+                                ObjectOutputStream os = null;
+                                try {
+                                os = new ObjectOutputStream(fos);
                                 // Each item is written as its own object, in list order, so
                                 // readObject can return them one at a time.
                                 for (int i = 0; i < gamearray.length(); i++) {
@@ -156,9 +157,17 @@ public class GamesActivity extends AppCompatActivity {
                                     os.writeObject(new EnglishNewsPojo(c.getString("name"), imageurl + "/" + c.getString("photo"), c.getString("link")));
                                     gameslist.add(gamedetails);
                                 }
-                                //close
-                                os.close();
-                                fos.close();
+                                } finally {
+                                    //close
+                                    try {
+                                        if (os != null) {
+                                            os.close();
+                                        }
+                                    } finally {
+                                        fos.close();
+                                    }
+                                }
+                                cache.put(string, gamearray.length());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             } catch (FileNotFoundException e) {
@@ -207,15 +216,23 @@ public class GamesActivity extends AppCompatActivity {
                 }
                 try {
                     FileInputStream fis = openFileInput(string);
-                    ObjectInputStream is = new ObjectInputStream(fis);
+                    ObjectInputStream is = null;
+                    try {
+                    is = new ObjectInputStream(fis);
                     // Reads exactly count objects and appends them to the list. A missing file is
                     // caught and leaves the list as it was.
                     for (int i = 0; i < count; i++) {
                         gameslist.add((EnglishNewsPojo) is.readObject());
                     }
-                    is.close();
-                    fis.close();
-                    adapter2.notifyDataSetChanged();
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            fis.close();
+                        }
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -223,6 +240,7 @@ public class GamesActivity extends AppCompatActivity {
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
+                adapter2.notifyDataSetChanged();
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);

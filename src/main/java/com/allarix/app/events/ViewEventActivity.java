@@ -775,11 +775,14 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                                 Log.i("pp", String.valueOf(eventarray));
                                 Log.i("peerrrr", String.valueOf(obj.length()));
                                 // MODE_PRIVATE replaces the file's contents, so each successful
-                                // status-1 response starts "event" afresh, and cache is set to
-                                // that response's event count.
+                                // status-1 response starts "event" afresh. cache is 0 while the
+                                // file is rewritten and is set to that response's event count
+                                // once it is closed.
+                                cache=0;
                                 FileOutputStream fos =openFileOutput("event", Context.MODE_PRIVATE);
-                                ObjectOutputStream os =new ObjectOutputStream(fos);
-                                cache=eventarray.length();
+                                ObjectOutputStream os =null;
+                                try {
+                                os =new ObjectOutputStream(fos);
                                 for (int i = 0; i < eventarray.length(); i++) {
                                     JSONObject c = eventarray.getJSONObject(i);
                                     EventsPojo eventdetails = new EventsPojo();
@@ -802,8 +805,16 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                                     eventlist.add(eventdetails);
                                     os.writeObject(eventdetails);
                                 }
-                                os.close();
-                                fos.close();
+                                } finally {
+                                    try {
+                                        if (os != null) {
+                                            os.close();
+                                        }
+                                    } finally {
+                                        fos.close();
+                                    }
+                                }
+                                cache=eventarray.length();
                             }
 
                         } catch (JSONException e) {
@@ -864,19 +875,32 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                     ColoredSnackbar.alert(snackbar1).show();
                     snackbar1.setActionTextColor(Color.WHITE);
                 }
+                else
+                {
+                    no_post.setVisibility(View.GONE);
+                    lst_events.setVisibility(View.VISIBLE);
+                }
 
                 // Reads cache objects back in order. If the file holds fewer, the read fails with
                 // an IOException, which is caught, and the rows already read stay in the list.
                 try {
                     FileInputStream fis = openFileInput("event");
-                    ObjectInputStream is = new ObjectInputStream(fis);
+                    ObjectInputStream is = null;
+                    try {
+                    is = new ObjectInputStream(fis);
                     for (int i=0; i<cache; i++)
                     {
                         eventlist.add((EventsPojo)is.readObject( ));
                     }
-                    is.close();
-                    fis.close();
-                    eventAdapter.notifyDataSetChanged();
+                    } finally {
+                        try {
+                            if (is != null) {
+                                is.close();
+                            }
+                        } finally {
+                            fis.close();
+                        }
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -884,6 +908,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
+                eventAdapter.notifyDataSetChanged();
 
             }
         });
