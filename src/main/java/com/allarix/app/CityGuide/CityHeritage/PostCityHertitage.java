@@ -450,7 +450,8 @@ public class PostCityHertitage extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // The request queue is created on the first submission and reused afterwards.
+        // The request queue is created on the first submission, reused afterwards and stopped in
+        // onDestroy.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }
@@ -464,5 +465,13 @@ public class PostCityHertitage extends AppCompatActivity {
         // encoded, which can make the upload large.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         return byteArrayOutputStream.toByteArray();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -307,12 +307,20 @@ public class CityPride extends AppCompatActivity {
             }
         });
 
-        // The request queue is built once and reused by later calls.
+        // The request queue is built once, reused by later calls and stopped in onDestroy.
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(this);
         }
         requestQueue.add(jsonObjectRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
 
