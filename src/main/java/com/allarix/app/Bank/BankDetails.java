@@ -54,6 +54,7 @@ public class BankDetails extends AppCompatActivity {
 
     MyProgressDialog dialog;
     PreferenceManager preferenceManager;
+    RequestQueue queue;
 
     private SharedPreferences permissionStatus;
 
@@ -232,12 +233,23 @@ public class BankDetails extends AppCompatActivity {
             }
         });
 
-        // A new request queue is created on every call, including each retry.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The request queue is created on the first call, reused by each retry and stopped in
+        // onDestroy.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(this);
+        }
 
         queue.add(r);
 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+        super.onDestroy();
+    }
 }

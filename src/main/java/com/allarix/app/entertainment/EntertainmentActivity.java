@@ -53,6 +53,7 @@ public class EntertainmentActivity extends AppCompatActivity {
     String page_name = "Entertainment";
 
     AlertDialog alertDialog;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,8 +209,7 @@ public class EntertainmentActivity extends AppCompatActivity {
                         .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Retry calls the whole load again, with a new progress dialog and
-                                // a new request queue.
+                                // Retry calls the whole load again, with a new progress dialog.
                                 call_rcycler();
                             }
                         });
@@ -221,8 +221,20 @@ public class EntertainmentActivity extends AppCompatActivity {
         // 5000 ms timeout with one retry; with the default backoff multiplier of 1 the retry waits
         // 10000 ms, so an error can take about 15 s to show.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // The request queue is created on the first call, reused by each retry and stopped in
+        // onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }

@@ -61,6 +61,7 @@ public class GamesActivity extends AppCompatActivity {
      * last successful fetch. The error path reads that many objects back from the endpoint's file.
      */
     static HashMap<String, Integer> cache = new HashMap<>();
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,7 +244,18 @@ public class GamesActivity extends AppCompatActivity {
                 adapter2.notifyDataSetChanged();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(gamereq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }

@@ -184,6 +184,7 @@ public class CreateEvent extends AppCompatActivity {
      */
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
     int PLACE_PICKER = 1001;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -855,9 +856,7 @@ public class CreateEvent extends AppCompatActivity {
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        // A new request queue is created on each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -916,8 +915,7 @@ public class CreateEvent extends AppCompatActivity {
         });
         // Same timing as the city fetch: 5000 ms, then one retry at 10000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1259,9 +1257,24 @@ public class CreateEvent extends AppCompatActivity {
     // The upload gets a 10000 ms first attempt and one retry at 20000 ms. A retry re-sends the
     // whole multipart body.
     volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-    RequestQueue requestQueue = Volley.newRequestQueue(this);
-    requestQueue.add(volleyMultipartRequest);
+    getRequestQueue().add(volleyMultipartRequest);
 }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 
     public byte[] getFileDataFromDrawable(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

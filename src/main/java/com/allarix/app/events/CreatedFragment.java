@@ -47,6 +47,7 @@ public class CreatedFragment extends Fragment {
     String status, imageurl, pagename = "Createdevent";
     MyProgressDialog dialog;
     LinearLayout no_post, net_error, linear;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -158,7 +159,18 @@ public class CreatedFragment extends Fragment {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(eventreq);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }

@@ -79,6 +79,7 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
      */
     private static int currentPage = 0;
     Timer swipeTimer;
+    RequestQueue requestQueue;
     String strlat,strlon;
     String user_id = null;
     String user_idnotify = null;
@@ -336,8 +337,7 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
         // 5000 ms timeout with one retry and backoff 1.0: the retry's timeout grows by 5000 × 1.0,
         // so it waits 10000 ms, about 15 s in total before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(EventDetails.this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
     /**
      * Cuts the text to lineLimit lines and appends a clickable moreText. lineLimit 0 keeps only
@@ -565,8 +565,14 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
         });
         // Same policy as the interest request: a 5 s first try and one retry of 10 s.
         eventreq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(EventDetails.this);
-        requestQueue.add(eventreq);
+        getRequestQueue().add(eventreq);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(EventDetails.this);
+        }
+        return requestQueue;
     }
 
     String pagename = null;
@@ -575,6 +581,10 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
     protected void onDestroy() {
         if (swipeTimer != null) {
             swipeTimer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
         super.onDestroy();
     }

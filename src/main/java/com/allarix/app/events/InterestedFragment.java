@@ -46,6 +46,7 @@ public class InterestedFragment extends Fragment {
     String status, imageurl;
     LinearLayout no_post, net_error, frag_interest;
     String pagename = "Interestedevent";
+    RequestQueue requestQueue;
     private int mYear, mMonth, mDay, mHour, mMinute;
 
 
@@ -188,9 +189,20 @@ public class InterestedFragment extends Fragment {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        // A new RequestQueue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The RequestQueue is created on the first call and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(eventreq);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }

@@ -107,6 +107,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
     static int cache;
     PreferenceManager preferenceManager;
     LinearLayout no_post,net_error;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -329,9 +330,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
 
         // 5000 ms initial timeout, with Volley's default retry count and backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Instantiate the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -409,9 +408,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
             }
         });
         locstringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Instantiate the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(locstringRequest);
+        getRequestQueue().add(locstringRequest);
     }
 
 
@@ -547,9 +544,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Instantiate the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
 
@@ -627,9 +622,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
             }
         });
 
-        // Instantiate the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(eventreq);
+        getRequestQueue().add(eventreq);
     }
 
 
@@ -714,9 +707,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
             }
         };
 
-        // Instantiate the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(eventreq);
+        getRequestQueue().add(eventreq);
     }
 
 
@@ -913,10 +904,24 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
             }
         });
 
-        //Instantiate the RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(eventreq);
+        getRequestQueue().add(eventreq);
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override

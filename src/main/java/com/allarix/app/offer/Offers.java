@@ -37,6 +37,7 @@ public class Offers extends AppCompatActivity {
     ArrayList<OfferPojo> arrayList = new ArrayList<OfferPojo>();
     private ProgressDialog pDialog;
     Toolbar toolbar;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,9 +170,19 @@ public class Offers extends AppCompatActivity {
                 Toast.makeText(Offers.this, "No Internet !!", Toast.LENGTH_SHORT).show();
             }
         });
-        // A new request queue is created on each call.
-        RequestQueue requestQueue = Volley.newRequestQueue(Offers.this);
+        // The request queue is created on the first call and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(Offers.this);
+        }
         requestQueue.add(jsonObjectRequest);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -46,6 +46,7 @@ public class OffersDetails extends AppCompatActivity {
     CollapsingToolbarLayout collapsingToolbarLayout;
     String pageName = null;
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -289,8 +290,10 @@ public class OffersDetails extends AppCompatActivity {
         // Each attempt waits 5000 ms before timing out, with Volley's default retry count and
         // backoff.
         offerreq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new request queue is created on every fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The request queue is created on the first fetch and stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(offerreq);
     }
 
@@ -299,6 +302,15 @@ public class OffersDetails extends AppCompatActivity {
     public void onBackPressed() {
         // Closes only this activity rather than running the default back handling.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     //menu

@@ -70,6 +70,7 @@ public class PostOffer extends AppCompatActivity {
     private Uri imageUri;
     private MyProgressDialog dialog;
     Float cp, sp, profit, profitper;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -372,8 +373,11 @@ public class PostOffer extends AppCompatActivity {
                 10000,
                 1,
                 (float) 1.0));
-        // A new queue is created for each submission.
-        RequestQueue requestQueue = Volley.newRequestQueue(PostOffer.this);
+        // The queue is created on the first submission, reused afterwards and stopped in
+        // onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(PostOffer.this);
+        }
         requestQueue.add(volleyMultipartRequest);
     }
 
@@ -426,5 +430,14 @@ public class PostOffer extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "The image data could not be decoded", Toast.LENGTH_LONG).show();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }

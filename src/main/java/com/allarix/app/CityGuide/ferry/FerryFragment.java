@@ -43,6 +43,7 @@ public class FerryFragment extends Fragment {
     RecyclerView.LayoutManager layoutmanager;
     MyProgressDialog dialog;
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,7 +63,6 @@ public class FerryFragment extends Fragment {
     private void fill_Recycler() {
         dialog = new MyProgressDialog(getActivity());
         dialog.show();
-        RequestQueue requestQueue;
         // The city id is appended as the last path segment of the endpoint under getBase1().
         final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 preferenceManager.getBase1() + "maharashtra/admin/index.php/api/bus/ferry/" + preferenceManager.getCityId(), null, new Response.Listener<JSONObject>() {
@@ -130,7 +130,7 @@ public class FerryFragment extends Fragment {
                 recyclerView.setVisibility(View.GONE);
                 Log.i("error", String.valueOf(error));
                 // LENGTH_INDEFINITE keeps the bar up until its action is used. Retry reruns
-                // fill_Recycler, which creates a new dialog and a new request queue each time.
+                // fill_Recycler, which creates a new dialog each time.
                 Snackbar snackbar = Snackbar.make(recyclerView, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE)
                         .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
                             @Override
@@ -142,7 +142,18 @@ public class FerryFragment extends Fragment {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }

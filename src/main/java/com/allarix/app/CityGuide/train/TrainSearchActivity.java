@@ -44,6 +44,7 @@ public class TrainSearchActivity extends AppCompatActivity {
     String source, dest;
    PreferenceManager preferenceManager;
     ArrayList<TrainSearchPojo> arrayList;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -219,8 +220,18 @@ public class TrainSearchActivity extends AppCompatActivity {
             }
         }
         );
-        RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }
