@@ -524,6 +524,7 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
         // Uses whatever coord1 and coord2 hold when the callback runs, which is 0.0, 0.0 before a
         // successful fetch.
         LatLng latLng = new LatLng(coord1, coord2);
+        googleMap.clear();
         googleMap.addMarker(new MarkerOptions().position(latLng)
                 .title("Marker for " + locations));
 
