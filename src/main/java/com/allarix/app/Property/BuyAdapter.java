@@ -75,6 +75,7 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.MyViewHolder>{
         // set in both branches.
         if (provider.getPhoto1().contains("null")) {
             holder.image.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
         } else {
 
             holder.image.setVisibility(View.VISIBLE);

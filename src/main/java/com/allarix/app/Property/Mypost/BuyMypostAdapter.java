@@ -145,6 +145,7 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
         }
         else{
             holder.image.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
 
         }
 

@@ -114,6 +114,7 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
 
         if (dataProvider.getPhoto1().contains("null")) {
             holder.image.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
 
         } else {
             holder.image.setVisibility(View.VISIBLE);
