@@ -250,6 +250,7 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -308,6 +309,7 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
