@@ -324,7 +324,7 @@ public class StepRent1 extends AbstractStep {
                                 room=rooms.toArray(new String[rooms.size()]);
                             }
                             if(rooms.isEmpty()){
-                                error=getResources().getString(R.string.No_Internet);
+                                error=view.getResources().getString(R.string.No_Internet);
                             }
 
 
@@ -338,7 +338,7 @@ public class StepRent1 extends AbstractStep {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        StepRent1.this.error=getResources().getString(R.string.No_Internet);
+                        StepRent1.this.error=view.getResources().getString(R.string.No_Internet);
 
                     }
                 });

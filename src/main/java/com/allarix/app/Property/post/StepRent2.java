@@ -328,7 +328,7 @@ public class StepRent2 extends AbstractStep {
                                 areaunit=areaUnit.toArray(new String[areaUnit.size()]);
                             }
                             if(areaUnit.isEmpty()){
-                                error=getResources().getString(R.string.No_Internet);
+                                error=view.getResources().getString(R.string.No_Internet);
                             }
 
                         } catch (JSONException e) {
@@ -341,7 +341,7 @@ public class StepRent2 extends AbstractStep {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        StepRent2.this.error=getResources().getString(R.string.No_Internet);
+                        StepRent2.this.error=view.getResources().getString(R.string.No_Internet);
 
                     }
                 });
@@ -377,7 +377,7 @@ public class StepRent2 extends AbstractStep {
                                 areatype=areaType.toArray(new String[areaType.size()]);
                             }
                             if(areaType.isEmpty()){
-                                error=getResources().getString(R.string.No_Internet);
+                                error=view.getResources().getString(R.string.No_Internet);
                             }
 
                         } catch (JSONException e) {
@@ -390,7 +390,7 @@ public class StepRent2 extends AbstractStep {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        StepRent2.this.error=getResources().getString(R.string.No_Internet);
+                        StepRent2.this.error=view.getResources().getString(R.string.No_Internet);
 
                     }
                 });

@@ -163,7 +163,7 @@ public class StepSell1 extends AbstractStep {
                             }
 
                             if (rooms.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = view.getResources().getString(R.string.No_Internet);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -174,7 +174,7 @@ public class StepSell1 extends AbstractStep {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         // Only the message is stored. The list keeps whatever it showed before.
-                        StepSell1.this.error = getResources().getString(R.string.No_Internet);
+                        StepSell1.this.error = view.getResources().getString(R.string.No_Internet);
                     }
                 }
         );
@@ -212,7 +212,7 @@ public class StepSell1 extends AbstractStep {
                             }
 
                             if (rooms.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = view.getResources().getString(R.string.No_Internet);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -222,7 +222,7 @@ public class StepSell1 extends AbstractStep {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        StepSell1.this.error = getResources().getString(R.string.No_Internet);
+                        StepSell1.this.error = view.getResources().getString(R.string.No_Internet);
                     }
                 }
         );

@@ -143,7 +143,7 @@ public class StepSell4 extends AbstractStep {
 
                             }
                             if (durations.isEmpty()) {
-                                error = getResources().getString(R.string.No_Internet);
+                                error = view.getResources().getString(R.string.No_Internet);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -153,7 +153,7 @@ public class StepSell4 extends AbstractStep {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        StepSell4.this.error = getResources().getString(R.string.No_Internet);
+                        StepSell4.this.error = view.getResources().getString(R.string.No_Internet);
                     }
                 }
         );
