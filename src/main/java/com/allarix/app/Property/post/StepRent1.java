@@ -93,7 +93,7 @@ public class StepRent1 extends AbstractStep {
             rbFulFur = (RadioButton)view.findViewById(R.id.rbFulFur);
 
         } catch (InflateException e) {
-
+            throw e;
         }
 
         //Classes

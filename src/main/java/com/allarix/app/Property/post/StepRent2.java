@@ -87,7 +87,7 @@ public class StepRent2 extends AbstractStep {
             view = inflater.inflate(R.layout.step_rent2, container, false);
 
         } catch (InflateException e) {
-
+            throw e;
         }
         //classes
         validation = new Validation();

@@ -82,6 +82,7 @@ public class StepSell1 extends AbstractStep {
             group1 = (RadioRealButtonGroup) view.findViewById(R.id.group1);
             group2 = (RadioRealButtonGroup) view.findViewById(R.id.group2);
         } catch (InflateException e) {
+            throw e;
         }
 
         preferenceManager = new PreferenceManager(getActivity());

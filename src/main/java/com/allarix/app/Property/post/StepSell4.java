@@ -60,6 +60,7 @@ public class StepSell4 extends AbstractStep {
         try {
             view = inflater.inflate(R.layout.step_sell_4, container, false);
         } catch (InflateException e) {
+            throw e;
         }
 
 
