@@ -777,6 +777,7 @@ public class BuyFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -849,6 +850,7 @@ public class BuyFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -912,6 +914,7 @@ public class BuyFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -975,6 +978,7 @@ public class BuyFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1043,6 +1047,7 @@ public class BuyFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1104,6 +1109,7 @@ public class BuyFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1164,6 +1170,7 @@ public class BuyFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1227,6 +1234,7 @@ public class BuyFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -472,6 +472,7 @@ public class RentFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
 
                         }
 
@@ -538,6 +539,7 @@ public class RentFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
 
                         }
 
@@ -601,6 +603,7 @@ public class RentFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
 
                         }
 
@@ -672,6 +675,7 @@ public class RentFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
 
                         }
 
@@ -735,6 +739,7 @@ public class RentFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dialog.dismiss();
 
                         }
 
