@@ -92,6 +92,7 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
     SupportMapFragment mapFragment;
     Timer swipeTimer;
     Target shareTarget;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -191,8 +192,7 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
         // Timeout 5000 ms with one retry. With a backoff multiplier of 1.0, the retry waits 5000 +
         // 5000 * 1.0 = 10000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
     /**
      * Loads the property by id, fills every view, chooses the land or building layout, builds the
@@ -487,8 +487,7 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
         // Same policy as the favourite request: a first try of 5000 ms, then one retry of 10000
         // ms.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(request);
+        getRequestQueue().add(request);
     }
 
     public void showIntro(View view, String usageId, String title, String desc) {
@@ -626,10 +625,21 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
         return bmpUri;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(BuyDeatilActivity.this);
+        }
+        return requestQueue;
+    }
+
     @Override
     protected void onDestroy() {
         if (swipeTimer != null) {
             swipeTimer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
         super.onDestroy();
     }

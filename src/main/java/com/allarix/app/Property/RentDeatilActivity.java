@@ -80,6 +80,7 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
     String favourite;
     Timer swipeTimer;
     private Target shareTarget;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,8 +174,7 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
         // retry's timeout grows to 5000 + 5000 × 1.0 = 10000 ms, so about 15 s can pass before the
         // error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(RentDeatilActivity.this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void fetch(String postid) {
@@ -358,8 +358,7 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
             );
             // Same policy as sendfav: 5 s, then a single retry at 10 s.
             request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(request);
+            getRequestQueue().add(request);
         }
     }
 
@@ -511,10 +510,21 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
         return bmpUri;
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(RentDeatilActivity.this);
+        }
+        return requestQueue;
+    }
+
     @Override
     protected void onDestroy() {
         if (swipeTimer != null) {
             swipeTimer.cancel();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
         super.onDestroy();
     }
