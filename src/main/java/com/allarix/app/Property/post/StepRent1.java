@@ -54,6 +54,7 @@ public class StepRent1 extends AbstractStep {
     ArrayList<String> list;
     String error="";
     String txt = "";
+    RequestQueue requestQueue;
 
     ArrayList<String> rooms=new ArrayList<String>();
     ArrayList<String> rooms_id=new ArrayList<String>();
@@ -347,8 +348,8 @@ public class StepRent1 extends AbstractStep {
         // backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Each call creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The request queue is created once and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -365,5 +366,14 @@ public class StepRent1 extends AbstractStep {
     public void onStepVisible() {
         super.onStepVisible();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }

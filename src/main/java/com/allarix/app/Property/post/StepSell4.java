@@ -46,6 +46,7 @@ public class StepSell4 extends AbstractStep {
      * 1-based index of the chosen duration. 0 means none chosen.
      */
     Integer mainDuration = 0 ;
+    RequestQueue requestQueue;
     boolean x = true;
 
 
@@ -162,7 +163,7 @@ public class StepSell4 extends AbstractStep {
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -261,5 +262,14 @@ public class StepSell4 extends AbstractStep {
     @Override
     public void onStepVisible() {
         super.onStepVisible();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }
