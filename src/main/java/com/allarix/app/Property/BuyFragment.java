@@ -72,6 +72,7 @@ public class BuyFragment extends Fragment {
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
     LinearLayout no_post, net_error;
+    RequestQueue requestQueue;
     ArrayList<String> district = new ArrayList<>();
     ArrayList<String> district_id = new ArrayList<>();
     ArrayList<String> roomtype = new ArrayList<>();
@@ -803,8 +804,7 @@ public class BuyFragment extends Fragment {
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -870,8 +870,7 @@ public class BuyFragment extends Fragment {
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -934,8 +933,7 @@ public class BuyFragment extends Fragment {
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1000,8 +998,7 @@ public class BuyFragment extends Fragment {
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1066,8 +1063,7 @@ public class BuyFragment extends Fragment {
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1128,8 +1124,7 @@ public class BuyFragment extends Fragment {
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1190,8 +1185,7 @@ public class BuyFragment extends Fragment {
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1255,8 +1249,7 @@ public class BuyFragment extends Fragment {
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -1452,7 +1445,7 @@ public class BuyFragment extends Fragment {
 
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
 
     }
@@ -1467,6 +1460,22 @@ public class BuyFragment extends Fragment {
                 agricultural, Budgetmin, Budgetmax,
                 persqftmin, persqftmax, areamin, areamax, Washrom, Parking);
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }

@@ -72,6 +72,7 @@ public class RentFragment extends Fragment {
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
     FloatingActionButton fab;
     LinearLayout no_post, net_error;
+    RequestQueue requestQueue;
 
     SpinnerDialog spinnerDialogDist, spinnerDialogRooms, spinnerDialogAccommodation,
             spinnerDialogFurnishings, spinnerDialogCity;
@@ -495,9 +496,8 @@ public class RentFragment extends Fragment {
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Each call builds its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        // One request queue per fragment, stopped in onDestroy.
+        getRequestQueue().add(stringRequest);
     }
 
     private void fetchFurnishing(final View promptsView) {
@@ -559,8 +559,7 @@ public class RentFragment extends Fragment {
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void fetchRoomtype(final View promptsView) {
@@ -623,8 +622,7 @@ public class RentFragment extends Fragment {
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -695,8 +693,7 @@ public class RentFragment extends Fragment {
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void fetchAccommodation_for(final View promptsView) {
@@ -759,8 +756,7 @@ public class RentFragment extends Fragment {
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -941,7 +937,7 @@ public class RentFragment extends Fragment {
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        getRequestQueue().add(stringRequest);
 
     }
 
@@ -956,6 +952,22 @@ public class RentFragment extends Fragment {
                 (
                         RentMin, RentMax, depositemin, depositemax, areamin, areamax, dist, city, furnishing, "0", accommodation, room
                 );
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
+        return requestQueue;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }

@@ -47,6 +47,7 @@ public class BuyFavFragment extends Fragment {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutmanager;
     LinearLayout no_post,net_error;
+    RequestQueue requestQueue;
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
 
     @Override
@@ -216,8 +217,8 @@ public class BuyFavFragment extends Fragment {
         // Sets a 5000 ms initial timeout, with Volley's default retry count and backoff
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates its own RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The request queue is created once and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -228,6 +229,15 @@ public class BuyFavFragment extends Fragment {
         // On first display this runs after the fetch in onCreateView, so two requests are sent.
         fill_Recycler();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }

@@ -49,6 +49,7 @@ public class RentFavFragment extends Fragment {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutmanager;
     LinearLayout net_error,no_post;
+    RequestQueue requestQueue;
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
 
     @Override
@@ -220,8 +221,8 @@ public class RentFavFragment extends Fragment {
         // Sets a 5000 ms initial timeout, with Volley's default retry count and backoff
         // multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates its own RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The request queue is created once and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
     @Override
@@ -232,6 +233,15 @@ public class RentFavFragment extends Fragment {
         fill_Recycler();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }

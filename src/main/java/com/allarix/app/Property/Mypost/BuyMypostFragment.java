@@ -41,6 +41,7 @@ public class BuyMypostFragment extends Fragment {
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutmanager;
     LinearLayout no_post,net_error;
+    RequestQueue requestQueue;
 
     ArrayList<PropertyPojo> arrayList = new ArrayList<>();
     public BuyMypostFragment() {
@@ -193,7 +194,7 @@ public class BuyMypostFragment extends Fragment {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Creating RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(stringRequest);
@@ -203,5 +204,14 @@ public class BuyMypostFragment extends Fragment {
     public void onResume() {
         super.onResume();
         fill_Recycler();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }

@@ -39,6 +39,7 @@ public class RentMypostFragment extends Fragment {
 RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutmanager;
     LinearLayout no_post, net_error;
+    RequestQueue requestQueue;
     RentMypostAdapter adapter;
     ArrayList<PropertyPojo> arrayList=new ArrayList<>();
     PreferenceManager preferenceManager;
@@ -196,7 +197,7 @@ RecyclerView recyclerView;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
         // adding request to queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -204,5 +205,14 @@ RecyclerView recyclerView;
     public void onResume() {
         super.onResume();
         fill_Recycler();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }
