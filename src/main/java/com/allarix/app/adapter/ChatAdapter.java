@@ -213,6 +213,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
         holder.like.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (holder.restoringLike) {
+                    return;
+                }
                 // The row id is read from the holder's hidden id view, not from the provider
                 // field, because provider is overwritten on every bind.
                 if (holder.like.isChecked()) {
@@ -498,12 +501,15 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
             public void onErrorResponse(VolleyError error) {
                 Snackbar snackbar = Snackbar.make(holder.ll, context.getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
                 ColoredSnackbar.warning(snackbar).show();
-                // On failure the checkbox is put back to the state it had before the tap.
+                // On failure the checkbox is put back to the state it had before the tap. The
+                // holder flag makes the like listener ignore this change.
+                holder.restoringLike = true;
                 if (like.equals("1") && dislike.equals("0")) {
                     holder.like.setChecked(false);
                 } else if (like.equals("0") && dislike.equals("1")) {
                     holder.like.setChecked(true);
                 }
+                holder.restoringLike = false;
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -555,6 +561,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
         TextView tv_chat_id, tv_chat_title, content, tv_like_count, tv_chat_author, tv_chat_image, tv_comment_count, tv_chat_date;
         CheckBox like, fav;
+        boolean restoringLike;
         ImageView comment, share, img_chatimg;
         ExpandableTextView tv_chat_content;
         LinearLayout ll;

@@ -64,6 +64,7 @@ public class SingleChat extends AppCompatActivity {
     FrameLayout f1;
 
     CheckBox chklike, chkfav;
+    boolean restoringLike;
     ImageView img_comment, share;
     TextView content;
     ExpandableTextView tv_chat_content;
@@ -336,6 +337,9 @@ public class SingleChat extends AppCompatActivity {
                         chklike.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                                if (restoringLike) {
+                                    return;
+                                }
 
                                 if (chklike.isChecked()) {
                                     like(tv_chat_id.getText().toString(), "1", "0", preferenceManager.getID());
@@ -511,12 +515,14 @@ public class SingleChat extends AppCompatActivity {
                 Snackbar snackbar = Snackbar.make(f1, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
                 ColoredSnackbar.warning(snackbar).show();
                 // The check box is reverted to its state before the tap, because the server did
-                // not record the change.
+                // not record the change. The flag makes the like listener ignore this change.
+                restoringLike = true;
                 if (like.equals("1") && dislike.equals("0")) {
                     chklike.setChecked(false);
                 } else if (like.equals("0") && dislike.equals("1")) {
                     chklike.setChecked(true);
                 }
+                restoringLike = false;
             }
         });
 
