@@ -152,6 +152,10 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
         //image
         if (provider.getImage().contains("null")) {
             holder.img_chatimg.setVisibility(View.GONE);
+            // Cancels a load still pending from the row's previous image, which would set its share
+            // listener, and hides that load's spinner.
+            Glide.clear(holder.img_chatimg);
+            holder.progressBar.setVisibility(View.GONE);
             //share
             holder.share.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -107,6 +107,8 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
         // image area, and no load is started.
         if (provider.getPhoto().contains("null")) {
             holder.relative_ticker.setVisibility(View.GONE);
+            // A load still pending from the row's previous image would set its share listener.
+            Glide.clear(holder.ivTicker);
 
         }else {
             holder.relative_ticker.setVisibility(View.VISIBLE);
