@@ -128,6 +128,7 @@ public class TickerAdapter extends RecyclerView.Adapter<TickerAdapter.MyViewHold
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
+                    holder.progressBar.setVisibility(View.GONE);
                 }
             });
         }
