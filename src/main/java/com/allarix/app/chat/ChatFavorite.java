@@ -168,9 +168,10 @@ public class ChatFavorite extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(l7, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
+                            return;
                         }
-                        // This runs even after a JSONException, so a bad response shows no_post
-                        // when nothing was added.
                         if (adapter.getCount() == 0) {
                             no_post.setVisibility(View.VISIBLE);
                             net_error.setVisibility(View.GONE);

@@ -168,9 +168,10 @@ public class ChatMyPost extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(l7, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
+                            return;
                         }
-                        // This runs after the catch as well, so a malformed response shows no_post
-                        // when the list is empty.
                         if (adapter.getCount()==0){
                             no_post.setVisibility(View.VISIBLE);
                             net_error.setVisibility(View.GONE);
