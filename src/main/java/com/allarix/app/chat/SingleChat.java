@@ -653,9 +653,11 @@ public class SingleChat extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Snackbar snackbar = Snackbar.make(recyclerview_comments, "Error while loading comments", Snackbar.LENGTH_LONG);
+                    ColoredSnackbar.alert(snackbar).show();
+                    return;
                 }
-                // This check runs outside the try block, so the empty-state icons still appear
-                // when the JSON cannot be parsed.
+                // A parse error returns above, so this only runs after a successful parse.
                 if (adapter.getCount() == 0) {
                     no_comment_icons.setVisibility(View.VISIBLE);
                     recyclerview_comments.setVisibility(View.GONE);
@@ -715,6 +717,7 @@ public class SingleChat extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SingleChat.this, "Error while sending", Toast.LENGTH_SHORT).show();
                 }
             }
 
