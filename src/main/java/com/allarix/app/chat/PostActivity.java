@@ -114,6 +114,8 @@ public class PostActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(container, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 }, new Response.ErrorListener() {
