@@ -335,12 +335,15 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
                     String[] created_on = new String[dataarray.length()];
                     // MODE_PRIVATE overwrites the previous "chat" file, so the cache holds only
                     // the latest successful result.
+                    // The count is cleared while the file is rewritten and stored after it is
+                    // closed, because the error path reads back this many objects. An empty "data"
+                    // array makes it 0, and a later error will then show the error layout instead
+                    // of cached posts.
+                    cache = 0;
                     FileOutputStream fost = openFileOutput("chat", MODE_PRIVATE);
                     ObjectOutputStream ost = null;
+                    try {
                         ost = new ObjectOutputStream(fost);
-                    // Set before the loop. An empty "data" array makes it 0, and a later error
-                    // will then show the error layout instead of cached posts.
-                    cache = dataarray.length();
                     // A missing key in any post throws JSONException and stops the whole fill. The
                     // file and list keep only what was written before that post.
                     for (int i = 0; i < dataarray.length(); i++) {
@@ -396,8 +399,16 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
                         ost.writeObject(dataProvider);
                         i++;
                     }
-                    ost.close();
-                    fost.close();
+                    } finally {
+                        try {
+                            if (ost != null) {
+                                ost.close();
+                            }
+                        } finally {
+                            fost.close();
+                        }
+                    }
+                    cache = dataarray.length();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -451,13 +462,17 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
                         ColoredSnackbar.alert(snackbar).show();
                         snackbar.setActionTextColor(Color.WHITE);
 
+                } else {
+                    recyclerview_chats.setVisibility(View.VISIBLE);
                 }
                     try {
                         // Reads back exactly cache objects from the last successful fetch. If the
                         // file is shorter than that, the IOException is only logged and the posts
                         // added before it stay in the list.
                         FileInputStream fist = openFileInput("chat");
-                        ObjectInputStream ist = new ObjectInputStream(fist);
+                        ObjectInputStream ist = null;
+                        try {
+                        ist = new ObjectInputStream(fist);
                         // Load the cached data into the list
                         for (int i = 0; i < cache; i++) {
 
@@ -465,10 +480,15 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
                             chatlist.add(dataProvider);
 
                         }
-                        ist.close();
-                        fist.close();
-
-                        adapter.notifyDataSetChanged();
+                        } finally {
+                            try {
+                                if (ist != null) {
+                                    ist.close();
+                                }
+                            } finally {
+                                fist.close();
+                            }
+                        }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -476,6 +496,7 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
+                    adapter.notifyDataSetChanged();
             }
         });
 
