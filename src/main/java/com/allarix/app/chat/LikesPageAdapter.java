@@ -29,10 +29,9 @@ import java.util.ArrayList;
  */
 class LikesPageAdapter extends RecyclerView.Adapter<LikesPageAdapter.MyViewHolder>{
     /**
-     * This is static, so every instance uses the context passed to the most recently built
-     * adapter.
+     * Each adapter keeps the context passed to its own constructor.
      */
-    private static Context context;
+    private Context context;
     ArrayList<ChatPojo> arrayList = new ArrayList<>();
     ChatPojo provider;
     PreferenceManager preferenceManager;
@@ -40,7 +39,7 @@ class LikesPageAdapter extends RecyclerView.Adapter<LikesPageAdapter.MyViewHolde
 
     public LikesPageAdapter(Context context, ArrayList<ChatPojo> arrayList){
 
-        LikesPageAdapter.context = context;
+        this.context = context;
         this.arrayList = arrayList;
         preferenceManager = new PreferenceManager(context);
 
