@@ -92,8 +92,7 @@ public class SellMyfavorite extends AppCompatActivity {
                 dialog.dismiss();
                 try {
                     // Both status and img_url must be present. If either is missing, a
-                    // JSONException skips all parsing and the code goes straight to the empty-list
-                    // handling below.
+                    // JSONException skips all parsing and the error panel is shown.
                     status=new JSONObject(response).getString("status");
                     imageurl=new JSONObject(response).getString("img_url");
 
@@ -101,6 +100,7 @@ public class SellMyfavorite extends AppCompatActivity {
                     // usually leads to the no_post view.
                     if (status.equals("1")){
                         JSONArray postarray=new JSONObject(response).getJSONArray("data");
+                        ArrayList<AdsPojo> parsed = new ArrayList<>();
                         for (int i=0; i<postarray.length(); i++){
                             JSONObject c=postarray.getJSONObject(i);
                             AdsPojo mypost=new AdsPojo();
@@ -120,19 +120,21 @@ public class SellMyfavorite extends AppCompatActivity {
                             mypost.setS_name(c.getString("s_name"));
                             mypost.setLocation_name(c.getString("location_name"));
 
-                            // Rows are appended and the list is not cleared first. If a
-                            // JSONException happens partway through, the rows added before it
-                            // stay.
-                            mypostslist.add(mypost);
+                            // Rows are appended and the list is not cleared first. They are
+                            // added only once the whole response has been parsed.
+                            parsed.add(mypost);
 
                         }
+                        mypostslist.addAll(parsed);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadError();
+                    return;
                 }
 
-                // This runs after the catch too, so a malformed response still ends in either the
-                // empty view or the grid.
+                // This runs only when the whole response was parsed, so no partial rows are
+                // added to the grid.
                 adapter.notifyDataSetChanged();
                 // net_error is hidden in both branches so the error view from an earlier failed
                 // attempt goes away after a successful retry.
@@ -151,23 +153,8 @@ public class SellMyfavorite extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On failure the grid and the empty view are both hidden, so only the error layout
-                // is visible.
                 dialog.dismiss();
-                no_post.setVisibility(View.GONE);
-                grid_myfavlist.setVisibility(View.GONE);
-                net_error.setVisibility(View.VISIBLE);
-
-                // The Snackbar stays until dismissed. Retry calls getmyfavlist again, which shows
-                // the progress dialog again.
-                Snackbar snackbar= Snackbar.make(l6,getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE).setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        getmyfavlist();
-                    }
-                });
-                ColoredSnackbar.alert(snackbar).show();
-                snackbar.setActionTextColor(Color.WHITE);
+                showLoadError();
             }
         });
         // One RequestQueue is created on the first call and reused for every retry.
@@ -183,5 +170,23 @@ public class SellMyfavorite extends AppCompatActivity {
             requestQueue.stop();
         }
         super.onDestroy();
+    }
+
+    private void showLoadError() {
+        // The grid and the empty view are both hidden, so only the error layout is visible.
+        no_post.setVisibility(View.GONE);
+        grid_myfavlist.setVisibility(View.GONE);
+        net_error.setVisibility(View.VISIBLE);
+
+        // The Snackbar stays until dismissed. Retry calls getmyfavlist again, which shows the
+        // progress dialog again.
+        Snackbar snackbar= Snackbar.make(l6,getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE).setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                getmyfavlist();
+            }
+        });
+        ColoredSnackbar.alert(snackbar).show();
+        snackbar.setActionTextColor(Color.WHITE);
     }
 }
