@@ -69,7 +69,7 @@ public class JobFav extends AppCompatActivity {
     }
 
     private void fill_Recycler() {
-        pDialog = new MyProgressDialog(this);
+        final MyProgressDialog pDialog = new MyProgressDialog(this);
         pDialog.show();
         // GET with the user id from PreferenceManager appended to the path; no body is sent. No
         // retry policy is set here, so Volley's defaults apply.
