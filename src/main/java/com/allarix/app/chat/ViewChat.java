@@ -148,7 +148,6 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
                 checkIfAllowed();
             }
         });
-        requestQueue = Volley.newRequestQueue(ViewChat.this);
         adapter=new ChatAdapter(ViewChat.this,chatlist);
         recyclerview_chats.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -239,8 +238,7 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(ViewChat.this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     @Override
@@ -500,8 +498,23 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
             }
         });
 
-        requestQueue = Volley.newRequestQueue(ViewChat.this);
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(ViewChat.this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     @Override
