@@ -32,10 +32,10 @@ public class ListingAdpater  extends RecyclerView.Adapter<ListingAdpater.MyViewH
 
 
     /**
-     * Static, so every instance uses the context of the most recently constructed adapter. The
-     * casts to BussinessListingActivity below need it to be that activity.
+     * Each instance uses its own constructor's context. The casts to BussinessListingActivity
+     * below need it to be that activity.
      */
-    private static Context context;
+    private Context context;
     /**
      * Static flags, so each intro is offered at most once per process, across all adapters.
      */

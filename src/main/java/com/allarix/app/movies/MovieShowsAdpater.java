@@ -22,11 +22,7 @@ import java.util.Locale;
 
 public class MovieShowsAdpater extends RecyclerView.Adapter<MovieShowsAdpater.MyViewHolder> {
 
-    /**
-     * Static, so every new adapter overwrites it and all instances share the context of the most
-     * recently constructed one.
-     */
-    private static Context context;
+    private Context context;
     ArrayList<MovieShowPojo> arrayList = new ArrayList<>();
 
     String share_extra_data;

@@ -38,7 +38,7 @@ public class MoviesAdpater extends RecyclerView.Adapter<MoviesAdpater.MyViewHold
     ArrayList<MoviePojo> arrayList = new ArrayList<>();
     String share_extra_data;
     PreferenceManager preferenceManager;
-    private static Context context;
+    private Context context;
 
     /**
      * Keeps the caller's list itself rather than a copy, so rows the caller adds later show here,
