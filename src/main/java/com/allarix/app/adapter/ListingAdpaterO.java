@@ -94,6 +94,10 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
         holder.imageViewaddress.setVisibility(View.VISIBLE);
         holder.txt_bussinessNumber.setVisibility(View.VISIBLE);
         holder.txt_bussinessNumberOptional.setVisibility(View.VISIBLE);
+        holder.txt_bussinessName.setText("");
+        holder.txt_bussinessOwner.setText("");
+        holder.txt_bussinessAddress.setText("");
+        holder.txt_bussinessNumber.setText("");
         holder.path_container.setVisibility(View.GONE);
 
         // These hidden fields hold the raw values of the item. The visible texts below and the
