@@ -443,7 +443,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
      * Sends postid/userId/like/dislike as path segments, e.g. post 7 liked by user 3 gives
      * .../like/7/3/1/0. The row is updated locally only on status "1".
      */
-    private void like(String postid, final String like, final String dislike, final View v, final int pos, final String action, final MyViewHolder holder) {
+    private void like(final String postid, final String like, final String dislike, final View v, final int pos, final String action, final MyViewHolder holder) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/like/" + postid + "/" + preferenceManager.getID() + "/" + like + "/" + dislike,
                 new Response.Listener<String>() {
                     @Override
@@ -455,6 +455,9 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                                 // Remembers the clicked row's position; this is -1 if the row was
                                 // gone at click time.
                                 preferenceManager.setWTMAPos(pos);
+                                if (!postid.equals(holder.id.getText().toString())) {
+                                    return;
+                                }
                                 // Update counters and icons locally from the previous like/dislike state
                                 if (action.equals("like")) {
                                     // Like transitions. From disliked: dislikes -1 and likes +1,

@@ -420,7 +420,7 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
      * Like and dislike share one endpoint. The path carries the post id, the user id and the two
      * flags: "1"/"0" for like, "0"/"1" for dislike. The row changes only after the server answers.
      */
-    private void like(String postid, final String like, final String dislike, final View v, final int pos, final String action, final MyViewHolder holder) {
+    private void like(final String postid, final String like, final String dislike, final View v, final int pos, final String action, final MyViewHolder holder) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, preferenceManager.getBase5() + "maharashtra/admin/index.php/api/contest/like/" + postid + "/" + preferenceManager.getID() + "/" + like + "/" + dislike,
                 new Response.Listener<String>() {
                     @Override
@@ -432,6 +432,9 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
                             // the user.
                             if (jsonObject.getString("status").equals("1")) {
                                 preferenceManager.setWTMAPos(pos);
+                                if (!postid.equals(holder.id.getText().toString())) {
+                                    return;
+                                }
                                 if (action.equals("like")) {
 
                                     // Going from dislike to like moves one vote. With 4 likes and
