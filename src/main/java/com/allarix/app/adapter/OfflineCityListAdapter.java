@@ -164,7 +164,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                                 dbHandler.updateCity(holder.cityid.getText().toString(),"0");
                             }else{
                                 // deletion failed: revert the switch
-                                holder.togg.performClick();
+                                holder.togg.setOn(true);
                             }
                         }
                     }
@@ -392,6 +392,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!cityid.equals(holder.cityid.getText().toString())) return;
                         // INVISIBLE keeps the button's space in the layout, unlike GONE.
                         holder.btnUpdate.setVisibility(View.INVISIBLE);
                         holder.progressBar.setVisibility(View.GONE);
@@ -482,16 +483,22 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                                 // path only runs for a city already marked "1".
                                 Boolean status=dbHandler.addContactsToLocalDatabase(offlineContacts);
 
+                                // The row views are updated only if the holder still shows
+                                // this city; it may have been rebound meanwhile.
                                 if(status==true){
-                                    holder.progressBar.setVisibility(View.GONE);
-                                    holder.btnUpdate.setVisibility(View.INVISIBLE);
+                                    if (cityid.equals(holder.cityid.getText().toString())) {
+                                        holder.progressBar.setVisibility(View.GONE);
+                                        holder.btnUpdate.setVisibility(View.INVISIBLE);
+                                        holder.tvCityInfo.setText("No Updates..");
+                                    }
                                     Toast.makeText(context,"City Updated Successfully !",Toast.LENGTH_SHORT).show();
-                                    holder.tvCityInfo.setText("No Updates..");
                                 }else {
-                                    holder.progressBar.setVisibility(View.GONE);
-                                    // The button is shown again on failure so the update can be
-                                    // retried.
-                                    holder.btnUpdate.setVisibility(View.VISIBLE);
+                                    if (cityid.equals(holder.cityid.getText().toString())) {
+                                        holder.progressBar.setVisibility(View.GONE);
+                                        // The button is shown again on failure so the update can be
+                                        // retried.
+                                        holder.btnUpdate.setVisibility(View.VISIBLE);
+                                    }
                                     Toast.makeText(context,"Update Failed !",Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -499,8 +506,10 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                holder.progressBar.setVisibility(View.GONE);
-                                holder.btnUpdate.setVisibility(View.VISIBLE);
+                                if (cityid.equals(holder.cityid.getText().toString())) {
+                                    holder.progressBar.setVisibility(View.GONE);
+                                    holder.btnUpdate.setVisibility(View.VISIBLE);
+                                }
                                 Toast.makeText(context,"Something Went Wrong !",Toast.LENGTH_SHORT).show();
                             }
                         });
