@@ -275,6 +275,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                     String id = holder.id.getText().toString();
                     Intent i = new Intent(context, Contest_Comment.class);
                     i.putExtra("id", id);
+                    i.putExtra("contestname", provider.getContest_type_title());
                     context.startActivity(i);
                 } else {
                     AlertDialog.Builder alert = new AlertDialog.Builder(context);
@@ -303,6 +304,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                                         String id = holder.id.getText().toString();
                                         Intent intent = new Intent(context, Contest_Comment.class);
                                         intent.putExtra("id", id);
+                                        intent.putExtra("contestname", provider.getContest_type_title());
                                         context.startActivity(intent);
                                     } else {
                                         Snackbar snackbar = Snackbar.make(holder.ll, "Select checkbox to proceed !", Snackbar.LENGTH_LONG);

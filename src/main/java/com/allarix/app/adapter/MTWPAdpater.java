@@ -144,6 +144,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                     String id = holder.id.getText().toString();
                     Intent i = new Intent(context, Contest_Comment.class);
                     i.putExtra("id", id);
+                    i.putExtra("contestname", "Shabd Tumche Vyaspith Amche");
                     context.startActivity(i);
 
                 } else {
@@ -175,6 +176,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                                 String id = holder.id.getText().toString();
                                 Intent intent = new Intent(context, Contest_Comment.class);
                                 intent.putExtra("id", id);
+                                intent.putExtra("contestname", "Shabd Tumche Vyaspith Amche");
                                 context.startActivity(intent);
                             } else {
                                 Snackbar snackbar = Snackbar.make(holder.ll, "Select checkbox to proceed !", Snackbar.LENGTH_LONG);
