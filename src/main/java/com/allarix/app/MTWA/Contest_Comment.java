@@ -608,9 +608,11 @@ public class Contest_Comment extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Snackbar snackbar = Snackbar.make(recyclerview_comments, "Error while loading comments", Snackbar.LENGTH_LONG);
+                    ColoredSnackbar.alert(snackbar).show();
+                    return;
                 }
-                // This also runs after a JSONException, so a malformed response shows the empty
-                // state when the adapter holds nothing.
+                // A parse error returns above, so this only runs after a successful parse.
                 if (adapter.getCount() == 0) {
                     no_comment_icons.setVisibility(View.VISIBLE);
                     recyclerview_comments.setVisibility(View.GONE);
@@ -665,6 +667,7 @@ public class Contest_Comment extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Contest_Comment.this, "Error while sending", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },

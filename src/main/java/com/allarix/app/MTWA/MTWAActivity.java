@@ -490,9 +490,8 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                         try {
                             JSONObject obj = new JSONObject(response);
                             String status = obj.getString("status");
-                            // Only "0" and "1" are handled. Any other status, or a non-JSON reply,
-                            // dismisses the progress dialog and leaves the form open with no
-                            // message.
+                            // Only "0" and "1" are handled. Any other status dismisses the
+                            // progress dialog and leaves the form open with no message.
                             if (status.equals("0")) {
                                 Snackbar snackbar = Snackbar
                                         .make(dialogview, "Sorry, Something Went Wrong !", Snackbar.LENGTH_LONG);
@@ -513,6 +512,8 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(dialogview, getResources().getString(R.string.sww), Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.warning(snackbar).show();
                         }
                     }
                 },
