@@ -70,7 +70,8 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
     String type, contest_name, share_extra_data;
     PreferenceManager preferenceManager;
     AlertDialog alertDialog;
-    RequestQueue requestQueue;
+    // One queue for all adapters, built on the application context.
+    private static RequestQueue requestQueue;
 
     public ContestAdpater(Context context, ArrayList<MTWAPojo> arrayList, String type, String contest_name) {
         this.context = context;
@@ -524,7 +525,7 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(context);
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         requestQueue.add(stringRequest);
     }
 

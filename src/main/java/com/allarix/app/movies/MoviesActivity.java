@@ -41,6 +41,7 @@ public class MoviesActivity extends AppCompatActivity {
     FragmentPagerItemAdapter adapter;
     LinearLayout no_post, net_error, container;
     View page;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,8 +65,8 @@ public class MoviesActivity extends AppCompatActivity {
     }
 
     /**
-     * Also called again from the retry action, and each call creates a new progress dialog and a
-     * new request queue.
+     * Also called again from the retry action, and each call creates a new progress dialog. All
+     * calls share one request queue, stopped when the screen is destroyed.
      */
     private void fetch() {
 
@@ -160,9 +161,19 @@ public class MoviesActivity extends AppCompatActivity {
                 1,
                 1.0f));
 
-        // A new queue is built on every fetch, including each retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }

@@ -48,6 +48,7 @@ public class MoviesFragment extends Fragment {
     MyProgressDialog pDialog;
     String type;
     View view;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -169,7 +170,7 @@ public class MoviesFragment extends Fragment {
                 }
 
                 Log.i("error", String.valueOf(error));
-                // Retry repeats the whole fetch with a new dialog and a new request queue.
+                // Retry repeats the whole fetch with a new dialog.
                 Snackbar snackbar = Snackbar
                         .make(recyclerView, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE)
                         .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
@@ -194,9 +195,20 @@ public class MoviesFragment extends Fragment {
         // listener runs.
         int MY_SOCKET_TIMEOUT_MS = 5000;
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created on every call, including every retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue serves every call, including every retry, and is stopped in onDestroy.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 

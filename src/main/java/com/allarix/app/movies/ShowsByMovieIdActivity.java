@@ -53,6 +53,7 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
     MyProgressDialog pDialog;
     ArrayList<MovieShowPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -117,8 +118,8 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
 
     /**
      * Shows a progress dialog, GETs the shows for city, movie and date, and then shows exactly one
-     * of the list, the "no posts" view or the network-error view. Each call creates a new dialog
-     * and a new request queue.
+     * of the list, the "no posts" view or the network-error view. Each call creates a new dialog;
+     * all calls share one request queue, stopped when the screen is destroyed.
      */
     private void fill_Recycler(String date) {
         pDialog = new MyProgressDialog(this);
@@ -214,7 +215,18 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }

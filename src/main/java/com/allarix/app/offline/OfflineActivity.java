@@ -42,6 +42,7 @@ public class OfflineActivity extends AppCompatActivity {
     MyDBHandler dbHandler;
     OfflineCityListAdapter adapter;
     ArrayList<OfflineCityListingPojo> arrayList = new ArrayList<>();
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,8 +94,19 @@ public class OfflineActivity extends AppCompatActivity {
                 ColoredSnackbar.alert(snackbar).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
     private void showCities() {

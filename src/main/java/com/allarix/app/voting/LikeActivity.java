@@ -49,6 +49,7 @@ public class LikeActivity extends AppCompatActivity {
     private ProgressDialog pDialog;
     PreferenceManager preferenceManager;
     FabSpeedDial fab;
+    RequestQueue requestQueue;
     private static final int CAMERA_REQUEST = 101;
     private static final int STORAGE_REQUEST = 102;
     /**
@@ -130,6 +131,15 @@ public class LikeActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Fetches the is_multi=0 list into adapter. Both adapters are built on the same arrayList.
      */
@@ -138,7 +148,6 @@ public class LikeActivity extends AppCompatActivity {
         pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading Voting...");
         pDialog.show();
-        // A new RequestQueue is created on every call.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, preferenceManager.getBase1() + "maharashtra/voting.php?selectall=1&is_multi=0", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -200,8 +209,7 @@ public class LikeActivity extends AppCompatActivity {
         });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
 
     }
 
@@ -266,8 +274,14 @@ public class LikeActivity extends AppCompatActivity {
         });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
 
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 }
