@@ -84,6 +84,7 @@ public class UserProfile extends AppCompatActivity {
     String email = null;
     FloatingTextButton btnVerify;
     Otp_Fragment otp_fragment;
+    private static RequestQueue sharedQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -483,9 +484,16 @@ public class UserProfile extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES ,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // A new request queue is created on every save rather than reusing a shared one.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(volleyMultipartRequest);
+        // One queue on the application context, never stopped, so a save still completes after
+        // this screen has moved on to the dashboard.
+        getRequestQueue().add(volleyMultipartRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        return sharedQueue;
     }
 
     /**
