@@ -173,6 +173,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
      * further is sent.
      */
     private int ttl = 2;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -629,8 +630,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         // the 1.0 multiplier to 10000 ms. The worst case is about 15 s before the error listener
         // runs. The same policy is used for the other server calls.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -690,8 +690,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(DashboardActivity.this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -732,8 +731,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         }) {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -815,7 +813,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
      * Plain GET to ipify. The response body is used as the IP string as is.
      */
     private void getIpAddress() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = getRequestQueue();
         String urlip = "https://api.ipify.org/";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, urlip, new Response.Listener<String>() {
             @Override
@@ -1086,8 +1084,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                                         }
                                     };
                                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-                                    RequestQueue requestQueue = Volley.newRequestQueue(DashboardActivity.this);
-                                    requestQueue.add(stringRequest);
+                                    getRequestQueue().add(stringRequest);
                                 }
                             }
                         });
@@ -1222,8 +1219,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                             }
                         });
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-                        RequestQueue requestQueue = Volley.newRequestQueue(DashboardActivity.this);
-                        requestQueue.add(stringRequest);
+                        getRequestQueue().add(stringRequest);
                     }
                     return true;
                 }
@@ -1304,8 +1300,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1357,8 +1352,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1395,8 +1389,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1491,8 +1484,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -1723,8 +1715,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     @Override
@@ -1767,6 +1758,21 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         }
     }
 
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Exit dialog. The end banner loads asynchronously into the image, and a tap on it dials the
@@ -1958,8 +1964,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         }) {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     private void showAdPopupHEAD() {
@@ -2055,8 +2060,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         }) {
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -2105,8 +2109,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
         // Sent even when the location is unknown. The c1 and c2 parameters then carry empty
         // strings or earlier values.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -2147,7 +2150,6 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 }

@@ -60,6 +60,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
      * a retry after an error asks for the same page again.
      */
     int counter = 2;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -225,8 +226,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -320,8 +320,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
 
 
@@ -365,5 +364,20 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
         }
         mAdapter.setFilter(newList);
         return true;
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

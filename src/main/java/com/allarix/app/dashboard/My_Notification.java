@@ -47,6 +47,7 @@ public class My_Notification extends AppCompatActivity implements NotificationAd
     NotificationAdapter adapter;
     ArrayList<NotificationPojo> arrayList = new ArrayList<>();
     ActionMode actionMode;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,8 +114,7 @@ public class My_Notification extends AppCompatActivity implements NotificationAd
                 ColoredSnackbar.alert(snackbar).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
     }
 
     /** A long press changed the selection: show it in the action bar, or close it when empty. */
@@ -199,7 +199,21 @@ public class My_Notification extends AppCompatActivity implements NotificationAd
                 return param;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -59,6 +59,7 @@ public class Otp_Fragment extends Fragment {
     CountDownTimer countDownTimer;
 
     String phone,source;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -192,7 +193,7 @@ public class Otp_Fragment extends Fragment {
         });
 
         strrequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(strrequest);
     }
 
@@ -378,4 +379,12 @@ public class Otp_Fragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 }

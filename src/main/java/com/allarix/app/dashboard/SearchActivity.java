@@ -51,6 +51,7 @@ public class SearchActivity extends AppCompatActivity {
     PreferenceManager preferenceManager;
     ListingAdapterCat catAdapter;
     ListingAdapterSubcat subcatAdapter;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,12 +147,20 @@ public class SearchActivity extends AppCompatActivity {
                 return param;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 
     /** The icon the directory's menus show for a category, by its drawable name. */
     private int icon(String name) {
         return getResources().getIdentifier(name, "drawable", getPackageName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -62,6 +62,7 @@ public class UserAlerts extends AppCompatActivity implements SearchView.OnQueryT
 	 * removes from it.
 	 */
 	ArrayList<AlertPojo> myalertlist = new ArrayList<>();
+	RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -194,7 +195,7 @@ public class UserAlerts extends AppCompatActivity implements SearchView.OnQueryT
 						snackbar.setActionTextColor(Color.WHITE);
 					}
 				});
-		RequestQueue requestQueue = Volley.newRequestQueue(UserAlerts.this);
+		if (requestQueue == null) requestQueue = Volley.newRequestQueue(UserAlerts.this);
 		requestQueue.add(jsonObjectRequest);
 	}
 	@Override
@@ -216,5 +217,13 @@ public class UserAlerts extends AppCompatActivity implements SearchView.OnQueryT
 		}
 		adapter.setFilter(newList);
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
 	}
 }

@@ -59,6 +59,7 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
      * requests page 1.
      */
     int counter = 2;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -243,8 +244,7 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
                         snackbar.setActionTextColor(Color.WHITE);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
     /**
      * Fetches page counter and appends it to studentList. There is no progress dialog, and on
@@ -344,8 +344,7 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
                         snackbar.setActionTextColor(Color.WHITE);
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjectRequest);
+        getRequestQueue().add(jsonObjectRequest);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -379,5 +378,20 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
         }
         mAdapter.setFilter(newList);
         return true;
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }

@@ -37,6 +37,7 @@ public class CustomerBannerDash extends Fragment {
     MyProgressDialog dialog;
     RecyclerView.LayoutManager layoutmanager;
     CustomerDashAdapter adapter;
+    RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -115,9 +116,17 @@ public class CustomerBannerDash extends Fragment {
                 ColoredSnackbar.alert(snackbar).show();
             }
         });
-        RequestQueue requestQueue=Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(jsonObjectRequest);
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -37,6 +37,7 @@ public class CustomerContactDash extends Fragment {
     MyProgressDialog dialog;
     RecyclerView.LayoutManager layoutmanager;
     CustomerDashAdapter adapter;
+    RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -115,7 +116,16 @@ public class CustomerContactDash extends Fragment {
                 ColoredSnackbar.alert(snackbar).show();
             }
         });
-        RequestQueue requestQueue=Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }

@@ -45,6 +45,7 @@ public class ShoppingActivity extends AppCompatActivity implements SearchView.On
     private ProgressDialog pDialog;
 
     ArrayList<TourGuidePojo> arrayList = new ArrayList<>();
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -166,7 +167,7 @@ public class ShoppingActivity extends AppCompatActivity implements SearchView.On
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ShoppingActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(ShoppingActivity.this);
         requestQueue.add(jsonObjectRequest);
 
     }
@@ -202,4 +203,11 @@ public class ShoppingActivity extends AppCompatActivity implements SearchView.On
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
 }

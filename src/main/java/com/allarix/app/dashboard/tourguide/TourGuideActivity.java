@@ -46,6 +46,7 @@ public class TourGuideActivity extends AppCompatActivity implements android.supp
     PreferenceManager preferenceManager;
     /** The kind of places listed: ws1/get/{type}. */
     protected String type = "contacts";
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,7 +171,7 @@ public class TourGuideActivity extends AppCompatActivity implements android.supp
 
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(TourGuideActivity.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(TourGuideActivity.this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -196,5 +197,13 @@ public class TourGuideActivity extends AppCompatActivity implements android.supp
         }
         adapter.setFilter(newList);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
