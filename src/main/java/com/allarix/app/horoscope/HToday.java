@@ -34,6 +34,7 @@ public class HToday extends Fragment {
     PreferenceManager preferenceManager;
     MyProgressDialog dialog;
     TextView twHoroscope;
+    RequestQueue requestQueue;
     public HToday() {
         // Required empty public constructor
     }
@@ -245,9 +246,17 @@ public class HToday extends Fragment {
         // timeout by timeout × multiplier, so the retry waits 10000 ms. In the worst case the
         // error message appears after about 15 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1, 1.0f));
-        // Creating the queue also starts it, so the request is sent as soon as it is added.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue per fragment, made on the first fetch and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 }

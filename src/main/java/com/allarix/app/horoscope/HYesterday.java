@@ -34,6 +34,7 @@ public class HYesterday extends Fragment {
     PreferenceManager preferenceManager;
     MyProgressDialog dialog;
     TextView twHoroscope;
+    RequestQueue requestQueue;
     public HYesterday() {
         // Required empty public constructor
     }
@@ -243,9 +244,17 @@ public class HYesterday extends Fragment {
         // Uses a 5000 ms timeout with one retry and a backoff multiplier of 1.0. The retry waits
         // 5000 + 5000 × 1.0 = 10000 ms, so a failure is reported after about 15 s at most.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1, 1.0f));
-        // Creating the queue also starts it, so the request is sent as soon as it is added.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue per fragment, made on the first fetch and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 }

@@ -34,6 +34,7 @@ public class Week extends Fragment {
 	TextView twHoroscope;
 	MyProgressDialog dialog;
 	PreferenceManager preferenceManager;
+	RequestQueue requestQueue;
 
 	public Week() {
 	}
@@ -375,8 +376,17 @@ public class Week extends Fragment {
 		// timeout × multiplier, so the retry waits 10000 ms and the error listener can fire after
 		// about 15 s.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-		// Each call builds its own request queue from the current activity.
-		RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+		// One queue per fragment, made on the first fetch and stopped in onDestroy.
+		if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
 		requestQueue.add(stringRequest);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
 	}
 }

@@ -39,6 +39,7 @@ public class APINewsActivity extends AppCompatActivity {
     RecyclerView.LayoutManager layoutmanager;
     ArrayList<APIPojo> arrayList = new ArrayList<>();
     String i=null;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,7 +133,16 @@ public class APINewsActivity extends AppCompatActivity {
                     ColoredSnackbar.alert(snackbar).show();
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
             requestQueue.add(jsonObjectRequest);
         }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
+    }
 }

@@ -38,6 +38,7 @@ public class BreakingNewsFragment extends Fragment {
     PreferenceManager preferenceManager;
     View rootview;
     ArrayList<NewsPojo> arrayList=new ArrayList<>();
+    RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -138,9 +139,17 @@ public class BreakingNewsFragment extends Fragment {
                 empty_view.setText("No Internet Connection....");
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(jsonObjectRequest);
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 }

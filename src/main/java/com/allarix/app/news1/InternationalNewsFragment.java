@@ -40,6 +40,7 @@ public class InternationalNewsFragment extends Fragment {
     PreferenceManager preferenceManager;
     ProgressDialog pDialog;
     ArrayList<NewsPojo> arrayList = new ArrayList<NewsPojo>();
+    RequestQueue requestQueue;
 
     public InternationalNewsFragment()
     {
@@ -183,10 +184,18 @@ public class InternationalNewsFragment extends Fragment {
 
                     }
                 });
-        // A new queue is created for each fetch.
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue per fragment, made on the first fetch and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(jsonObjectRequest);
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 }

@@ -40,6 +40,7 @@ public class JobsNewsFragment extends Fragment {
     PreferenceManager preferenceManager;
     ProgressDialog pDialog;
     ArrayList<NewsPojo> arrayList = new ArrayList<NewsPojo>();
+    RequestQueue requestQueue;
 
     public JobsNewsFragment()
     {
@@ -178,10 +179,18 @@ public class JobsNewsFragment extends Fragment {
 
                     }
                 });
-        // A new RequestQueue is built on every fetch.
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue per fragment, made on the first fetch and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(jsonObjectRequest);
     }
 
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 }

@@ -50,6 +50,7 @@ public class LocalNewsChannelFragment extends Fragment {
     LinearLayout no_post, net_error;
     String status = null;
     String imageurl = null;
+    RequestQueue requestQueue;
 
 
     public LocalNewsChannelFragment()
@@ -157,9 +158,18 @@ public class LocalNewsChannelFragment extends Fragment {
             }
         });
 
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(req);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }

@@ -52,6 +52,7 @@ public class LocalNewsPaperFragment extends Fragment {
     String imageurl = null;
 
     PreferenceManager preferenceManager;
+    RequestQueue requestQueue;
 
     public LocalNewsPaperFragment()
     {
@@ -159,9 +160,18 @@ public class LocalNewsPaperFragment extends Fragment {
 
             }
         });
-        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(req);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }

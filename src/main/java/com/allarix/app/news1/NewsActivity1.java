@@ -46,6 +46,7 @@ public class NewsActivity1 extends AppCompatActivity {
     LinearLayout container, net_error;
     PreferenceManager preferenceManager;
     int selid_channel, selid_news;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -216,7 +217,7 @@ public class NewsActivity1 extends AppCompatActivity {
                 net_error.setVisibility(View.VISIBLE);
                 Log.e("error", String.valueOf(error));
                 // The snackbar stays until acted on. Retry reruns the whole fetch with a new
-                // dialog and a new queue.
+                // dialog on the same queue.
                 Snackbar snackbar = Snackbar.make(container, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE).setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -232,9 +233,8 @@ public class NewsActivity1 extends AppCompatActivity {
         // 5000 ms timeout, one retry, multiplier 1.0. The retry waits 5000 + 5000 × 1.0 = 10000
         // ms, so the error listener can fire after about 15 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        // A new request queue is created on every call, including each retry.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        // Both fetches share one RequestQueue, stopped when the screen is destroyed.
+        getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -329,7 +329,22 @@ public class NewsActivity1 extends AppCompatActivity {
         });
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 }

@@ -40,6 +40,7 @@ public class Page3NewsFragment extends Fragment
     PreferenceManager preferenceManager;
     ArrayList<NewsPojo>arrayList=new ArrayList<>();
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -154,8 +155,17 @@ public class Page3NewsFragment extends Fragment
         }
         );
 
-        // A new queue is created for each fetch.
-        RequestQueue requestQueue= Volley.newRequestQueue((getActivity()));
+        // One queue per fragment, made on the first fetch and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue((getActivity()));
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }

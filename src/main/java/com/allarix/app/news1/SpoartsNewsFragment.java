@@ -39,6 +39,7 @@ public class SpoartsNewsFragment extends Fragment {
     ArrayList<NewsPojo> arrayList = new ArrayList<NewsPojo>();
     RecyclerView.LayoutManager layoutmanager;
     ProgressDialog pDialog;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -139,8 +140,17 @@ public class SpoartsNewsFragment extends Fragment {
                 empty_view.setText("No Internet Connection....");
             }
         });
-        // A new request queue is created on every fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // One queue per fragment, made on the first fetch and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(jsonObjectRequest);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }

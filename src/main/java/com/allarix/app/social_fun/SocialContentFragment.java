@@ -40,6 +40,7 @@ public class SocialContentFragment extends Fragment {
     SocialContentAdapter adapter2;
     View rootview;
     String status=null,imageurl=null;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,8 +136,16 @@ public class SocialContentFragment extends Fragment {
 
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(req);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 }

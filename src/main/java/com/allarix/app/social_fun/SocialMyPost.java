@@ -39,6 +39,7 @@ public class SocialMyPost extends AppCompatActivity {
     PreferenceManager preferenceManager;
     SocialMyPostAdapter adapter;
     String status,imageurl;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,9 +140,18 @@ public class SocialMyPost extends AppCompatActivity {
 
                     }
                 });
-        // A new request queue is created on every fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One request queue per screen, made on the first fetch and stopped in onDestroy.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(req);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 }

@@ -41,6 +41,8 @@ public class SocialMyPostAdapter extends BaseAdapter {
     private ArrayList<EnglishNewsPojo> list;
     private LayoutInflater l_Inflater;
     PreferenceManager preferenceManager;
+    // One request queue for all adapters, built on the application context.
+    private static RequestQueue sharedQueue;
 
     public SocialMyPostAdapter(Context context, ArrayList<EnglishNewsPojo> list) {
         this.context = context;
@@ -136,7 +138,13 @@ public class SocialMyPostAdapter extends BaseAdapter {
                 Toast.makeText(context, context.getResources().getString(R.string.Try_Again), Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(stringRequest);
+        getRequestQueue().add(stringRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sharedQueue;
     }
 }

@@ -46,6 +46,7 @@ public class DynamicTabActivity extends AppCompatActivity {
     PreferenceManager preferenceManager;
     String pagename=null;
     int selimplink;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,8 +86,8 @@ public class DynamicTabActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call shows a new progress dialog and builds a fresh request queue. The snackbar's retry
-     * action calls it again.
+     * Each call shows a new progress dialog and uses the screen's one request queue, which is
+     * stopped in onDestroy. The snackbar's retry action calls it again.
      */
     public void fetchTabs() {
 
@@ -165,8 +166,17 @@ public class DynamicTabActivity extends AppCompatActivity {
         // multiplier, so the retry waits 10000 ms and the error listener fires after roughly 15 s
         // at most.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000 ,1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+        super.onDestroy();
     }
 
 

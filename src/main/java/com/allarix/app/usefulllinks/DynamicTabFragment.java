@@ -52,6 +52,7 @@ public class DynamicTabFragment extends Fragment {
     String imageurl = null;
     ListView listview;
     String page_name=null;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -179,9 +180,17 @@ public class DynamicTabFragment extends Fragment {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
 
         requestQueue.add(req);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
 }

@@ -51,6 +51,7 @@ public class StaticTabFragment extends Fragment {
 
     String imageurl = null;
     ListView listview;
+    RequestQueue requestQueue;
 
 
     @Override
@@ -153,7 +154,16 @@ public class StaticTabFragment extends Fragment {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(req);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 }
