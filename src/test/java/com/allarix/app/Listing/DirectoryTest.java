@@ -1,6 +1,7 @@
 package com.allarix.app.Listing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,12 @@ public class DirectoryTest extends AppTest {
         waitFor(() -> activity.arrayList.size() == 2);
         assertEquals("1", prefs().getLocationId());
         assertEquals(Arrays.asList("Paid Pharmacy", "Free Clinic"), names(activity.arrayList));
+
+        // a city with no localities: the picker says so and closes its dialog
+        prefs().setCityIdForContacts("999");
+        shadowOf(activity).clickMenuItem(R.id.editlocation);
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("No Location Found."));
+        assertFalse(activity.dialog.isShowing());
     }
 
     @Test
@@ -98,8 +105,9 @@ public class DirectoryTest extends AppTest {
     }
 
     @Test
-    public void contactRowDialsSharesOpensTheWebAndTheProPage() {
+    public void contactRowDialsSharesOpensTheWebAndTheProPage() throws Exception {
         registered();
+        server.store.table("business_contacts").get("701").put("i_owner", "").put("i_address", "");
         BussinessListingActivity activity = listing("84");
         waitFor(() -> activity.arrayList.size() == 4);
         RecyclerView list = activity.recyclerView;
@@ -117,6 +125,13 @@ public class DirectoryTest extends AppTest {
         assertEquals("Pro Hospital", page.getStringExtra("name"));
         pro.itemView.findViewById(R.id.imageViewDirection).performClick();
         assertEquals("http://maps.google.com/maps?daddr=19.4503,73.3310 (Where the party is at)", nextStarted(activity).getDataString());
+
+        // the row recycled for a business with no owner or address shares none of the pro's
+        list.getAdapter().bindViewHolder(pro, names(activity.arrayList).indexOf("Free Clinic"));
+        pro.itemView.findViewById(R.id.share_contact).performClick();
+        String text = ((Intent) nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.contains("Free Clinic"));
+        assertFalse(text.contains("R. Patil") || text.contains("Station Road"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.allarix.app.CityGuide.CityHeritage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -16,7 +18,9 @@ import com.allarix.app.CityGuide.Politics.PoliticsDetails;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -28,12 +32,16 @@ public class PostCityHertitageTest extends AppTest {
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC");
 
-    PostCityHertitage form() {
+    Intent formIntent() {
         registered();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PostCityHertitage.class);
         i.putExtra("sub_id", "430");
         i.putExtra("main_id", "2");
-        return start(PostCityHertitage.class, i);
+        return i;
+    }
+
+    PostCityHertitage form() {
+        return start(PostCityHertitage.class, formIntent());
     }
 
     List<JSONObject> posted() {
@@ -82,6 +90,20 @@ public class PostCityHertitageTest extends AppTest {
         PoliticsDetails heritage = start(PoliticsDetails.class, list);
         waitFor(() -> texts(heritage.findViewById(com.allarix.app.R.id.recyclerview)).contains("Old Shiva Temple"));
         assertEquals(1, ((android.support.v7.widget.RecyclerView) heritage.findViewById(com.allarix.app.R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCameraPhotoSurvivesTheFormBeingRecreated() {
+        ActivityController<PostCityHertitage> c = Robolectric.buildActivity(PostCityHertitage.class, formIntent()).setup();
+        c.get().imageView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(out, new ByteArrayInputStream(PNG));
+        // the camera app in front: the form is recreated before the photo comes back
+        c.recreate();
+        shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertNotNull(c.get().bitmap);
     }
 
     @Test

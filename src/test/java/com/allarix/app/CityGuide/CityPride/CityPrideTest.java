@@ -40,6 +40,16 @@ public class CityPrideTest extends AppTest {
         list.onOptionsItemSelected(new RoboMenuItem(R.id.dist));
         waitFor(() -> list.adapter.getCount() == 3);
         assertEquals("kasara dhaba", list.adapter.getItem(2).getName());
+
+        // Retry after a failed district load loads the district again.
+        prefs().setBase1(StubServer.BASE + "down/");
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.dist));
+        waitFor(() -> list.net_error.getVisibility() == View.VISIBLE);
+        prefs().setBase1(StubServer.BASE);
+        waitFor(() -> list.findViewById(android.support.design.R.id.snackbar_action) != null);
+        list.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        waitFor(() -> list.recyclerView.getVisibility() == View.VISIBLE);
+        assertEquals(3, list.adapter.getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.allarix.app.CityGuide.Politics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -50,6 +51,18 @@ public class PoliticsDetailsTest extends AppTest {
         Intent full = nextStarted(p);
         assertEquals(FullImage.class.getName(), full.getComponent().getClassName());
         assertEquals("http://backend.allarix.test/images/ramesh.jpg", full.getStringExtra("imgurl"));
+    }
+
+    @Test
+    public void aRowRecycledToAPersonWhosePhotoFailsSharesNothingOfTheRowBefore() throws Exception {
+        server.store.table("city_profile_content").get("2").put("photo", "uploads/missing.png");
+        PoliticsDetails p = open("English");
+        View first = p.recyclerView.getChildAt(0);
+        waitFor(() -> first.findViewById(R.id.share).hasOnClickListeners());
+        p.adapter.onBindViewHolder((PoliticsDetailAdapter.MyViewHolder) p.recyclerView.getChildViewHolder(first), 1);
+        settle();
+        first.findViewById(R.id.share).performClick();
+        assertNull(nextStarted(p));
     }
 
     @Test
