@@ -59,6 +59,10 @@ public class PropertyBrowseTest extends PropertyTestBase {
         waitFor(() -> "2500000 Residential".equals(detail.price_type.getText().toString()));
         assertEquals("2BHK ,2 bathroom ,1 balcony ", detail.config.getText().toString());
         assertEquals("Furnishing : Semi-furnished", detail.furnishing.getText().toString());
+        assertEquals("Stamp Duty & Registration charges excluded.", detail.stamp.getText().toString());
+        // the map shows the post's marker only, none left from before the reply
+        waitFor(() -> texts(detail.lmap_fragment).contains("\u25CF Marker for Station Road, Shahapur (19.45, 73.33)"));
+        assertEquals(1, texts(detail.lmap_fragment).stream().filter(t -> t.startsWith("\u25CF")).count());
         assertEquals(2, detail.mDrawables.size());
         assertEquals(View.VISIBLE, detail.elseLand.getVisibility());
         click(detail.fav);
