@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import com.allarix.app.Property.post.SellActivity;
 import com.allarix.app.R;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** Job 4 of issue 9: the sign-in gate behind "post", sign-up, sign-in, forgot password, log out. */
 public class PropertyAccountTest extends PropertyTestBase {
@@ -100,6 +103,13 @@ public class PropertyAccountTest extends PropertyTestBase {
         View again = dialogView();
         click(again.findViewById(R.id.btn));
         waitFor(() -> texts(again).contains("You will recive password on given number shortly."));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // signing in afterwards closes the gate, not the forgot-password dialog again
+        type(gate, R.id.etlogPhone, "9876500000");
+        type(gate, R.id.etlogPass, "secret");
+        click(gate.findViewById(R.id.btnsignin));
+        waitFor(() -> prefs().isLoginProperty());
+        assertFalse(gate.isShown());
     }
 
     @Test
