@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,11 +25,15 @@ import com.allarix.app.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 5 and 6 of issue 9: the sale and rent wizards, their steps' refusals, the upload. */
 public class PostWizardTest extends PropertyTestBase {
@@ -88,16 +94,48 @@ public class PostWizardTest extends PropertyTestBase {
         idle();
     }
 
-    @Test
-    public void salePostIsUploadedWithItsPhotoAndListed() throws Exception {
-        registered();
-        wizard = start(SellActivity.class, null);
+    /** A geocoder whose every answer has a pin and a country but no address line. */
+    @Implements(Geocoder.class)
+    public static class PinOnlyGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setPostalCode("421601");
+            address.setCountryName("India");
+            return List.of(address);
+        }
+    }
+
+    void saleKind() {
         click(wizard.findViewById(R.id.owner));
         click(wizard.findViewById(R.id.residential));
         ListView kinds = (ListView) wizard.findViewById(R.id.list);
         waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 5);
         kinds.performItemClick(null, 0, 0);
         next(null);
+    }
+
+    @Test
+    @Config(shadows = PinOnlyGeocoder.class)
+    public void aPickedPlaceWhoseGeocodeHasNoAddressLineFillsThePin() {
+        registered();
+        wizard = start(SellActivity.class, null);
+        saleKind();
+        click(wizard.findViewById(R.id.search));
+        shadowOf(wizard).receiveResult(shadowOf(wizard).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("name", "Sai Residency").putExtra("address", "Station Road, Shahapur")
+                        .putExtra("latitude", 19.45).putExtra("longitude", 73.33));
+        idle();
+        assertEquals("421601", ((EditText) wizard.findViewById(R.id.etPin)).getText().toString());
+        assertTrue(texts(wizard.getWindow().getDecorView())
+                .contains("\u25CF Sai Residency - Station Road, Shahapur (19.45, 73.33)"));
+    }
+
+    @Test
+    public void salePostIsUploadedWithItsPhotoAndListed() throws Exception {
+        registered();
+        wizard = start(SellActivity.class, null);
+        saleKind();
         location();
         next(null);
         settle();
