@@ -143,6 +143,20 @@ public class JobFlowsTest extends AppTest {
     }
 
     @Test
+    public void searchAfterUnfavouritingDoesNotFavouriteItAgain() throws Exception {
+        registered();
+        server.store.table("job_favourites").insert(new JSONObject().put("job", "1").put("user", "1"));
+        MainJobPortal main = start(MainJobPortal.class, null);
+        RecyclerView rv = rows(main, 2);
+        ((CheckBox) rv.getChildAt(1).findViewById(R.id.btn)).performClick();
+        waitFor(() -> server.store.table("job_favourites").where("user", "1").isEmpty());
+        main.onQueryTextChange("sales");
+        rows(main, 1);
+        settle();
+        assertTrue(server.store.table("job_favourites").where("user", "1").isEmpty());
+    }
+
+    @Test
     public void postsAJobWithEveryFieldAndFindsItInMyPosts() {
         registered();
         prefs().setUserVerified(true);
