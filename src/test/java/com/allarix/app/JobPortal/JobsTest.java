@@ -18,10 +18,13 @@ import com.allarix.app.R;
 import com.allarix.app.JobPortal.govtjobs.GovtJobPortal;
 import com.allarix.app.dashboard.FullImage;
 import com.allarix.app.dindicator.MetroActivity;
+import com.allarix.app.helper.MyProgressDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -119,6 +122,20 @@ public class JobsTest extends AppTest {
         waitFor(mine::isFinishing);
         assertNull(server.store.table("jobs").get("1"));
         assertEquals(MyJobPost.class.getName(), nextStarted(mine).getComponent().getClassName());
+    }
+
+    @Test
+    public void myPostsLeaveNoProgressDialogAfterAResumeMidFetch() {
+        registered();
+        prefs().setID("2");
+        ActivityController<MyJobPost> c;
+        // Holding the store keeps the stub server from answering: both fetches are in flight after the resume.
+        synchronized (server.store) {
+            c = Robolectric.buildActivity(MyJobPost.class).setup();
+            c.pause().resume();
+        }
+        rows(c.get(), 3);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof MyProgressDialog && d.isShowing()));
     }
 
     @Test
