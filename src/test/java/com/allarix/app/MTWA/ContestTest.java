@@ -92,6 +92,8 @@ public class ContestTest extends AppTest {
         assertEquals("1", like.getString("post"));
         assertEquals("1", like.getString("like"));
         waitFor(() -> "1".equals(((android.widget.Button) a.findViewById(R.id.btnLike)).getText().toString()));
+        assertEquals(android.view.View.VISIBLE, a.tvCountLike.getVisibility());
+        assertEquals("1 Like", a.tvCountLike.getText().toString());
     }
 
     /** A dislike replaces my like on the same entry: one vote a user. */
