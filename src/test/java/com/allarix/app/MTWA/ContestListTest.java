@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -113,9 +114,14 @@ public class ContestListTest extends AppTest {
         MTWAActivity b = wall();
         assertTrue(rows(b).indexOf("Rain") < rows(b).indexOf("Morning"));
         RecyclerView list = laidOut(b, R.id.recyclerview);
-        list.getChildAt(1).findViewById(R.id.btnLike).performClick();
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(1));
+        row.itemView.findViewById(R.id.btnLike).performClick();
+        // the row is rebound to Rain before the reply lands: Rain keeps its one like
+        list.getAdapter().bindViewHolder(row, 0);
         waitFor(() -> !server.store.table("events_contest_likes").where("user", "1").isEmpty());
         assertEquals("4", server.store.table("events_contest_likes").where("user", "1").get(0).optString("post"));
+        waitFor(() -> prefs().getWTMAPos() == 1);
+        assertEquals("1", ((Button) row.itemView.findViewById(R.id.btnLike)).getText().toString());
         list.getChildAt(0).findViewById(R.id.comment).performClick();
         AlertDialog policy = (AlertDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) policy.findViewById(R.id.checkBox)).setChecked(true);
@@ -126,6 +132,36 @@ public class ContestListTest extends AppTest {
         assertEquals("3", comments.getStringExtra("id"));
         b.onOptionsItemSelected(new RoboMenuItem(R.id.info));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0).startsWith("!! Shabd"));
+    }
+
+    /** A reload keeps the order chosen, though another instance's onStop set the shared sort back. */
+    @Test
+    public void aReloadKeepsTheChosenSort() throws Exception {
+        registered();
+        try {
+            MTWAActivity.sort = "likes";
+            MTWAActivity b = wall();
+            MTWAActivity.sort = "id";
+            b.fill_Recycler();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !loading.isShowing());
+            assertTrue(rows(b).indexOf("Rain") < rows(b).indexOf("Morning"));
+
+            server.store.table("events_contest_entries").insert(new JSONObject().put("contest_type", "1")
+                    .put("content_type", "1").put("title", "Fort selfie").put("content", "").put("author", "Asha")
+                    .put("photo", "fort.jpg").put("user", "2").put("city", "170").put("district", "10").put("approved", "1"));
+            server.store.table("events_contest_likes").insert(new JSONObject().put("post", "1").put("user", "2")
+                    .put("like", "1").put("dislike", "0"));
+            ContestActivity.sort = "likes";
+            ContestActivity a = contest("");
+            ContestActivity.sort = "id";
+            a.fill_Recycler(a.cityF, a.distF);
+            waitFor(() -> !a.pDialog.isShowing());
+            assertTrue(rows(a).indexOf("Sunset selfie") < rows(a).indexOf("Fort selfie"));
+        } finally {
+            MTWAActivity.sort = "id";
+            ContestActivity.sort = "id";
+        }
     }
 
     /** Job 9: posting to the wall; held for approval. */
