@@ -12,6 +12,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -83,10 +84,17 @@ public class BuySellListTest extends AppTest {
         search.setQuery("two years", false);
         assertEquals(1, a.grid_view_local.getAdapter().getCount());
 
-        // The server gone: the last good list comes back from the private file.
+        // A sub-category with no ads here.
+        a.btn_filter_local.performClick();
+        pickInPopup(a.getString(R.string.cat_filter));
+        pickIn("Bicycles");
+        waitFor(() -> a.no_post.getVisibility() == View.VISIBLE);
+
+        // The server gone: the last good list comes back from the private file, and is shown.
         prefs().setBase3(StubServer.BASE + "down/");
         a.btn_local_buysell.performClick();
         waitFor(() -> titles(a).equals(List.of("Used phone")));
+        assertEquals(View.VISIBLE, a.grid_view_local.getVisibility());
     }
 
     /** Global opens the city picker; "Entire Region" lists every city's ads. */
@@ -118,6 +126,17 @@ public class BuySellListTest extends AppTest {
         assertEquals(SellDetails.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
+    /** The form's buttons that read label, top down. */
+    private static List<Button> buttons(SellDetails form, String label) {
+        List<Button> out = new ArrayList<>();
+        for (Button b : all(form.findViewById(R.id.vertical_stepper_form), Button.class)) {
+            if (label.contentEquals(b.getText())) {
+                out.add(b);
+            }
+        }
+        return out;
+    }
+
     /** Job 2: the form's steps, the photos, the ad stored with its fields, then listed. */
     @Test
     public void sellAnAd() throws Exception {
@@ -125,6 +144,10 @@ public class BuySellListTest extends AppTest {
         SellDetails form = start(SellDetails.class, null);
         List<EditText> fields = all(form.findViewById(R.id.vertical_stepper_form), EditText.class);
         fields.get(0).setText("Study table");
+        buttons(form, "Continue").get(0).performClick();
+        fields.get(1).setText(""); // the prefilled name emptied: its step is not completed
+        assertFalse(buttons(form, "Continue").get(1).isEnabled());
+        fields.get(1).setText("Test User");
         fields.get(2).setText("1500");
         fields.get(6).setText("Teak, with drawer");
         fields.get(4).performClick();
@@ -139,11 +162,7 @@ public class BuySellListTest extends AppTest {
         type.getListView().performItemClick(null, 1, 1);
         type.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        for (android.widget.Button b : all(form.findViewById(R.id.vertical_stepper_form), android.widget.Button.class)) {
-            if ("Confirm".contentEquals(b.getText())) {
-                b.performClick();
-            }
-        }
+        buttons(form, "Confirm").get(0).performClick();
         Intent next = nextStarted(form);
         assertEquals(SellImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9876500000", next.getStringExtra("contact"));
@@ -170,5 +189,23 @@ public class BuySellListTest extends AppTest {
         prefs().setCityId("171");
         BuySellActivity list = open();
         assertEquals(List.of("Study table", "Kids bicycle"), titles(list));
+    }
+
+    /** A price of ten digits, which the price step allows, goes on to the photos. */
+    @Test
+    public void sellAnAdWithTenDigitPrice() {
+        registered();
+        SellDetails form = start(SellDetails.class, null);
+        List<EditText> fields = all(form.findViewById(R.id.vertical_stepper_form), EditText.class);
+        fields.get(0).setText("Study table");
+        fields.get(2).setText("2500000000");
+        fields.get(4).performClick();
+        pickIn("Electronics");
+        fields.get(5).performClick();
+        pickIn("Laptops");
+        buttons(form, "Confirm").get(0).performClick();
+        Intent next = nextStarted(form);
+        assertEquals(SellImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2500000000", next.getStringExtra("price"));
     }
 }

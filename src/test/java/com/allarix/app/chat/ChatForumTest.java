@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -21,9 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StubServer;
 
 public class ChatForumTest extends AppTest {
 
@@ -154,7 +158,7 @@ public class ChatForumTest extends AppTest {
         assertTrue(more.getStringExtra("imageurl").endsWith("/null"));
     }
 
-    /** Job 9: my favourite posts; my posts, one deleted after confirming. */
+    /** Job 9: my favourite posts; my posts, a failed like put back, one deleted after confirming. */
     @Test
     public void myFavouritesAndMyPostsDelete() throws Exception {
         registered();
@@ -167,12 +171,25 @@ public class ChatForumTest extends AppTest {
         RecyclerView favs = (RecyclerView) fav.findViewById(R.id.recycler_chatfav);
         waitFor(() -> favs.getAdapter() != null && favs.getAdapter().getItemCount() == 1);
         assertEquals(List.of("Lake clean-up"), titles(favs));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // no spinner left
 
         ChatMyPost mine = start(ChatMyPost.class, null);
         RecyclerView posts = (RecyclerView) mine.findViewById(R.id.recyclerview_chats);
         waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getItemCount() == 1);
         settle(); // the second fetch (onResume) sets the adapter again, detaching the rows
         assertEquals(List.of("Lost keys"), titles(posts));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        // The backend unreachable: a like is put back once, not sent again and again.
+        prefs().setBase1("http://127.0.0.1:1/");
+        CheckBox like = (CheckBox) row(posts, 0).findViewById(R.id.btn_chat_Like);
+        like.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        settle();
+        assertFalse(like.isChecked());
+        assertEquals(1, ShadowToast.shownToastCount());
+        prefs().setBase1(StubServer.BASE);
+
         row(posts, 0).findViewById(R.id.chat_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -126,6 +128,21 @@ public class DashListsTest extends AppTest {
         searchView(activity).setQuery("flower", false);
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sliderPagesWhenAnotherSliderHasFewerImages() throws Exception {
+        registered();
+        // The oldest alert, so listed and bound last: a slider with one image.
+        server.store.table("dash_alerts").insert(new JSONObject().put("city", "170").put("title", "Single photo")
+                .put("message", "").put("images", "one.jpg").put("images2", "").put("images3", "").put("images4", "")
+                .put("date", "2026-12-01 08:00:00").put("category", "0").put("content_type", "1").put("hyper_link", ""));
+        UserAlerts1 activity = start(UserAlerts1.class, intent(UserAlerts1.class));
+        waitFor(() -> texts(laidOut(activity, R.id.my_recycler_view)).contains("Single photo"));
+        View flowers = row(laidOut(activity, R.id.my_recycler_view), "Flower show this weekend");
+        ((ViewPager) flowers.findViewById(R.id.pager)).setCurrentItem(1, false);
+        idle();
+        assertEquals(2, ((ViewGroup) flowers.findViewById(R.id.ll_dots)).getChildCount());
     }
 
     @Test

@@ -70,6 +70,11 @@ public class DashSideTest extends AppTest {
         Intent chooser = nextStarted(activity);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Water supply closed on Sunday in ward 3"));
+
+        // The photo-less ticker's row, rebound to the one with a photo, shows its photo area.
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.relative_ticker).getVisibility());
     }
 
     @Test
