@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -115,7 +116,7 @@ public class Otp_Fragment extends Fragment {
         dialog = new MyProgressDialog(getContext());
         dialog.show();
 
-        StringRequest strrequest = new StringRequest(Request.Method.POST, preferenceManager.getBase1()+"maharashtra/otp.php?request_otp=1&id=" + id + "&number=" + phone, new Response.Listener<String>() {
+        StringRequest strrequest = new StringRequest(Request.Method.POST, preferenceManager.getBase1()+"maharashtra/otp.php?request_otp=1&id=" + Uri.encode(id) + "&number=" + Uri.encode(phone), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 //Hiding dialog
@@ -174,6 +175,7 @@ public class Otp_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -208,6 +210,13 @@ public class Otp_Fragment extends Fragment {
         tvresend = (TextView) dialogView.findViewById(R.id.tvAfterLoginResend);
         tvskip = (TextView) dialogView.findViewById(R.id.tvAfterLoginSkip);
         otp1 = (TextView) dialogView.findViewById(R.id.otp);
+        if (mySMSApp != null) {
+            try {
+                getActivity().getApplicationContext().unregisterReceiver(mySMSApp);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         mySMSApp = new MySMSApp(edtBeforeLoginOTP,otp1);
 
         tvresend.setVisibility(View.VISIBLE);
@@ -333,6 +342,9 @@ public class Otp_Fragment extends Fragment {
 
                 alertDialog.dismiss();
 
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(10000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
@@ -344,7 +356,8 @@ public class Otp_Fragment extends Fragment {
                     }
 
                     public void onFinish() {
-                        tvresend.setText("Skip");
+                        tvresend.setText("Resend OTP");
+                        tvskip.setVisibility(View.VISIBLE);
                     }
                 }.start();
                 reqotp(value, edtphone.getText().toString(), false);
