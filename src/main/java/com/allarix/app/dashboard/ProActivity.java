@@ -62,7 +62,7 @@ public class ProActivity extends AppCompatActivity {
         street_view_lat = extra(intent, "street_view_lat");
         street_view_log = extra(intent, "street_view_log");
 
-        getSupportActionBar().setTitle(sub_name.equals("") ? name : sub_name);
+        getSupportActionBar().setTitle(sub_name.equals("") || sub_name.equals("null") ? name : sub_name);
         show(tvName, name);
         show(tvOwner, extra(intent, "owner"));
         show(tvAddress, extra(intent, "address"));
