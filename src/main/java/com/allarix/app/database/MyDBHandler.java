@@ -326,7 +326,8 @@ public class MyDBHandler extends SQLiteOpenHelper {
             AdvertisementBannerModel addBannerModel1 = advertisementBannerModels.get(0);
             AdvertisementBannerModel addBannerModel2 = advertisementBannerModels.get(1);
             AdvertisementBannerModel addBannerModel3 = advertisementBannerModels.get(2);
-            //shuffle all
+            advertisementBannerModels.subList(0, 3).clear();
+            //shuffle the rest
             Collections.shuffle(advertisementBannerModels);
             //append the first three in reverse so that after reversing they lead the list
             advertisementBannerModels.add(addBannerModel3);
