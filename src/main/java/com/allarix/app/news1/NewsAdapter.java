@@ -62,13 +62,14 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
 
                 if(provider.getVideotype().equals("1")){
                     // The description must contain "=". The video id is the text between the first
-                    // and second "=", so "watch?v=abc" gives "abc". With no "=", videoId[1] throws
-                    // ArrayIndexOutOfBoundsException.
+                    // and second "=", so "watch?v=abc" gives "abc". With no "=", the last path
+                    // segment of the link is used instead.
                     String[]videoId=provider.getNewsDescription().split("=");
+                    String id = videoId.length > 1 ? videoId[1] : Uri.parse(provider.getNewsDescription()).getLastPathSegment();
 
                     YouTubeFragment nextFrag= new YouTubeFragment();
                     Bundle bundle=new Bundle();
-                    bundle.putString("videoId",videoId[1]);
+                    bundle.putString("videoId",id);
                     bundle.putString("Title",provider.getNewsHeadline());
                     nextFrag.setArguments(bundle);
                     // The cast requires the adapter's context to be a FragmentActivity.
