@@ -37,8 +37,7 @@ import java.util.regex.Pattern;
  */
 public class SocialContentAdapter  extends BaseAdapter {
     /**
-     * A field rather than a local, so it holds the last id extracted by any row across getView
-     * calls.
+     * A field rather than a local. It is cleared before each YouTube row extracts its own id.
      */
     String vId=null;
     private ArrayList<EnglishNewsPojo> itemDetailsrrayList;
@@ -127,6 +126,7 @@ public class SocialContentAdapter  extends BaseAdapter {
             holder.image.setVisibility(View.GONE);
             holder.alert_play.setVisibility(View.GONE);
         } else {
+            holder.image.setVisibility(View.VISIBLE);
             holder.progressBar.setVisibility(View.VISIBLE);
             holder.alert_play.setVisibility(View.GONE);
 
@@ -169,6 +169,7 @@ public class SocialContentAdapter  extends BaseAdapter {
             String expression= "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
             Pattern pattern=Pattern.compile(expression);
             Matcher matcher=pattern.matcher(holder.key.getText().toString());
+            vId = null;
             try{
                 if(matcher.find())
                     vId = matcher.group();
