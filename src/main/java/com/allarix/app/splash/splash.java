@@ -26,6 +26,8 @@ public class splash extends AppCompatActivity {
     static int bannerLaunchCount = 0;
 
     PreferenceManager preferenceManager;
+    Handler splashHandler = new Handler();
+    Runnable splashRunnable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +50,7 @@ public class splash extends AppCompatActivity {
 
         // The 3000 ms delay outlasts the 2000 ms zoom, leaving about a second with the logo at
         // full size.
-        new Handler().postDelayed(new Runnable(){
+        splashRunnable = new Runnable(){
             @Override
             public void run() {
                 // Apply the language saved in SharedPreferences before opening the next screen
@@ -88,9 +90,23 @@ public class splash extends AppCompatActivity {
                 // return here.
                 finish();
             }
-        }, 3000);
+        };
+        splashHandler.postDelayed(splashRunnable, 3000);
 
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        splashHandler.removeCallbacks(splashRunnable);
+        splashHandler.postDelayed(splashRunnable, 3000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        splashHandler.removeCallbacks(splashRunnable);
     }
 
 }
