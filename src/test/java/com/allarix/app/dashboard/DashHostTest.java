@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
 import com.allarix.app.database.MyDBHandler;
+import com.allarix.app.pojo.AdvertisementBannerModel;
 import com.daimajia.slider.library.SliderLayout;
 
 import org.json.JSONObject;
@@ -125,6 +126,23 @@ public class DashHostTest extends AppTest {
         started(da);
         da.findViewById(R.id.tiker).performClick();
         assertEquals(TickerActivity.class.getName(), nextStarted(da).getComponent().getClassName());
+    }
+
+    @Test
+    public void moreThanThreeBannersComeOnceEachWithTheFirstThreeLeading() throws Exception {
+        for (String id : new String[]{"11", "12", "13"}) {
+            server.store.table("dash_banners").insert(new JSONObject(server.store.table("dash_banners").get("1").toString()).put("id", id));
+        }
+        DashboardActivity da = dashboard();
+        MyDBHandler db = new MyDBHandler(da, null, null, 1);
+        waitFor(() -> db.getAddBannerFromLocalDatabase().size() >= 5);
+        List<String> ids = new java.util.ArrayList<>();
+        for (AdvertisementBannerModel banner : db.getAddBannerFromLocalDatabase()) {
+            ids.add(banner.getId());
+        }
+        assertEquals(5, ids.size());
+        assertEquals(List.of("1", "2", "11"), ids.subList(0, 3));
+        assertTrue(ids.containsAll(List.of("12", "13")));
     }
 
     @Test

@@ -3,11 +3,15 @@ package com.allarix.app.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
@@ -18,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 
 /** The phone check of Otp_Fragment, opened from the profile's "verify" button. */
 public class OtpTest extends AppTest {
@@ -91,6 +96,9 @@ public class OtpTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.etBeforeLoginOTP) != null);
         assertFalse(first.isShowing());
         Dialog second = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("Resend OTP", ((TextView) second.findViewById(R.id.tvAfterLoginResend)).getText().toString());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.tvAfterLoginSkip).getVisibility());
         EditText field = second.findViewById(R.id.etBeforeLoginOTP);
         field.setText(code());
         second.findViewById(R.id.btAfterLoginVerify).performClick();

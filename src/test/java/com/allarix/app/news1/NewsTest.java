@@ -136,6 +136,17 @@ public class NewsTest extends AppTest {
     }
 
     @Test
+    public void aShortVideoLinkPlaysItsVideo() throws Exception {
+        registered();
+        server.store.table("info_news_articles").find(row -> row.optString("url_type").equals("1")).get(0)
+                .put("news_description", "https://youtu.be/abc123XYZ");
+        NewsActivity1 a = open("2");
+        typeRows(pager(a, 11), 4, 2).getChildAt(1).findViewById(R.id.ll).performClick();
+        idle();
+        assertEquals("abc123XYZ", a.getSupportFragmentManager().findFragmentByTag("Youtube").getArguments().getString("videoId"));
+    }
+
+    @Test
     public void aNotificationsKeyPicksTheTabAndWithoutTheServerTheErrorShows() {
         registered();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsActivity1.class)

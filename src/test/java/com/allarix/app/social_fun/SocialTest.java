@@ -1,6 +1,7 @@
 package com.allarix.app.social_fun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,25 @@ public class SocialTest extends AppTest {
         Intent open = nextStarted(a);
         assertEquals(MetroActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://www.facebook.com/townpage", open.getStringExtra("url"));
+    }
+
+    @Test
+    public void eachRowShowsItsOwnPhotoAndVideo() throws Exception {
+        registered();
+        server.store.table("info_social_posts").insert(new JSONObject().put("user_id", "7").put("category", "1")
+                .put("name", "Plain tea").put("content", "No photo.").put("link", "").put("author", "Asha").put("photo", ""));
+        server.store.table("info_social_posts").insert(new JSONObject().put("user_id", "7").put("category", "2")
+                .put("name", "Fair channel").put("content", "All fair videos.").put("link", "https://www.youtube.com/@townfair")
+                .put("author", "Asha").put("photo", ""));
+        Social_Category a = start(Social_Category.class, null);
+        ViewPager vp = categories(a);
+        ListView recipes = (ListView) tab(vp, 0, 2).getParent();
+        View rebound = recipes.getAdapter().getView(0, recipes.getChildAt(1), recipes);
+        assertEquals(View.VISIBLE, rebound.findViewById(R.id.image).getVisibility());
+
+        tab(vp, 1, 2).findViewById(R.id.image).performClick();
+        idle();
+        assertNotEquals("dQw4w9WgXcQ", a.getSupportFragmentManager().findFragmentByTag("Youtube").getArguments().getString("videoId"));
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.allarix.app.AppTest;
 import com.allarix.app.dashboard.RegisterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -34,5 +36,17 @@ public class LaunchTest extends AppTest {
             assertEquals(c[1], s.getResources().getConfiguration().locale.getLanguage());
             assertTrue(s.isFinishing());
         }
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsDelayOpensNothingUntilItIsBack() {
+        prefs().setLang("English");
+        ActivityController<splash> c = Robolectric.buildActivity(splash.class).setup();
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(nextStarted(c.get()));
+        c.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(RegisterActivity.class.getName(), nextStarted(c.get()).getComponent().getClassName());
     }
 }
