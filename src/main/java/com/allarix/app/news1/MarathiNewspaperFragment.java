@@ -101,8 +101,9 @@ public class MarathiNewspaperFragment extends Fragment {
 
                         try {
                             // status is assigned before img_url is read. If img_url is missing,
-                            // status can still be "1" and the list still fills. Both are fields,
-                            // so a failed parse leaves the previous response's values.
+                            // status can still be "1" and the list still fills. status is cleared
+                            // first, so a failed parse does not reuse the previous response's status.
+                            status = null;
                             status = new JSONObject(response).getString("status");
                             imageurl = new JSONObject(response).getString("img_url");
                         } catch (JSONException e) {
