@@ -160,6 +160,7 @@ public class NewsActivity1 extends AppCompatActivity {
                     // Dismissed before parsing so the dialog also closes when the JSON is
                     // malformed.
                     dialog.dismiss();
+                    net_error.setVisibility(View.GONE);
                     JSONObject reader = new JSONObject(response);
 
                     String id_status = reader.getString("status");
@@ -208,6 +209,7 @@ public class NewsActivity1 extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(NewsActivity1.this, "Data Not Found !", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -252,6 +254,7 @@ public class NewsActivity1 extends AppCompatActivity {
                 try {
 
                     dialog.dismiss();
+                    net_error.setVisibility(View.GONE);
                     JSONObject reader = new JSONObject(response);
 
                     String id_status = reader.getString("status");
@@ -308,6 +311,7 @@ public class NewsActivity1 extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(NewsActivity1.this, "Data Not Found !", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
