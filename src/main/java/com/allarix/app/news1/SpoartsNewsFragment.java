@@ -49,8 +49,8 @@ public class SpoartsNewsFragment extends Fragment {
         empty_view = (TextView) rootview.findViewById(R.id.empty_view);
         preferenceManager = new PreferenceManager(getActivity());
 
-        // Runs every time the view is created, and arrayList is a field that is never cleared, so
-        // recreating the view appends the fetched items again.
+        // Runs every time the view is created. arrayList is a field, but the NewsAdapter built for
+        // each reply empties it before the fetched items are added, so they are not appended again.
         fetchNews();
         return rootview;
     }
