@@ -18,6 +18,9 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
 
 import java.util.List;
 
@@ -158,5 +161,37 @@ public class NewsTest extends AppTest {
         prefs().setBase1("http://backend.allarix.test/down/");
         NewsActivity1 down = open("2");
         waitFor(() -> down.findViewById(R.id.net_error).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRetryThatLoadsHidesTheErrorAndAMalformedCategoriesReplySaysSo() {
+        registered();
+        prefs().setBase1(StubServer.BASE + "down/");
+        NewsActivity1 a = open("2");
+        waitFor(() -> a.findViewById(R.id.net_error).getVisibility() == View.VISIBLE);
+        prefs().setBase1(StubServer.BASE);
+        waitFor(() -> a.findViewById(android.support.design.R.id.snackbar_action) != null);
+        a.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        pager(a, 11);
+        assertEquals(View.GONE, a.findViewById(R.id.net_error).getVisibility());
+
+        // The images host answers every path with a picture, not JSON.
+        prefs().setBase1(StubServer.BASE + "images/");
+        open("1");
+        waitFor(() -> "Data Not Found !".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCategoryTabReopenedOnAMalformedReplyShowsNoPosts() {
+        registered();
+        NewsActivity1 a = open("1");
+        ViewPager vp = pager(a, 3);
+        rows(page(vp, 2), 1);
+        // Back on the first tab the third one is detached, and coming back to it fetches again.
+        page(vp, 0);
+        prefs().setBase1(StubServer.BASE + "images/");
+        View hindi = page(vp, 2);
+        waitFor(() -> hindi.findViewById(R.id.no_post).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, hindi.findViewById(R.id.listview).getVisibility());
     }
 }
