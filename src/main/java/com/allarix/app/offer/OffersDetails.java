@@ -254,7 +254,7 @@ public class OffersDetails extends AppCompatActivity {
                                 source = obj.getString("source");
 
                                 String photolink = img_url+"/"+obj.getString("photo");
-                                Glide.with(OffersDetails.this)
+                                Glide.with(getApplicationContext())
                                     .load(photolink)
                                     .placeholder(R.drawable.mapp)
                                     .error(R.drawable.mapp)
