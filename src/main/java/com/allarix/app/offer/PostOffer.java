@@ -261,8 +261,7 @@ public class PostOffer extends AppCompatActivity {
                 dialog.dismiss();
                 try {
                     // The body is decoded with the platform default charset. A body that is not
-                    // JSON only prints a stack trace, and the user sees nothing beyond the
-                    // dismissed dialog.
+                    // JSON prints a stack trace and shows the failure message.
                     JSONObject obj = new JSONObject(new String(response.data));
                     String status = obj.getString("status");
                     // "0" means failure and "1" means success. Any other status shows no message.
@@ -290,6 +289,8 @@ public class PostOffer extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Snackbar snackbar1 = Snackbar.make(container, "Sorry, Something Went Wrong !", Snackbar.LENGTH_LONG);
+                    ColoredSnackbar.alert(snackbar1).show();
                 }
             }
         }, new Response.ErrorListener() {
