@@ -22,6 +22,7 @@ import com.allarix.app.dindicator.MetroActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +73,20 @@ public class OffersTest extends AppTest {
         i.putExtra("item_id", "99");
         OffersDetails none = start(OffersDetails.class, i);
         waitFor(() -> "No details found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void closingANotifiedOfferBeforeItsReplyDoesNotCrash() {
+        registered();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OffersDetails.class)
+                .putExtra("page_name", "Notification").putExtra("item_id", "2");
+        OffersDetails d;
+        // Holding the store keeps the stub server from answering until the screen is destroyed.
+        synchronized (server.store) {
+            d = Robolectric.buildActivity(OffersDetails.class, i).setup().pause().stop().destroy().get();
+        }
+        TextView title = d.findViewById(R.id.title);
+        waitFor(() -> title.getText().length() > 0);
     }
 
     @Test
