@@ -134,7 +134,8 @@ public class LikesPage extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Snackbar snackbar = Snackbar.make(recyclerview, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                    ColoredSnackbar.alert(snackbar).show();
                 }
 
                 // This runs after the try block, so the list is refreshed even when parsing failed
