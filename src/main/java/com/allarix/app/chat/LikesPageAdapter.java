@@ -74,8 +74,8 @@ class LikesPageAdapter extends RecyclerView.Adapter<LikesPageAdapter.MyViewHolde
         // alike.
         holder.progress_bar.setVisibility(View.VISIBLE);
 
-        // Rows whose URL contains "null" get no listener here. Since holders are recycled, a
-        // listener set for an earlier row stays on the view.
+        // Rows whose URL contains "null" get no listener. Since holders are recycled, a listener
+        // set for an earlier row is cleared for them.
         if(!provider.getComment().contains("null")){
             holder.circleImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -122,6 +122,8 @@ class LikesPageAdapter extends RecyclerView.Adapter<LikesPageAdapter.MyViewHolde
                             ColorDrawable(Color.TRANSPARENT));
                 }
             });
+        } else {
+            holder.circleImageView.setOnClickListener(null);
         }
 
         Glide.with(context)
