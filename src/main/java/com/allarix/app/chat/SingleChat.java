@@ -185,7 +185,7 @@ public class SingleChat extends AppCompatActivity {
                     dialog.dismiss();
                     String status = new JSONObject(response).getString("status");
                     // img_url is read before status is checked, so a response without it throws
-                    // here and leaves the screen empty, even when status is not "1".
+                    // here and shows the error toast, even when status is not "1".
                     String img_url = new JSONObject(response).getString("img_url");
 
                     // The views and listeners are touched only when status is "1". Any other
@@ -355,6 +355,7 @@ public class SingleChat extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SingleChat.this, "Error", Toast.LENGTH_LONG).show();
                 }
             }
 
