@@ -203,6 +203,18 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    net_error.setVisibility(View.VISIBLE);
+                    no_post.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.GONE);
+                    Snackbar snackbar = Snackbar.make(mRecyclerView, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE)
+                            .setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    fill_Recycler();
+                                }
+                            });
+                    ColoredSnackbar.alert(snackbar).show();
+                    snackbar.setActionTextColor(Color.WHITE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -296,11 +308,14 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                     // Advanced only after a successful parse. Neither a JSON error nor a network
                     // error moves to the next page.
                     counter++;
-                    mAdapter.notifyItemInserted(studentList.size());
+                    mAdapter.notifyItemRangeInserted(studentList.size() - id.length, id.length);
                     mAdapter.setLoaded();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mAdapter.setLoaded();
+                    Snackbar snackbar = Snackbar.make(mRecyclerView, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                    ColoredSnackbar.alert(snackbar).show();
                 }
             }
         }, new Response.ErrorListener() {
