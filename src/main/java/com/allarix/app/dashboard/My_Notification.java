@@ -93,6 +93,12 @@ public class My_Notification extends AppCompatActivity implements NotificationAd
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            arrayList.clear();
+                            adapter.notifyDataSetChanged();
+                            no_post.setVisibility(View.GONE);
+                            net_error.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                            return;
                         }
                         adapter.notifyDataSetChanged();
                         net_error.setVisibility(View.GONE);
