@@ -99,6 +99,10 @@ public class TickerActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Snackbar snackbar = Snackbar
+                            .make(recyclerView, getResources().getString(R.string.Try_Again), Snackbar.LENGTH_LONG);
+                    ColoredSnackbar.alert(snackbar).show();
+                    return;
                 }
                 if (adapter.getCount() == 0) {
                     noData.setVisibility(View.VISIBLE);
