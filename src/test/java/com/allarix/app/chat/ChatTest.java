@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
@@ -14,6 +15,7 @@ import com.allarix.app.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -65,6 +67,26 @@ public class ChatTest extends AppTest {
         list.layout(0, 0, 1000, 4000);
         assertTrue(texts(list).contains("Meena Joshi"));
         assertTrue(texts(list).contains("Sunil Pawar"));
+    }
+
+    /** A liker's row without a photo, bound to a holder that showed one with a photo, opens no profile popup. */
+    @Test
+    public void likerWithoutPhotoOnARecycledRowOpensNoPopup() throws Exception {
+        registered();
+        server.store.table("users").get("3").put("profile_pic", "meena.jpg");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LikesPage.class);
+        i.putExtra("page_name", "ViewChat");
+        i.putExtra("postid", "1");
+        LikesPage a = start(LikesPage.class, i);
+        RecyclerView list = laidOut(a, R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        list.layout(0, 0, 1000, 4000);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        assertEquals("Meena Joshi", ((TextView) row.itemView.findViewById(R.id.name)).getText().toString());
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.profile).performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 8: opened from a contest entry (its id only), the page lists the contest's likers. */
