@@ -107,8 +107,9 @@ public class LocalNewsChannelFragment extends Fragment {
 
 
                 try {
-                    // If the body does not parse, status keeps its previous value. On the first
-                    // call that value is null, so no_post is shown.
+                    // status is cleared first, so a body that does not parse shows no_post
+                    // instead of reusing the previous response's status.
+                    status = null;
                     status = new JSONObject(response).getString("status");
                     imageurl = new JSONObject(response).getString("img_url");
 

@@ -107,8 +107,9 @@ public class LocalNewsPaperFragment extends Fragment {
             public void onResponse(String response) {
 
                 try {
-                    // status is a field and starts as null. An unparsable body leaves it
-                    // unchanged, which on the first load leads to the no_post branch.
+                    // status is cleared first, so an unparsable body leads to the no_post
+                    // branch instead of reusing the previous response's status.
+                    status = null;
                     status = new JSONObject(response).getString("status");
                     imageurl = new JSONObject(response).getString("img_url");
 
