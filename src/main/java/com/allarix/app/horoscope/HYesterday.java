@@ -76,8 +76,7 @@ public class HYesterday extends Fragment {
                             // again on the next line.
                             if (new JSONObject(response).getString("yesterday_status").equals("1")) {
                                 // Every sign and language field is looked up in this "yesterday"
-                                // object. A missing key throws JSONException and leaves the text
-                                // unchanged.
+                                // object. A missing key throws JSONException, caught below.
                                 JSONObject jo = new JSONObject(response).getJSONObject("yesterday");
                                 // Language names are compared case-sensitively. A value other than
                                 // "English", "Marathi" or "Hindi" matches no branch, so
@@ -217,9 +216,9 @@ public class HYesterday extends Fragment {
                             }
 
                         } catch (JSONException e) {
-                            // A malformed body or missing field is only logged. No message is
-                            // shown to the user.
+                            // A malformed body or missing field shows the fallback message.
                             e.printStackTrace();
+                            twHoroscope.setText("Horoscope data not available, Please try after some time...");
                         }
                     }
                 }, new Response.ErrorListener() {
