@@ -352,8 +352,9 @@ public class Week extends Fragment {
 							}
 
 						} catch (JSONException e) {
-							// A parse failure is only logged and the view text is not updated.
+							// A parse failure shows the fallback message.
 							e.printStackTrace();
+							twHoroscope.setText("Horoscope data not available, Please try after some time...");
 						}
 					}
 				}, new Response.ErrorListener() {
