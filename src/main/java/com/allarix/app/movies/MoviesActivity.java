@@ -89,6 +89,7 @@ public class MoviesActivity extends AppCompatActivity {
                                 no_post.setVisibility(View.VISIBLE);
                                 net_error.setVisibility(View.GONE);
                             } else {
+                                net_error.setVisibility(View.GONE);
                                 // A missing "data" key throws here and is caught below after the
                                 // dialog is already dismissed, leaving neither no_post nor
                                 // net_error visible.
