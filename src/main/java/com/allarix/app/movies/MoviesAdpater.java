@@ -97,9 +97,13 @@ public class MoviesAdpater extends RecyclerView.Adapter<MoviesAdpater.MyViewHold
         if (holder.youtube_id.getText().equals("")) {
             holder.play.setVisibility(View.GONE);
             // The fragment builds the path as the image base plus the photo name, so a missing
-            // photo leaves the text "null" in it and no load is started.
+            // photo leaves the text "null" in it and no load is started. A recycled row drops the
+            // previous movie's load, picture, click action and spinner.
             if (holder.image_path.getText().toString().contains("null")) {
-
+                Glide.clear(holder.imageView);
+                holder.imageView.setImageDrawable(null);
+                holder.imageView.setOnClickListener(null);
+                holder.progressBar.setVisibility(View.GONE);
             } else {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 // Installs a VM policy built with no checks enabled, which replaces the
