@@ -91,6 +91,17 @@ public class HoroscopeTest extends AppTest {
         assertEquals("Poor Internet connection....", tabText(start(horoscope.class, null), 0));
     }
 
+    @Test
+    public void aSignMissingFromAnAvailablePeriodSaysNotAvailableOnEachTab() {
+        registered();
+        prefs().setHoroscope("aries");
+        server.store.table("info_horoscope").removeIf(row -> row.optString("sign").equals("aries"));
+        horoscope a = start(horoscope.class, null);
+        for (int tab = 0; tab < 3; tab++) {
+            assertEquals("Horoscope data not available, Please try after some time...", tabText(a, tab));
+        }
+    }
+
     /** The list of the popup window shown last. */
     private ListView popupList() {
         idle();
