@@ -66,6 +66,42 @@ public class MoviesTest extends AppTest {
     }
 
     @Test
+    public void retryAfterAFailedFirstFetchHidesTheNetworkError() {
+        registered();
+        prefs().setBase1("http://backend.allarix.test/down/");
+        MoviesActivity a = start(MoviesActivity.class, null);
+        waitFor(() -> a.findViewById(R.id.net_error).getVisibility() == View.VISIBLE
+                && a.findViewById(android.support.design.R.id.snackbar_action) != null);
+        prefs().setBase1(StubServer.BASE);
+        a.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        ViewPager vp = a.findViewById(R.id.viewpager);
+        waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, a.findViewById(R.id.net_error).getVisibility());
+    }
+
+    @Test
+    public void aRowReboundToAMovieWithoutPhotoOrTrailerDropsThePreviousPoster() throws Exception {
+        registered();
+        server.store.table("info_movies").insert(new JSONObject().put("id", "4").put("type", "1").put("title", "Quiet Film")
+                .put("photo", JSONObject.NULL).put("language", "Marathi").put("description", "No poster yet.")
+                .put("rating", "3").put("trailer", ""));
+        server.store.table("info_movie_shows").insert(new JSONObject().put("movie_id", "4").put("theater_id", "1")
+                .put("date", "2026-12-17").put("times", "6:00 PM"));
+        MoviesActivity a = start(MoviesActivity.class, null);
+        ViewPager vp = a.findViewById(R.id.viewpager);
+        waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 2);
+        RecyclerView now = movies(vp, 0, 2);
+        assertEquals(3, now.getAdapter().getItemCount());
+        RecyclerView.ViewHolder river = now.getChildViewHolder(now.getChildAt(0));
+        // the River Song row is recycled for Quiet Film: tapping its picture opens nothing
+        now.getAdapter().bindViewHolder(river, 2);
+        assertTrue(texts(river.itemView).contains("Quiet Film"));
+        river.itemView.findViewById(R.id.imageView).performClick();
+        assertEquals(null, nextStarted(a));
+        assertEquals(View.GONE, river.itemView.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void showsOfTheDayPickedInTheCityWithTheTheatrePopupAndAnEmptyDay() throws Exception {
         registered();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
