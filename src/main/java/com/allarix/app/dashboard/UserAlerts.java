@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -15,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -52,8 +51,7 @@ public class UserAlerts extends AppCompatActivity implements SearchView.OnQueryT
 
 	String status, imageurl;
 
-	RecyclerView.LayoutManager layoutmanager;
-	RecyclerView lst_alerts;
+	ListView lst_alerts;
 	AlertAdapter adapter;
 	LinearLayout linear_alerts;
 
@@ -75,7 +73,7 @@ public class UserAlerts extends AppCompatActivity implements SearchView.OnQueryT
 		getSupportActionBar().setTitle(getResources().getString(R.string.alerts));
 
 		linear_alerts = (LinearLayout)findViewById(R.id.linear_alerts);
-		lst_alerts = (RecyclerView)findViewById(R.id.lst_alerts);
+		lst_alerts = (ListView)findViewById(R.id.lst_alerts);
 		no_post = (LinearLayout) findViewById(R.id.no_post);
 		net_error = (LinearLayout) findViewById(R.id.error);
 
@@ -121,9 +119,7 @@ public class UserAlerts extends AppCompatActivity implements SearchView.OnQueryT
 					public void onResponse(JSONObject response) {
 						dialog.dismiss();
 						try {
-							lst_alerts.setHasFixedSize(true);
-							layoutmanager = new LinearLayoutManager(UserAlerts.this);
-							lst_alerts.setLayoutManager(layoutmanager);
+							lst_alerts.setAdapter(adapter);
 
 							status = response.getString("status");
 							dialog.dismiss();
