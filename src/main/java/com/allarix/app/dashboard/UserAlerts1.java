@@ -223,6 +223,9 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
                         } catch (JSONException e) {
 
                             e.printStackTrace();
+                            net_error.setVisibility(View.VISIBLE);
+                            no_post.setVisibility(View.GONE);
+                            mRecyclerView.setVisibility(View.GONE);
                         }
                     }
                 },
@@ -317,7 +320,7 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
                             // requests the same page number again.
                             counter++;
 
-                            mAdapter.notifyItemInserted(studentList.size());
+                            mAdapter.notifyItemRangeInserted(studentList.size() - id.length, id.length);
                             // Reached only on a successful parse. A JSONException skips both the
                             // counter increment and this call.
                             mAdapter.setLoaded();
