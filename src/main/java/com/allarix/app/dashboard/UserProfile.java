@@ -135,7 +135,6 @@ public class UserProfile extends AppCompatActivity {
         else{
             etProfileEmail.setText(preferenceManager.getEmail());
         }
-        etProfileEmail.setText(preferenceManager.getEmail());
         etProfileDob.setText(preferenceManager.getdob());
         etProfileBg.setText(preferenceManager.getBg());
         etRefferal.setText(preferenceManager.getReff());
@@ -372,6 +371,7 @@ public class UserProfile extends AppCompatActivity {
                 profile.setImageBitmap( bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                ColoredSnackbar.warning(Snackbar.make(containerprofile, "Could not load the selected image", Snackbar.LENGTH_LONG)).show();
             }
         }
 
