@@ -92,6 +92,10 @@ public class CustomerContactDash extends Fragment {
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
+                    no_post.setVisibility(View.GONE);
+                    net_error.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    return;
                 }
                 if (adapter.getCount() == 0){
                     no_post.setVisibility(View.VISIBLE);
