@@ -164,12 +164,14 @@ public class CustomerDashboard extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ColoredSnackbar.alert(Snackbar.make(dialogView,"Unable to change password. Please try again.", Snackbar.LENGTH_LONG)).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                dialog.dismiss();
+               ColoredSnackbar.alert(Snackbar.make(dialogView,"Unable to change password. Please try again.", Snackbar.LENGTH_LONG)).show();
             }
         }){
             @Override
