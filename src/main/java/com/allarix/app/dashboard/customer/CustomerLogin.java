@@ -1,6 +1,7 @@
 package com.allarix.app.dashboard.customer;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
@@ -88,7 +89,7 @@ public class CustomerLogin extends AppCompatActivity {
 
         Log.i("login", preferenceManager.getBase1() + "maharashtra/admin/index.php/api/vendor/login/" + etusername.getText().toString());
 
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, preferenceManager.getBase1() + "maharashtra/admin/index.php/api/vendor/login/" + etusername.getText().toString() + "/" + etpassword.getText().toString(),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, preferenceManager.getBase1() + "maharashtra/admin/index.php/api/vendor/login/" + Uri.encode(etusername.getText().toString()) + "/" + Uri.encode(etpassword.getText().toString()),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -139,7 +140,8 @@ public class CustomerLogin extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 dialog.dismiss();
-
+                Snackbar snackbar = Snackbar.make(container, "Unable to login, please try again", Snackbar.LENGTH_LONG);
+                ColoredSnackbar.alert(snackbar).show();
 
             }
         }) {
