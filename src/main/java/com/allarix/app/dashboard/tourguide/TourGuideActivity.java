@@ -119,7 +119,7 @@ public class TourGuideActivity extends AppCompatActivity implements android.supp
 
                             // Any entry missing one of these keys throws JSONException and skips
                             // the rest, and since nothing is added to arrayList until this loop
-                            // finishes, one bad entry leaves the list empty.
+                            // finishes, one bad entry leaves the list empty and a snackbar says so.
                             for (int i = 0; i < posts.length(); i++) {
                                 JSONObject c = posts.getJSONObject(i);
 
@@ -157,6 +157,8 @@ public class TourGuideActivity extends AppCompatActivity implements android.supp
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(rvTourGuide, "Unable to load Tour Guide !", Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 }, new Response.ErrorListener() {
