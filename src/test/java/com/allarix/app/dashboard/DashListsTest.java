@@ -93,6 +93,18 @@ public class DashListsTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 14);
     }
 
+    @Test
+    public void oldAlertsScreenListsTheCityAlerts() {
+        registered();
+        UserAlerts activity = start(UserAlerts.class, intent(UserAlerts.class));
+        View list = activity.findViewById(R.id.lst_alerts);
+        waitFor(() -> texts(list).contains("Mayor speaks on the water plan"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 6000);
+        assertTrue(texts(list).containsAll(Arrays.asList("Flower show this weekend",
+                "Mayor speaks on the water plan", "Road closed near the station")));
+    }
+
     private static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(title)) {
