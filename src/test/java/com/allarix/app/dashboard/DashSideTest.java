@@ -116,6 +116,18 @@ public class DashSideTest extends AppTest {
     }
 
     @Test
+    public void vendorPasswordWithSlashHashAndSpaceLogsIn() throws Exception {
+        registered();
+        server.store.table("dash_vendors").get("1").put("password", "sai 1/2#3?");
+        CustomerLogin login = start(CustomerLogin.class, intent(CustomerLogin.class));
+        ((EditText) login.findViewById(R.id.etusername)).setText("saisweets");
+        ((EditText) login.findViewById(R.id.etpassword)).setText("sai 1/2#3?");
+        login.findViewById(R.id.btnlogin).performClick();
+        waitFor(() -> prefs().isCustomerLoggedIn());
+        assertEquals(CustomerDashboard.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    @Test
     public void vendorChangesPasswordAndCancelledLogoutKeepsThemIn() {
         registered();
         prefs().setCustID("501");
