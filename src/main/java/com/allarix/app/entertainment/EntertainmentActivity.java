@@ -170,6 +170,8 @@ public class EntertainmentActivity extends AppCompatActivity {
                 try {
 
                     dialog.dismiss();
+                    net_error.setVisibility(View.GONE);
+                    listview.setVisibility(View.VISIBLE);
                     // status "0" means no contests; any value other than "0" or "1" still falls
                     // through and sets the adapter on the current list.
                     String status = new JSONObject(response).getString("status");
