@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+
+import server.StubServer;
 
 public class VotingTest extends AppTest {
 
@@ -44,6 +47,23 @@ public class VotingTest extends AppTest {
         assertEquals("voting", voting.getStringExtra("key"));
         shadowOf(contests).clickMenuItem(R.id.selfie);
         assertEquals("selfie", nextStarted(contests).getStringExtra("key"));
+    }
+
+    /** Retry after a failed load shows the contest types it loads. */
+    @Test
+    public void contestRetryShowsTheList() {
+        registered();
+        prefs().setBase5("http://backend.allarix.test/down/");
+        com.allarix.app.entertainment.EntertainmentActivity a =
+                start(com.allarix.app.entertainment.EntertainmentActivity.class, null);
+        waitFor(() -> a.findViewById(R.id.net_error).getVisibility() == View.VISIBLE);
+        prefs().setBase5(StubServer.BASE);
+        waitFor(() -> a.findViewById(android.support.design.R.id.snackbar_action) != null);
+        a.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        ListView list = a.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.net_error).getVisibility());
     }
 
     /** Job 10: the voting photos, one vote in all: a second vote is refused. */
