@@ -130,9 +130,9 @@ public class GamesActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // Only status "1" parses the data, writes the cache and updates the views.
-                        if (status.equals("1")) {
-                            dialog.dismiss();
+                        dialog.dismiss();
+                        // Only status "1" parses the data and writes the cache.
+                        if ("1".equals(status)) {
                             try {
                                 JSONArray gamearray = new JSONObject(response).getJSONArray("data");
                                 // Private mode replaces the previous copy for this endpoint on
@@ -176,19 +176,19 @@ public class GamesActivity extends AppCompatActivity {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            // Checked after parsing, so an empty "data" array, or JSON that fails
-                            // before the first item, shows the no-post view.
-                            if (adapter2.getCount() == 0) {
-                                no_post.setVisibility(View.VISIBLE);
-                                net_error.setVisibility(View.GONE);
-                                listview.setVisibility(View.GONE);
-                            } else {
-                                no_post.setVisibility(View.GONE);
-                                net_error.setVisibility(View.GONE);
-                                listview.setVisibility(View.VISIBLE);
-                            }
-                            adapter2.notifyDataSetChanged();
                         }
+                        // Checked after parsing, so a status other than "1", an empty "data" array,
+                        // or JSON that fails before the first item, shows the no-post view.
+                        if (adapter2.getCount() == 0) {
+                            no_post.setVisibility(View.VISIBLE);
+                            net_error.setVisibility(View.GONE);
+                            listview.setVisibility(View.GONE);
+                        } else {
+                            no_post.setVisibility(View.GONE);
+                            net_error.setVisibility(View.GONE);
+                            listview.setVisibility(View.VISIBLE);
+                        }
+                        adapter2.notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {
             @Override
