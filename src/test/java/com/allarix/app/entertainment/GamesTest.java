@@ -1,9 +1,11 @@
 package com.allarix.app.entertainment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.allarix.app.AppTest;
@@ -12,8 +14,11 @@ import com.allarix.app.dindicator.MetroActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import server.StubServer;
 
 public class GamesTest extends AppTest {
 
@@ -49,5 +54,18 @@ public class GamesTest extends AppTest {
         rows(open("Radio"), 1);
         prefs().setBase1("http://backend.allarix.test/down/");
         assertEquals(List.of("Chess", "Sudoku"), texts(rows(open("Games"), 2)));
+    }
+
+    @Test
+    public void anEmptyOrUnreadableReplyClosesTheSpinnerAndSaysNoPosts() {
+        registered();
+        server.store.table("info_game_links").removeIf(row -> row.optString("kind").equals("radio"));
+        GamesActivity radio = open("Radio");
+        waitFor(() -> radio.findViewById(R.id.no_post).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        prefs().setBase1(StubServer.BASE + "images/");
+        GamesActivity games = open("Games");
+        waitFor(() -> games.findViewById(R.id.no_post).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
