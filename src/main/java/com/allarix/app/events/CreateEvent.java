@@ -508,6 +508,7 @@ public class CreateEvent extends AppCompatActivity {
                 // Email is optional, so a blank value passes.
                 if (!validation.isValidMail(et_event_email) && !et_event_email.getText().toString().equals("")) {
                     et_event_email.setError("Invalid Email Format");
+                    ret = false;
                 }
 
 
@@ -843,6 +844,9 @@ public class CreateEvent extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Snackbar snackbar = Snackbar.make(linear_createevent, "Something Went Wrong!!!, Try Again", Snackbar.LENGTH_LONG);
+                    ColoredSnackbar.alert(snackbar).show();
                 }
 
             }
@@ -901,6 +905,9 @@ public class CreateEvent extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Snackbar snackbar = Snackbar.make(linear_createevent, "Something Went Wrong!!!, Try Again", Snackbar.LENGTH_LONG);
+                    ColoredSnackbar.alert(snackbar).show();
                 }
 
             }
@@ -1189,7 +1196,7 @@ public class CreateEvent extends AppCompatActivity {
                     // Always empty. The picked position travels in lat and lon instead.
                     param.put("event_loc", "");
                     param.put("event_email", URLEncoder.encode(event_email,"UTF-8"));
-                    param.put("event_website", URLEncoder.encode("http://" + event_website,"UTF-8"));
+                    param.put("event_website", URLEncoder.encode(event_website.trim().isEmpty() || event_website.matches("(?i)^https?://.*") ? event_website.trim() : "http://" + event_website,"UTF-8"));
                     param.put("event_end_date", URLEncoder.encode(event_enddate,"UTF-8"));
                     param.put("event_end_time", URLEncoder.encode(event_endtime,"UTF-8"));
                     param.put("event_date", URLEncoder.encode(event_startdate,"UTF-8"));
@@ -1311,11 +1318,11 @@ public class CreateEvent extends AppCompatActivity {
             Uri filePath = data.getData();
             try {
                 bitmap1 = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), filePath);
+                img_event1.setImageBitmap(bitmap1);
+                uploadevent = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            img_event1.setImageBitmap(bitmap1);
-            uploadevent = true;
         }
 
         // Camera result for slot 1: decode from imageUri, and only enable submission if a bitmap
