@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
+import server.StubServer;
+
 public class EventsTest extends AppTest {
 
     private CreateEvent form() {
@@ -30,10 +32,8 @@ public class EventsTest extends AppTest {
         return start(CreateEvent.class, null);
     }
 
-    /** Job 2: a filled form with its photo, place and fee type is sent and held for approval. */
-    @Test
-    public void createEventHeldForApproval() throws Exception {
-        registered();
+    /** The form filled as a user does, with its photo, place and fee type. */
+    private CreateEvent filledForm() {
         CreateEvent a = form();
         type(a, R.id.et_event_name, "Lake Walk & Talk");
         a.findViewById(R.id.et_event_category).performClick();
@@ -55,6 +55,14 @@ public class EventsTest extends AppTest {
         a.findViewById(R.id.img_event1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         pickPhoto(a);
+        return a;
+    }
+
+    /** Job 2: a filled form with its photo, place and fee type is sent and held for approval. */
+    @Test
+    public void createEventHeldForApproval() throws Exception {
+        registered();
+        CreateEvent a = filledForm();
         a.findViewById(R.id.btn_submitevent).performClick();
         waitFor(() -> !server.store.table("events_events").where("created_by", "1").isEmpty());
         JSONObject e = server.store.table("events_events").where("created_by", "1").get(0);
@@ -84,6 +92,39 @@ public class EventsTest extends AppTest {
                 String.valueOf(((EditText) a.findViewById(R.id.et_startevent_date)).getError()));
         settle();
         assertTrue(server.store.table("events_events").where("created_by", "1").isEmpty());
+    }
+
+    /** A malformed email is refused; a website typed with its scheme is sent as typed. */
+    @Test
+    public void createEventEmailAndWebsite() throws Exception {
+        registered();
+        CreateEvent a = filledForm();
+        type(a, R.id.et_event_email, "walkers@");
+        a.findViewById(R.id.btn_submitevent).performClick();
+        idle();
+        assertTrue(texts(a.getWindow().getDecorView()).contains("Please fill mandatory fields"));
+        settle();
+        assertTrue(server.store.table("events_events").where("created_by", "1").isEmpty());
+        type(a, R.id.et_event_email, "walkers@club.example");
+        type(a, R.id.et_event_website, "https://walkers.example");
+        a.findViewById(R.id.btn_submitevent).performClick();
+        waitFor(() -> !server.store.table("events_events").where("created_by", "1").isEmpty());
+        JSONObject e = server.store.table("events_events").where("created_by", "1").get(0);
+        assertEquals("walkers@club.example", e.getString("event_email"));
+        assertEquals("https://walkers.example", e.getString("event_website"));
+    }
+
+    /** A category or city reply that is not JSON closes the spinner and says so. */
+    @Test
+    public void createEventUnreadablePickerReply() {
+        registered();
+        CreateEvent a = form();
+        prefs().setBase1(StubServer.BASE + "images/");
+        for (int field : new int[]{R.id.et_event_category, R.id.et_event_city}) {
+            a.findViewById(field).performClick();
+            waitFor(() -> !a.dialog.isShowing());
+            assertTrue(texts(a.getWindow().getDecorView()).contains("Something Went Wrong!!!, Try Again"));
+        }
     }
 
     private EventDetails details(String id) {
