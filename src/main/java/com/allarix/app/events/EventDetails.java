@@ -166,9 +166,6 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
         // The fetch runs even after the error toast, so the screen always tries to load.
         geteventbyid();
 
-            // Called before the fetch returns, so the tag captured inside holds the text the view
-            // has at this moment.
-            makeTextViewResizable(tv_event_about, 3, "View More", true);
             btn_attend_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -194,7 +191,7 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
                 {
                     case R.id.websiteitem:
                     // An empty website string means the event has none.
-                    if(website.equals(""))
+                    if(website == null || website.equals(""))
                     {
                         Toast.makeText(EventDetails.this, "No website available", Toast.LENGTH_SHORT).show();
                     }
@@ -462,6 +459,8 @@ public class EventDetails extends AppCompatActivity implements OnMapReadyCallbac
                         String[] eventdate1 = obj.getString("event_end_date_new").split(",");
                         tv_event_date.setText(eventdate[0]+" to "+eventdate1[0]+"\n"+eventdate1[1]+"\n"+obj.getString("event_time_new")+" to \n"+obj.getString("event_end_time_new"));
                         tv_event_about.setText(obj.getString("event_detail"));
+                        tv_event_about.setTag(null);
+                        makeTextViewResizable(tv_event_about, 3, "View More", true);
                         tv_event_createdby.setText(obj.getString("created_by"));
                         is_interested=obj.getString("is_interested");
                         is_may_be=obj.getString("is_may_be");
