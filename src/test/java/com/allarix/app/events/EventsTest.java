@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.allarix.app.AppTest;
 import com.allarix.app.R;
@@ -18,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -171,5 +175,29 @@ public class EventsTest extends AppTest {
         Intent web = nextStarted(a);
         assertEquals(MetroActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://music.example", web.getStringExtra("url"));
+    }
+
+    /** The description gets its View More once loaded and opens to the loaded text. */
+    @Test
+    public void eventDetailsDescriptionOpens() {
+        registered();
+        EventDetails a = details("1");
+        TextView about = a.findViewById(R.id.tv_event_about);
+        waitFor(() -> about.getText().toString().equals("Folk and film songs by the river. View More"));
+        ((Spanned) about.getText()).getSpans(0, about.getText().length(), ClickableSpan.class)[0].onClick(about);
+        waitFor(() -> about.getText().toString().equals("Folk and film songs by the river. View Less"));
+    }
+
+    /** The web button before the event is in says there is no website. */
+    @Test
+    public void eventDetailsWebsiteBeforeTheEvent() {
+        registered();
+        prefs().setBase1(StubServer.BASE + "down/");
+        EventDetails a = start(EventDetails.class, new Intent(RuntimeEnvironment.getApplication(), EventDetails.class)
+                .putExtra("page_name", "ViewEvent").putExtra("event_id", "1"));
+        ((android.support.design.widget.BottomNavigationView) a.findViewById(R.id.bottom_navigation))
+                .setSelectedItemId(R.id.websiteitem);
+        assertEquals("No website available", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, nextStarted(a));
     }
 }
