@@ -140,6 +140,7 @@ public class DynamicTabActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(DynamicTabActivity.this, "Something Went Wrong !", Toast.LENGTH_SHORT).show();
                 }
 
             }
