@@ -124,10 +124,10 @@ public class DynamicTabFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                if (status.equals("1")) {
+                pDialog.dismiss();
+                if ("1".equals(status)) {
 
                     try {
-                        pDialog.dismiss();
                         JSONArray gamearray = new JSONObject(response).getJSONArray("data");
 
 
