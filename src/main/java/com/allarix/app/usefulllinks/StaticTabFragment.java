@@ -99,7 +99,7 @@ public class StaticTabFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
 
                     try {
                         JSONArray gamearray = new JSONObject(response).getJSONArray("data");
