@@ -68,18 +68,14 @@ public class LikeActivity extends AppCompatActivity {
         adapter = new SelfieAdpater(this, arrayList);
         adapter1 = new SelfieAdpater1(this, arrayList);
         preferenceManager = new PreferenceManager(this);
-        // Camera and storage permissions are requested up front, each with its own request code so
-        // their results can be told apart.
+        // Camera permission is requested first; storage only once the camera answer is back, since
+        // a second request made while one is pending is dropped.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     CAMERA_REQUEST);
-        }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
-                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            ActivityCompat.requestPermissions(this,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    STORAGE_REQUEST);
+        } else {
+            requestStoragePermission();
         }
 
         fab.setMenuListener(new SimpleMenuListenerAdapter() {
@@ -129,6 +125,23 @@ public class LikeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CAMERA_REQUEST) {
+            requestStoragePermission();
+        }
+    }
+
+    private void requestStoragePermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                    STORAGE_REQUEST);
+        }
     }
 
     @Override
