@@ -63,7 +63,10 @@ public class PhotoUploadActivity extends AppCompatActivity {
         etTitle = (EditText) findViewById(R.id.etTitle);
         btnUpload = (FloatingTextButton) findViewById(R.id.btnUpload);
 
-        if ("cam".equals(getIntent().getStringExtra("type"))) {
+        if (savedInstanceState != null) {
+            bitmap = (Bitmap) getLastCustomNonConfigurationInstance();
+            photo.setImageBitmap(bitmap);
+        } else if ("cam".equals(getIntent().getStringExtra("type"))) {
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST);
         } else {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY_REQUEST);
@@ -123,6 +126,8 @@ public class PhotoUploadActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Snackbar snackbar = Snackbar.make(container, "Sorry, Something Went Wrong !", Snackbar.LENGTH_LONG);
+                            ColoredSnackbar.alert(snackbar).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -163,5 +168,10 @@ public class PhotoUploadActivity extends AppCompatActivity {
             requestQueue = null;
         }
         super.onDestroy();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return bitmap;
     }
 }
