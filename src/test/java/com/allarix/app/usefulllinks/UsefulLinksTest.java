@@ -1,6 +1,7 @@
 package com.allarix.app.usefulllinks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,7 +15,13 @@ import com.allarix.app.dindicator.MetroActivity;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
 
 import java.util.List;
 
@@ -58,5 +65,22 @@ public class UsefulLinksTest extends AppTest {
         waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 3);
         ListView education = links(vp, 2, 0);
         assertEquals(View.GONE, education.getVisibility());
+    }
+
+    /** Replies that are not JSON after a rotation: a toast, and the tabs neither crash nor keep their dialog. */
+    @Test
+    public void malformedRepliesAfterARotationNeitherCrashNorLeaveTheDialog() {
+        registered();
+        ActivityController<DynamicTabActivity> c = Robolectric.buildActivity(DynamicTabActivity.class).setup();
+        ViewPager vp = c.get().findViewById(R.id.viewpager);
+        waitFor(() -> vp.getAdapter() != null && vp.getAdapter().getCount() == 3);
+        links(vp, 0, 1);
+        settle();
+        // the restored Local and Government tabs fetch again, from a host answering a PNG
+        prefs().setBase1(StubServer.BASE + "images/");
+        c.recreate();
+        settle();
+        assertEquals("Something Went Wrong !", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
