@@ -2,6 +2,8 @@ package com.allarix.app.voting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +21,9 @@ import com.allarix.app.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -131,6 +135,20 @@ public class VotingTest extends AppTest {
         assertEquals("Hill fort", mine.get(0).getString("title"));
         assertEquals("1", mine.get(0).getString("is_multi"));
         assertTrue(texts(laidOut(list("selfie"), R.id.rv)).contains("Hill fort"));
+    }
+
+    /** A rotation after the camera photo keeps it chosen and does not open the camera again. */
+    @Test
+    public void aCameraPhotoSurvivesARotation() {
+        registered();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PhotoUploadActivity.class).putExtra("type", "cam");
+        ActivityController<PhotoUploadActivity> c = Robolectric.buildActivity(PhotoUploadActivity.class, i).setup();
+        Intent cam = shadowOf(c.get()).getNextStartedActivityForResult().intent;
+        shadowOf(c.get()).receiveResult(cam, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        c.recreate();
+        assertNull(shadowOf(c.get()).getNextStartedActivityForResult());
+        assertNotNull(c.get().bitmap);
     }
 
     /** Nothing is uploaded before a photo is chosen. */
