@@ -22,9 +22,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.allarix.app.R;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,6 @@ import org.json.JSONObject;
 class JobPortalFavAdpater extends RecyclerView.Adapter<JobPortalFavAdpater.MyViewHolder>
 {
     private Context context;
-    private static RequestQueue requestQueue;
     AlertDialog alertDialog;
     ArrayList<JobPortalPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
@@ -304,10 +303,7 @@ class JobPortalFavAdpater extends RecyclerView.Adapter<JobPortalFavAdpater.MyVie
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // One queue is shared by all requests.
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        requestQueue.add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
 

@@ -31,7 +31,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.allarix.app.R;
 import com.allarix.app.adapter.MTWPAdpater;
 import com.allarix.app.dashboard.UserProfile;
@@ -40,6 +39,7 @@ import com.allarix.app.helper.FloatingTextButton;
 import com.allarix.app.helper.MyPopupMenu;
 import com.allarix.app.helper.MyProgressDialog;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.helper.Validation;
 import com.allarix.app.pojo.MTWAPojo;
 
@@ -66,20 +66,12 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
      */
     static String sort = "id";
     private String listSort;
-    private static RequestQueue sharedQueue;
     private MyProgressDialog pDialog;
     com.allarix.app.helper.PreferenceManager preferenceManager;
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
     FloatingActionButton fab;
     String pagename = null;
     LinearLayout no_post, net_error;
-
-    private RequestQueue getRequestQueue() {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return sharedQueue;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +195,7 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(5000, 1, 1.0f));
         // One shared queue is used here, and the same holds in fill_Recycler and doInsert.
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = SharedQueue.get(this);
         requestQueue.add(stringRequest);
 
     }
@@ -468,14 +460,14 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = SharedQueue.get(this);
         requestQueue.add(jsonObjectRequest);
 
     }
 
     private void doInsert(final String Title, final String Content, final String Author, final View dialogview, final android.support.v7.app.AlertDialog alert) {
 
-        RequestQueue queue = getRequestQueue();
+        RequestQueue queue = SharedQueue.get(this);
         dialog = new MyProgressDialog(MTWAActivity.this);
         // Not cancelable, so the user cannot resubmit while the post is in flight.
         dialog.setCancelable(false);

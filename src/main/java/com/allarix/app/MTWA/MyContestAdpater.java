@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -47,6 +46,7 @@ import com.allarix.app.dashboard.FullImage;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.ExpandableTextView;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.helper.YouTubeFragment;
 import com.allarix.app.pojo.MTWAPojo;
 
@@ -73,7 +73,6 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
      */
     private Context context;
     // One queue for all adapters, built on the application context.
-    private static RequestQueue requestQueue;
     AlertDialog alertDialog;
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
     String contest_name, share_extra_data;
@@ -397,7 +396,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue().add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
     /**
@@ -535,14 +534,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue().add(stringRequest);
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
+        SharedQueue.get(context).add(stringRequest);
     }
 
     public void clear() {

@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -41,6 +40,7 @@ import com.allarix.app.dashboard.FullImage;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.ExpandableTextView;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.pojo.ChatPojo;
 
 import java.io.File;
@@ -59,7 +59,6 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
      */
     private Context context;
     // One request queue for all adapters, built on the application context.
-    private static RequestQueue sharedQueue;
     String chatid;
     String postlike;
     String postunlike;
@@ -448,7 +447,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
         // 5000 ms timeout, with Volley's default retry count and backoff multiplier.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // All requests go through one shared request queue.
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = SharedQueue.get(context);
         requestQueue.add(stringRequest);
     }
 
@@ -517,15 +516,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = SharedQueue.get(context);
         requestQueue.add(stringRequest);
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
     }
 
 

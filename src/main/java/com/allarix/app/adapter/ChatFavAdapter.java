@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -35,6 +34,7 @@ import com.allarix.app.dashboard.FullImage;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.ExpandableTextView;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.pojo.ChatPojo;
 
 import java.text.ParseException;
@@ -51,7 +51,6 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
      * Each adapter keeps the context passed to its own constructor.
      */
     private Context context;
-    private static RequestQueue requestQueue;
     String share_extra_data, userid, postlike, postunlike, strDate, chatid, cityname;
     PreferenceManager preferenceManager;
     ArrayList<ChatPojo> chatlist = new ArrayList<>();
@@ -423,14 +422,7 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
         // 5000 + 5000 = 10000 ms. Because this is a POST, a slow first reply can mean the server
         // receives it twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-        getRequestQueue().add(stringRequest);
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
+        SharedQueue.get(context).add(stringRequest);
     }
 
     private void share() {
@@ -527,7 +519,7 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
 
         // Same policy as the favourite request: 5000 ms, then one retry at 10000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
-        getRequestQueue().add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
     /**

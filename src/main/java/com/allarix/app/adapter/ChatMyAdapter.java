@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -35,6 +34,7 @@ import com.allarix.app.dashboard.FullImage;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.ExpandableTextView;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.pojo.ChatPojo;
 
 import java.text.ParseException;
@@ -395,7 +395,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // All requests go through one shared queue built on the application context.
-        RequestQueue requestQueue = sharedQueue(context);
+        RequestQueue requestQueue = SharedQueue.get(context);
         requestQueue.add(stringRequest);
 
     }
@@ -436,7 +436,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = sharedQueue(context);
+        RequestQueue requestQueue = SharedQueue.get(context);
         requestQueue.add(stringRequest);
 
     }
@@ -530,17 +530,8 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = sharedQueue(context);
+        RequestQueue requestQueue = SharedQueue.get(context);
         requestQueue.add(stringRequest);
-    }
-
-    private static RequestQueue sharedRequestQueue;
-
-    private static synchronized RequestQueue sharedQueue(Context c) {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(c.getApplicationContext());
-        }
-        return sharedRequestQueue;
     }
 
     /**

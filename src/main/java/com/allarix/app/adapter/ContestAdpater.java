@@ -32,7 +32,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -47,6 +46,7 @@ import com.allarix.app.dashboard.FullImage;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.ExpandableTextView;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.helper.YouTubeFragment;
 import com.allarix.app.pojo.MTWAPojo;
 
@@ -71,8 +71,6 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
     PreferenceManager preferenceManager;
     AlertDialog alertDialog;
     // One queue for all adapters, built on the application context.
-    private static RequestQueue requestQueue;
-
     public ContestAdpater(Context context, ArrayList<MTWAPojo> arrayList, String type, String contest_name) {
         this.context = context;
         this.arrayList = arrayList;
@@ -524,9 +522,7 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        if (requestQueue == null)
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        requestQueue.add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
     /**

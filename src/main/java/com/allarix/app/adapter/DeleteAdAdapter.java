@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -33,6 +32,7 @@ import com.allarix.app.buysell.SellMyPost;
 import com.allarix.app.dashboard.FullImage;
 import com.allarix.app.helper.FloatingTextButton;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.pojo.AdsPojo;
 
 import java.util.ArrayList;
@@ -53,8 +53,6 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
     private List<AdsPojo> Adsarraylistfiltered;
     private LayoutInflater l_Inflater;
     PreferenceManager preferenceManager;
-    private static RequestQueue deleteQueue;
-
 
     public DeleteAdAdapter(Context context, ArrayList<AdsPojo> results) {
         this.context = context;
@@ -251,10 +249,7 @@ public class DeleteAdAdapter extends BaseAdapter implements Filterable {
             }
         });
         // One Volley queue is shared by all delete requests.
-        if (deleteQueue == null) {
-            deleteQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        requestQueue = deleteQueue;
+        requestQueue = SharedQueue.get(context);
         requestQueue.add(delreq);
     }
 

@@ -21,12 +21,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.allarix.app.MTWA.Contest_Comment;
 import com.allarix.app.R;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.ExpandableTextView;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.pojo.MTWAPojo;
 
 import java.util.ArrayList;
@@ -41,7 +41,6 @@ import org.json.JSONObject;
  */
 public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> {
     private Context context;
-    private static RequestQueue requestQueue;
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
 
@@ -308,10 +307,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                 socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)); // 1 means no backoff multiplier
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        requestQueue.add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
     public void clear() {

@@ -21,12 +21,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.angads25.toggle.LabeledSwitch;
 import com.github.angads25.toggle.interfaces.OnToggledListener;
 import com.allarix.app.R;
 import com.allarix.app.database.MyDBHandler;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.pojo.ContactsOfflinePojo;
 import com.allarix.app.pojo.OfflineCityListingPojo;
 
@@ -52,8 +52,6 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
     String share_extra_data;
     PreferenceManager preferenceManager;
     MyDBHandler dbHandler;
-    private static RequestQueue sharedRequestQueue;
-
     public OfflineCityListAdapter(Context context, ArrayList<OfflineCityListingPojo> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
@@ -75,13 +73,6 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
 
     public OfflineCityListingPojo getItem(int position) {
         return arrayList.get(position);
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (sharedRequestQueue == null) {
-            sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedRequestQueue;
     }
 
     @Override
@@ -351,7 +342,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                 1,
                 1.0f));
 
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = SharedQueue.get(context);
         requestQueue.add(stringRequest);
     }
 
@@ -403,7 +394,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                 5000,
                 1,
                 1.0f));
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = SharedQueue.get(context);
         requestQueue.add(stringRequest);
     }
 
@@ -518,7 +509,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                         1,
                         1.0f));
 
-                RequestQueue requestQueue = getRequestQueue();
+                RequestQueue requestQueue = SharedQueue.get(context);
                 requestQueue.add(stringRequest);
 
     }

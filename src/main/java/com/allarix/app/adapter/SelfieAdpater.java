@@ -16,11 +16,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.allarix.app.R;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.pojo.SelfiePojo;
 
 import java.util.ArrayList;
@@ -36,8 +36,6 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
     private ArrayList<SelfiePojo> arrayList;
     private PreferenceManager preferenceManager;
     private String votePath;
-    private static RequestQueue requestQueue;
-
     public SelfieAdpater(Context context, ArrayList<SelfiePojo> arrayList) {
         this(context, arrayList, "maharashtra/voting.php?checklike=1");
     }
@@ -116,10 +114,7 @@ public class SelfieAdpater extends RecyclerView.Adapter<SelfieAdpater.MyViewHold
                 return params;
             }
         };
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        requestQueue.add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {

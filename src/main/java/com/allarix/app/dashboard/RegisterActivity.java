@@ -23,13 +23,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.allarix.app.R;
 import com.allarix.app.database.MyDBHandler;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.FloatingTextButton;
 import com.allarix.app.helper.MyProgressDialog;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.helper.Validation;
 
 import in.galaxyofandroid.spinerdialog.OnSpinerItemClick;
@@ -66,15 +66,6 @@ public class RegisterActivity extends AppCompatActivity {
     ArrayList<String> items_id = new ArrayList<>();
     // One queue on the application context, never stopped: getBaseUrl sends its request as this
     // screen finishes.
-    private static RequestQueue sharedQueue;
-
-    private RequestQueue getRequestQueue() {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return sharedQueue;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -257,7 +248,7 @@ public class RegisterActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue().add(stringRequest);
+        SharedQueue.get(this).add(stringRequest);
     }
 
 
@@ -317,7 +308,7 @@ public class RegisterActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue().add(stringRequest);
+        SharedQueue.get(this).add(stringRequest);
     }
 
 
@@ -408,6 +399,6 @@ public class RegisterActivity extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue().add(stringRequest);
+        SharedQueue.get(this).add(stringRequest);
     }
 }

@@ -34,13 +34,13 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.Volley;
 import com.allarix.app.R;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.DateDialog;
 import com.allarix.app.helper.FloatingTextButton;
 import com.allarix.app.helper.MyProgressDialog;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.helper.Validation;
 import com.allarix.app.helper.VolleyMultipartRequest;
 
@@ -84,7 +84,6 @@ public class UserProfile extends AppCompatActivity {
     String email = null;
     FloatingTextButton btnVerify;
     Otp_Fragment otp_fragment;
-    private static RequestQueue sharedQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -486,14 +485,7 @@ public class UserProfile extends AppCompatActivity {
 
         // One queue on the application context, never stopped, so a save still completes after
         // this screen has moved on to the dashboard.
-        getRequestQueue().add(volleyMultipartRequest);
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(getApplicationContext());
-        }
-        return sharedQueue;
+        SharedQueue.get(this).add(volleyMultipartRequest);
     }
 
     /**

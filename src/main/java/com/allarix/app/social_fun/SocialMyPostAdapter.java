@@ -20,11 +20,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.allarix.app.R;
 import com.allarix.app.helper.ColoredSnackbar;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 import com.allarix.app.pojo.EnglishNewsPojo;
 
 import java.util.ArrayList;
@@ -42,8 +42,6 @@ public class SocialMyPostAdapter extends BaseAdapter {
     private LayoutInflater l_Inflater;
     PreferenceManager preferenceManager;
     // One request queue for all adapters, built on the application context.
-    private static RequestQueue sharedQueue;
-
     public SocialMyPostAdapter(Context context, ArrayList<EnglishNewsPojo> list) {
         this.context = context;
         this.list = list;
@@ -138,13 +136,7 @@ public class SocialMyPostAdapter extends BaseAdapter {
                 Toast.makeText(context, context.getResources().getString(R.string.Try_Again), Toast.LENGTH_SHORT).show();
             }
         });
-        getRequestQueue().add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
-    private RequestQueue getRequestQueue() {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
-    }
 }

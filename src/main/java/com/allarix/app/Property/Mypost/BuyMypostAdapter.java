@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -35,6 +34,7 @@ import com.allarix.app.Property.BuyDeatilActivity;
 import com.allarix.app.Property.PropertyPojo;
 import com.allarix.app.R;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -273,19 +273,10 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Creating RequestQueue.
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = SharedQueue.get(context);
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(stringRequest);
-    }
-
-    private static RequestQueue sRequestQueue;
-
-    private RequestQueue getRequestQueue() {
-        if (sRequestQueue == null) {
-            sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sRequestQueue;
     }
 
     PreferenceManager preferenceManager;
@@ -356,7 +347,7 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Creating RequestQueue.
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = SharedQueue.get(context);
 
         // Adding the StringRequest object into requestQueue.
         requestQueue.add(stringRequest);

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -35,6 +34,7 @@ import com.allarix.app.Property.PropertyPojo;
 import com.allarix.app.Property.RentDeatilActivity;
 import com.allarix.app.R;
 import com.allarix.app.helper.PreferenceManager;
+import com.allarix.app.helper.SharedQueue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,8 +45,6 @@ import org.json.JSONObject;
 
 public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.MyViewHolder> {
     private Context context;
-    private static RequestQueue sharedQueue;
-
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView roomtype_furnishing;
         TextView rent_depoite, avail, address,  posted_on,id,image_path;
@@ -265,7 +263,7 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
         // adding request to queue
-        getRequestQueue(context).add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
 
 
     }
@@ -337,16 +335,9 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
         // adding request to queue
-        getRequestQueue(context).add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
 
 
-    }
-
-    private static RequestQueue getRequestQueue(Context context) {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return sharedQueue;
     }
 
 
