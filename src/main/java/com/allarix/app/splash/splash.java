@@ -48,8 +48,8 @@ public class splash extends AppCompatActivity {
                     .duration(2000)
                     .start();
 
-        // The 3000 ms delay outlasts the 2000 ms zoom, leaving about a second with the logo at
-        // full size.
+        // Posted with a 3000 ms delay at each resume and removed at pause. The delay outlasts the
+        // 2000 ms zoom, leaving about a second with the logo at full size.
         splashRunnable = new Runnable(){
             @Override
             public void run() {
@@ -91,7 +91,6 @@ public class splash extends AppCompatActivity {
                 finish();
             }
         };
-        splashHandler.postDelayed(splashRunnable, 3000);
 
 
     }
@@ -99,7 +98,6 @@ public class splash extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        splashHandler.removeCallbacks(splashRunnable);
         splashHandler.postDelayed(splashRunnable, 3000);
     }
 
