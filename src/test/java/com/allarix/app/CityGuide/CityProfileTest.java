@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import server.StubServer;
 
-/** Job 1 of issue 12: the city guide hub, from the dashboard's city tile. */
+/** The city guide hub, from the dashboard's city tile. */
 public class CityProfileTest extends AppTest {
 
     CityProfile hub() {

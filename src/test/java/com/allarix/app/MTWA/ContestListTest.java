@@ -47,7 +47,7 @@ public class ContestListTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Job 5: a contest's entries of my city, a like, the district filter and the search. */
+    /** A contest's entries of my city, a like, the district filter and the search. */
     @Test
     public void contestEntries() {
         registered();
@@ -102,7 +102,7 @@ public class ContestListTest extends AppTest {
         return a;
     }
 
-    /** Job 9: the MTWA wall of my city, newest first or by likes; a like; comments open. */
+    /** The MTWA wall of my city, newest first or by likes; a like; comments open. */
     @Test
     public void mtwaWall() {
         registered();
@@ -164,7 +164,7 @@ public class ContestListTest extends AppTest {
         }
     }
 
-    /** Job 9: posting to the wall; held for approval. */
+    /** Posting to the wall; held for approval. */
     @Test
     public void mtwaPost() throws Exception {
         registered();

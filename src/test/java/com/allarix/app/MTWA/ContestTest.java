@@ -28,7 +28,7 @@ public class ContestTest extends AppTest {
         return start(ContestPostActivity.class, i);
     }
 
-    /** Job 6: an entry with its photo is stored for the contest, my city and me, held for approval. */
+    /** An entry with its photo is stored for the contest, my city and me, held for approval. */
     @Test
     public void enterContestWithPhoto() throws Exception {
         registered();
@@ -72,7 +72,7 @@ public class ContestTest extends AppTest {
         assertEquals("abc123XYZ", server.store.table("events_contest_entries").where("user", "1").get(0).getString("photo"));
     }
 
-    /** Job 7: one entry with its comments; my comment and my like are stored and shown. */
+    /** One entry with its comments; my comment and my like are stored and shown. */
     @Test
     public void entryCommentsAndLike() throws Exception {
         registered();
@@ -129,7 +129,7 @@ public class ContestTest extends AppTest {
         assertEquals("abc123XYZ", player.getArguments().getString("videoId"));
     }
 
-    /** Job 8: my own entries, with their contest's name; delete one. */
+    /** My own entries, with their contest's name; delete one. */
     @Test
     public void myContestPostsAndDelete() throws Exception {
         registered();

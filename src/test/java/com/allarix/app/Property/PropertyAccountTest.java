@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 4 of issue 9: the sign-in gate behind "post", sign-up, sign-in, forgot password, log out. */
+/** The sign-in gate behind "post", sign-up, sign-in, forgot password, log out. */
 public class PropertyAccountTest extends PropertyTestBase {
 
     Property home;

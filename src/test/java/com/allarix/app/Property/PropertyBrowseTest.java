@@ -13,7 +13,7 @@ import com.allarix.app.R;
 
 import org.junit.Test;
 
-/** Jobs 1-3 of issue 9: the Buy and Rent tabs, their filter sheets, the detail screens. */
+/** The Buy and Rent tabs, their filter sheets, the detail screens. */
 public class PropertyBrowseTest extends PropertyTestBase {
 
     Property home() {

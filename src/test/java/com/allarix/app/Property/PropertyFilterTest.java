@@ -10,7 +10,7 @@ import com.allarix.app.R;
 
 import org.junit.Test;
 
-/** The filter sheets of the Buy and Rent tabs (jobs 1 and 2 of issue 9). */
+/** The filter sheets of the Buy and Rent tabs. */
 public class PropertyFilterTest extends PropertyTestBase {
 
     Property home() {

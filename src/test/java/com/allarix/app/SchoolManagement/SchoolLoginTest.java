@@ -6,7 +6,7 @@ import com.allarix.app.AppTest;
 
 import org.junit.Test;
 
-/** Job 7 of issue 12: the school login refuses empty fields. */
+/** The school login refuses empty fields. */
 public class SchoolLoginTest extends AppTest {
 
     @Test

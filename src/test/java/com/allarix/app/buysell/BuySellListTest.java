@@ -63,7 +63,7 @@ public class BuySellListTest extends AppTest {
         return out;
     }
 
-    /** Job 1: my city's ads by price, the other order, a sub-category, the search, the offline copy. */
+    /** My city's ads by price, the other order, a sub-category, the search, the offline copy. */
     @Test
     public void browseSortFilterSearchOffline() {
         registered();
@@ -108,7 +108,7 @@ public class BuySellListTest extends AppTest {
         assertTrue(titles(a).contains("Kids bicycle"));
     }
 
-    /** Job 2: selling asks for a verified number (the server's switch) before the form opens. */
+    /** Selling asks for a verified number (the server's switch) before the form opens. */
     @Test
     public void sellNeedsVerifiedNumber() {
         registered();
@@ -137,7 +137,7 @@ public class BuySellListTest extends AppTest {
         return out;
     }
 
-    /** Job 2: the form's steps, the photos, the ad stored with its fields, then listed. */
+    /** The form's steps, the photos, the ad stored with its fields, then listed. */
     @Test
     public void sellAnAd() throws Exception {
         registered();

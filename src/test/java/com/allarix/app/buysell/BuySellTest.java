@@ -37,7 +37,7 @@ public class BuySellTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 3: an ad opened from a list row; dial, share, favourite; it then is in my favourites. */
+    /** An ad opened from a list row; dial, share, favourite; it then is in my favourites. */
     @Test
     public void adDetailsDialShareFavourite() {
         registered();
@@ -85,7 +85,7 @@ public class BuySellTest extends AppTest {
         waitFor(() -> server.store.table("buysell_favourites").where("user_id", "1").isEmpty());
     }
 
-    /** Job 4: my ads, and deleting one (confirmed) removes it on the server and reopens the list. */
+    /** My ads, and deleting one (confirmed) removes it on the server and reopens the list. */
     @Test
     public void myAdsDelete() throws Exception {
         registered();

@@ -70,7 +70,7 @@ public class ChatForumTest extends AppTest {
         return a;
     }
 
-    /** Job 5: my city's posts, newest first; like and favourite a row; then most liked first. */
+    /** My city's posts, newest first; like and favourite a row; then most liked first. */
     @Test
     public void forumLikeFavouriteSort() {
         registered();
@@ -89,7 +89,7 @@ public class ChatForumTest extends AppTest {
         waitFor(() -> titles(list).get(0).equals("Water supply"));
     }
 
-    /** Job 6: the new-post button (number verified), the post written, then listed on return. */
+    /** The new-post button (number verified), the post written, then listed on return. */
     @Test
     public void newPostIsListed() {
         registered();
@@ -112,7 +112,7 @@ public class ChatForumTest extends AppTest {
         assertEquals("Road repair", titles(a.recyclerview_chats).get(0));
     }
 
-    /** Job 7: comments open after the policy is accepted; one post: comment, like, share, comments screen. */
+    /** Comments open after the policy is accepted; one post: comment, like, share, comments screen. */
     @Test
     public void onePostAfterPolicy() {
         registered();
@@ -158,7 +158,7 @@ public class ChatForumTest extends AppTest {
         assertTrue(more.getStringExtra("imageurl").endsWith("/null"));
     }
 
-    /** Job 9: my favourite posts; my posts, a failed like put back, one deleted after confirming. */
+    /** My favourite posts; my posts, a failed like put back, one deleted after confirming. */
     @Test
     public void myFavouritesAndMyPostsDelete() throws Exception {
         registered();

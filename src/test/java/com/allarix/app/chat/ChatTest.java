@@ -23,7 +23,7 @@ import server.StubServer;
 
 public class ChatTest extends AppTest {
 
-    /** Job 6: a new post with a photo is stored for my city, by me, with the photo served back. */
+    /** A new post with a photo is stored for my city, by me, with the photo served back. */
     @Test
     public void newPostWithPhoto() throws Exception {
         registered();
@@ -54,7 +54,7 @@ public class ChatTest extends AppTest {
         assertTrue(server.store.table("chat_posts").where("user_id", "1").isEmpty());
     }
 
-    /** Job 8: the likers of a chat post, opened from its row's like count. */
+    /** The likers of a chat post, opened from its row's like count. */
     @Test
     public void likersOfAChatPost() throws Exception {
         registered();
@@ -89,7 +89,7 @@ public class ChatTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 8: opened from a contest entry (its id only), the page lists the contest's likers. */
+    /** Opened from a contest entry (its id only), the page lists the contest's likers. */
     @Test
     public void likersOfAContestEntry() throws Exception {
         registered();
@@ -103,7 +103,7 @@ public class ChatTest extends AppTest {
         assertTrue(texts(list).contains("Test User"));
     }
 
-    /** Job 9: the comments screen (opened from a post) lists its comments and adds mine, text intact. */
+    /** The comments screen (opened from a post) lists its comments and adds mine, text intact. */
     @Test
     public void commentsScreenAddsAComment() {
         registered();

@@ -39,7 +39,7 @@ public class EventListTest extends AppTest {
         return a;
     }
 
-    /** Job 1: my city's upcoming events, then the whole region, a category, a date and the search. */
+    /** My city's upcoming events, then the whole region, a category, a date and the search. */
     @Test
     public void browseEvents() {
         registered();
@@ -113,7 +113,7 @@ public class EventListTest extends AppTest {
         });
     }
 
-    /** Job 4: my events: the ones I created, with delete, and the ones I'm interested in. */
+    /** My events: the ones I created, with delete, and the ones I'm interested in. */
     @Test
     public void myEvents() throws Exception {
         registered();

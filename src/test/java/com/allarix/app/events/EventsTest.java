@@ -62,7 +62,7 @@ public class EventsTest extends AppTest {
         return a;
     }
 
-    /** Job 2: a filled form with its photo, place and fee type is sent and held for approval. */
+    /** A filled form with its photo, place and fee type is sent and held for approval. */
     @Test
     public void createEventHeldForApproval() throws Exception {
         registered();
@@ -139,7 +139,7 @@ public class EventsTest extends AppTest {
         return a;
     }
 
-    /** Job 3: an event's details, and "interested" stored for me and counted. */
+    /** An event's details, and "interested" stored for me and counted. */
     @Test
     public void eventDetailsAndInterest() {
         registered();

@@ -70,7 +70,7 @@ public class VotingTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.net_error).getVisibility());
     }
 
-    /** Job 10: the voting photos, one vote in all: a second vote is refused. */
+    /** The voting photos, one vote in all: a second vote is refused. */
     @Test
     public void votingListOneVote() {
         registered();
@@ -117,7 +117,7 @@ public class VotingTest extends AppTest {
         return false;
     }
 
-    /** Job 10: a photo from the camera is uploaded into the photo list. */
+    /** A photo from the camera is uploaded into the photo list. */
     @Test
     public void uploadFromCamera() throws Exception {
         registered();

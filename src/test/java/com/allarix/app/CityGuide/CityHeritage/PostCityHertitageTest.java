@@ -27,7 +27,7 @@ import java.io.ByteArrayInputStream;
 import java.util.Base64;
 import java.util.List;
 
-/** Job 4 of issue 12: posting a heritage entry, held for approval. */
+/** Posting a heritage entry, held for approval. */
 public class PostCityHertitageTest extends AppTest {
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoaGgAAAMEAYFL09IQAAAAAElFTkSuQmCC");

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.StubServer;
 
-/** Job 2 of issue 12: the city's pride businesses and one business's details. */
+/** The city's pride businesses and one business's details. */
 public class CityPrideTest extends AppTest {
 
     CityPride list() {

@@ -14,7 +14,7 @@ import com.allarix.app.dashboard.FullImage;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3 of issue 12: the people of a politics sub-category in the city. */
+/** The people of a politics sub-category in the city. */
 public class PoliticsDetailsTest extends AppTest {
 
     PoliticsDetails open(String lang) {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 5 of issue 12: the city's ferries. */
+/** The city's ferries. */
 public class FerryTest extends AppTest {
 
     FerryFragment ferries(String city) {

@@ -15,7 +15,7 @@ import com.allarix.app.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6 of issue 12: trains between two stations, from the railway timetable service. */
+/** Trains between two stations, from the railway timetable service. */
 public class TrainSearchTest extends AppTest {
 
     TrainSearchActivity search(String source, String dest) {

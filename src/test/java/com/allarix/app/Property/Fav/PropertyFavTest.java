@@ -10,7 +10,7 @@ import com.allarix.app.Property.RentDeatilActivity;
 
 import org.junit.Test;
 
-/** Job 8 of issue 9: the star on a detail screen puts the post in my favourites. */
+/** The star on a detail screen puts the post in my favourites. */
 public class PropertyFavTest extends PropertyTestBase {
 
     @Test

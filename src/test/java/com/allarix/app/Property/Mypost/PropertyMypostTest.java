@@ -12,7 +12,7 @@ import com.allarix.app.R;
 
 import org.junit.Test;
 
-/** Job 7 of issue 9: my posts, switched on and off, deleted. */
+/** My posts, switched on and off, deleted. */
 public class PropertyMypostTest extends PropertyTestBase {
 
     @Test

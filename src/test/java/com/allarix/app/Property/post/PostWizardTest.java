@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 5 and 6 of issue 9: the sale and rent wizards, their steps' refusals, the upload. */
+/** The sale and rent wizards, their steps' refusals, the upload. */
 public class PostWizardTest extends PropertyTestBase {
 
     Activity wizard;
