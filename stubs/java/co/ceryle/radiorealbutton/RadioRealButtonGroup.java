@@ -43,8 +43,7 @@ public class RadioRealButtonGroup extends LinearLayout {
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (child instanceof RadioRealButton) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, params.height, 1f);
-            params = lp;
+            params = new LinearLayout.LayoutParams(0, params.height, 1f);
             child.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
