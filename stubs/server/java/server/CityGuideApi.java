@@ -19,8 +19,7 @@ final class CityGuideApi {
     static void register(StubServer s) {
         // The city guide's sections, in their order.
         s.route(API + "city_profile/fetch_cp_titles/", call -> {
-            JSONObject out = Reply.envelope("1", Table.array(s.store.table("city_profile_titles").all()));
-            return Reply.json(out);
+            return Reply.json(Reply.envelope("1", Table.array(s.store.table("city_profile_titles").all())));
         });
 
         // sub_categories/{cp_id}[/...]: the sub-categories of one section.
