@@ -130,11 +130,11 @@ public class JobFlowsTest extends AppTest {
         JobFav fav = start(JobFav.class, nextStarted(main));
         assertEquals("Counter Salesman", texts(rows(fav, 1).getChildAt(0)).get(0));
         rows(fav, 1).getChildAt(0).findViewById(R.id.share).performClick();
-        Intent favText = (Intent) nextStarted(fav).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent favText = nextStarted(fav).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(favText.getStringExtra(Intent.EXTRA_TEXT).startsWith("\n\nTitle : Counter Salesman"));
 
         rv.getChildAt(1).findViewById(R.id.share).performClick();
-        Intent text = (Intent) nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent text = nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).contains("Job Title : Counter Salesman"));
         rv.getChildAt(1).performClick();
         Intent details = nextStarted(main);
@@ -203,7 +203,7 @@ public class JobFlowsTest extends AppTest {
         MyJobPost mine = start(MyJobPost.class, null);
         assertTrue(texts(rows(mine, 1)).containsAll(List.of("Baker", "Sales Executive", " | Female", " Asangaon")));
         rows(mine, 1).getChildAt(0).findViewById(R.id.share).performClick();
-        Intent text = (Intent) nextStarted(mine).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent text = nextStarted(mine).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).startsWith("\n\nTitle : Baker"));
     }
 
@@ -264,7 +264,7 @@ public class JobFlowsTest extends AppTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        Intent mail = (Intent) nextStarted(enquiry).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = nextStarted(enquiry).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Resume From SAMPLEAPP Job Enquiry (Enq id-" + row.optString("id") + ")",
                 mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(enquiry.isFinishing());
