@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Waits for UserProfile (core) to compile: kept out of test-compile until then. */
+/** A contest's entries, entering a contest, and the MTWA wall. */
 public class ContestListTest extends AppTest {
 
     private List<String> rows(android.app.Activity a) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** Waits for UserProfile (core) to compile: kept out of test-compile until then. */
+/** The events list: browsing and its filters, approval, the offline copy, posting, my events. */
 public class EventListTest extends AppTest {
 
     private List<String> rows(ViewEventActivity a) {
