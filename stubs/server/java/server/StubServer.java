@@ -24,7 +24,7 @@ import okhttp3.tls.HeldCertificate;
 public final class StubServer {
     /** What the base service hands out as base1..base6: every app call then goes to this host. */
     public static final String BASE = "http://backend.allarix.test/";
-    /** Outside https hosts that the jobs call, answered here through the https proxy. */
+    /** Outside https hosts that the app calls, answered here through the https proxy. */
     static final String[] TLS_HOSTS = {"api.ipify.org", "newsapi.org", "api.railwayapi.com",
             "img.youtube.com", "lh3.googleusercontent.com", "upload.wikimedia.org"};
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The dashboard's own jobs on DashboardActivity: ticker bar, banner slider, adverts, menu. */
+/** The dashboard's own parts on DashboardActivity: ticker bar, banner slider, adverts, menu. */
 public class DashHostTest extends AppTest {
 
     private DashboardActivity dashboard() {
