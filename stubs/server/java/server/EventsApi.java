@@ -141,7 +141,7 @@ final class EventsApi {
                     "event_organised_by", "event_type", "minamt", "maxamt", "lat", "lon", "other_city"}) {
                 e.put(k, Call.decode(call.param(k)));
             }
-            // The app sends "http://" before whatever was typed, even nothing.
+            // A bare "http://", the scheme with nothing after it, is no website.
             if ("http://".equals(e.getString("event_website"))) {
                 e.put("event_website", "");
             }
