@@ -482,8 +482,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // One queue is shared by every fetch method and stopped in onDestroy.
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     @Override
@@ -622,8 +621,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     /**
@@ -685,8 +683,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     /**
@@ -744,8 +741,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     private void fetchJQualification() {
@@ -800,8 +796,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     private void fetchJWorkExp() {
@@ -859,8 +854,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         //Adding request to the queue
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     /**
@@ -1250,8 +1244,7 @@ public class MainJobPortal extends AppCompatActivity implements SearchView.OnQue
 
             }
         });
-        RequestQueue requestQueue = getQueue();
-            requestQueue.add(jsonObjectRequest);
+        getQueue().add(jsonObjectRequest);
     }
 
     private RequestQueue getQueue() {
