@@ -310,10 +310,10 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
      * the deleted post. Any other status does nothing, and a reply that is not JSON or has no
      * "status" is only logged.
      */
-    private void deletePost(String chatid) {
+    private void deletePost(String postid) {
 
         StringRequest stringRequest =
-                new StringRequest(Request.Method.POST, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/job/delete/" + chatid,
+                new StringRequest(Request.Method.POST, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/job/delete/" + postid,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
