@@ -244,7 +244,7 @@ public class JobDetails extends AppCompatActivity {
 
         // Volley delivers the listeners on the main thread, so the response handler can set views
         // directly.
-        StringRequest eventreq = new StringRequest(Request.Method.GET, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/job/fetch_by_id/" + post_id + "/" + preferenceManager.getID(),
+        StringRequest jobRequest = new StringRequest(Request.Method.GET, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/job/fetch_by_id/" + post_id + "/" + preferenceManager.getID(),
                 new Response.Listener<String>() {
 
                     @Override
@@ -345,10 +345,10 @@ public class JobDetails extends AppCompatActivity {
 
         // Initial timeout 5000 ms, one retry, backoff multiplier 1. The retry's timeout doubles to
         // 10000 ms, so a dead connection reaches the error listener after about 15 s.
-        eventreq.setRetryPolicy(new DefaultRetryPolicy(5000,
+        jobRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 1, 1));
         // Requests share one RequestQueue per screen, which is stopped when the screen is destroyed.
-        getRequestQueue().add(eventreq);
+        getRequestQueue().add(jobRequest);
     }
 
     /**
