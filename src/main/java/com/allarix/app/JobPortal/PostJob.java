@@ -128,8 +128,8 @@ public class PostJob extends AppCompatActivity {
                 // The spinner reports the chosen text. Its position in jobCategory picks the id at
                 // the same index in jobCategory_id, so both lists must stay index-aligned. If two
                 // names are equal, indexOf returns the first one, so the first entry's id is used.
-                int ls = jobCategory.indexOf(item);
-                jobCategoryindex = jobCategory_id.get(ls);
+                int index = jobCategory.indexOf(item);
+                jobCategoryindex = jobCategory_id.get(index);
             }
         });
 
@@ -146,11 +146,11 @@ public class PostJob extends AppCompatActivity {
             @Override
             public void onClick(String item, int position) {
                 etJLocation.setText(item);
-                int ls = location.indexOf(item);
+                int index = location.indexOf(item);
                 // The chosen city's id and name are stored in preferenceManager rather than in a
                 // field, so they outlive this activity. Both are saved together from the same
                 // index.
-                preferenceManager.setLocationId(location_id.get(ls));
+                preferenceManager.setLocationId(location_id.get(index));
                 preferenceManager.setLocation(item);
             }
         });
@@ -190,9 +190,9 @@ public class PostJob extends AppCompatActivity {
             @Override
             public void onClick(String item, int position) {
                 etJQualification.setText(item);
-                int ls = jobQualification.indexOf(item);
+                int index = jobQualification.indexOf(item);
                 // The id comes from the last pick, not from whatever text is in the box.
-                jobQualificationindex = jobQualification_id.get(ls);
+                jobQualificationindex = jobQualification_id.get(index);
             }
         });
 
@@ -210,10 +210,10 @@ public class PostJob extends AppCompatActivity {
             @Override
             public void onClick(String item, int position) {
                 etJExperience.setText(item);
-                int ls = jobExperience.indexOf(item);
+                int index = jobExperience.indexOf(item);
                 // Same as the other pickers: the id comes from jobExperience_id at the index where
                 // the chosen text was found.
-                jobExperienceindex = jobExperience_id.get(ls);
+                jobExperienceindex = jobExperience_id.get(index);
             }
         });
 
