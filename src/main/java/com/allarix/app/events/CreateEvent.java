@@ -300,9 +300,8 @@ public class CreateEvent extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int permissionCheck1 = ContextCompat.checkSelfPermission(CreateEvent.this, Manifest.permission.ACCESS_FINE_LOCATION);
-                // 0 is PackageManager.PERMISSION_GRANTED. Without fine location the tap does
-                // nothing.
-                if (permissionCheck1==0) {
+                // Without fine location the tap does nothing.
+                if (permissionCheck1==PackageManager.PERMISSION_GRANTED) {
                     try {
                         PlacePicker.IntentBuilder intentBuilder = new PlacePicker.IntentBuilder();
                         Intent intent = intentBuilder.build(CreateEvent.this);
