@@ -173,29 +173,29 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                             @Override
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
-                                String a;
+                                String pickedDate;
                                 // DatePicker months are 0-based, so one is added. A month or day
                                 // below 10 gets a leading zero to keep the yyyy-MM-dd form.
                                 // Example: monthOfYear 2 and dayOfMonth 5 give year + "-03-05";
                                 // monthOfYear 10 and dayOfMonth 25 give year + "-11-25".
                                 if ((monthOfYear + 1) < 10 && dayOfMonth < 10 )
                                 {
-                                    a = year + "-0" + ( monthOfYear + 1 ) + "-0" + dayOfMonth;
+                                    pickedDate = year + "-0" + ( monthOfYear + 1 ) + "-0" + dayOfMonth;
                                 }
                                 else if (dayOfMonth < 10)
                                 {
-                                    a = year + "-" + ( monthOfYear + 1 ) + "-0" + dayOfMonth;
+                                    pickedDate = year + "-" + ( monthOfYear + 1 ) + "-0" + dayOfMonth;
                                 } else if ( monthOfYear + 1 < 10)
                                 {
-                                    a = year + "-0" + ( monthOfYear + 1 ) + "-" + dayOfMonth;
+                                    pickedDate = year + "-0" + ( monthOfYear + 1 ) + "-" + dayOfMonth;
                                 }
                                 else
                                 {
-                                    a = year + "-" + ( monthOfYear + 1 ) + "-" + dayOfMonth;
+                                    pickedDate = year + "-" + ( monthOfYear + 1 ) + "-" + dayOfMonth;
                                 }
 
-                                getSupportActionBar().setSubtitle(a);
-                                datefilter=a;
+                                getSupportActionBar().setSubtitle(pickedDate);
+                                datefilter=pickedDate;
                                 fetchallevents(cityid,cat_id,datefilter,isOld);
                             }
                         }, mYear, mMonth, mDay);
