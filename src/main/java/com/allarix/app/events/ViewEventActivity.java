@@ -944,15 +944,15 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
         String userInput = newText.toLowerCase();
         ArrayList<EventsPojo> newList = new ArrayList<>();
 
-        for (EventsPojo tourGuidePojo : eventlist) {
+        for (EventsPojo eventsPojo : eventlist) {
 
-            String event_name = tourGuidePojo.getEvent_name().toLowerCase();
-            String event_location = tourGuidePojo.getEvent_loc().toLowerCase();
-            String event_address = tourGuidePojo.getEvent_address().toLowerCase();
-            String event_cat = tourGuidePojo.getEvent_category_name().toLowerCase();
+            String event_name = eventsPojo.getEvent_name().toLowerCase();
+            String event_location = eventsPojo.getEvent_loc().toLowerCase();
+            String event_address = eventsPojo.getEvent_address().toLowerCase();
+            String event_cat = eventsPojo.getEvent_category_name().toLowerCase();
 
             if (event_name.contains(userInput) || event_location.contains(userInput) || event_address.contains(userInput) || event_cat.contains(userInput)) {
-                newList.add(tourGuidePojo);
+                newList.add(eventsPojo);
             }
             else if (userInput.equals(""))
             {
