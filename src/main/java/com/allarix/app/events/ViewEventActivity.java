@@ -277,8 +277,8 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                     public void onResponse(String response) {
                         try {
                             dialog.dismiss();
-                            JSONObject catobj = new JSONObject(response);
-                            JSONArray loc = catobj.getJSONArray("data");
+                            JSONObject jsonObject = new JSONObject(response);
+                            JSONArray loc = jsonObject.getJSONArray("data");
 
                             loc_id.add("0");
                             loc_name.add("Entire Region");
@@ -345,15 +345,15 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
         // A local dialog, separate from the dialog field used by the list requests.
         final MyProgressDialog dialog = new MyProgressDialog(this);
         dialog.show();
-        StringRequest locstringRequest  = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest  = new StringRequest(Request.Method.POST,
                 preferenceManager.getBase1() + "maharashtra/otp.php?check_otp_status=1",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         dialog.dismiss();
                         try {
-                            JSONObject catobj = new JSONObject(response);
-                            String popup = catobj.getString("popup");
+                            JSONObject jsonObject = new JSONObject(response);
+                            String popup = jsonObject.getString("popup");
 
                             if (popup.equals("1"))
                             {
@@ -407,8 +407,8 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                 ColoredSnackbar.alert(snackbar).show();
             }
         });
-        locstringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue().add(locstringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        getRequestQueue().add(stringRequest);
     }
 
 
