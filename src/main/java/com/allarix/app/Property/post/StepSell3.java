@@ -478,7 +478,7 @@ public class StepSell3 extends AbstractStep {
                                 // The array is rebuilt after every row, so it holds all titles
                                 // once the loop ends. It keeps its previous value when "data" is
                                 // empty.
-                                areaunit = (String[]) areaUnit.toArray(new String[areaUnit.size()]);
+                                areaunit = areaUnit.toArray(new String[areaUnit.size()]);
                             }
 
                             // An empty "data" array is reported with the same No_Internet message
@@ -531,7 +531,7 @@ public class StepSell3 extends AbstractStep {
                                 rooms_id.add(c.getString("id"));
                                 rooms.add(c.getString("title"));
 
-                                bedrooms = (String[]) rooms.toArray(new String[rooms.size()]);
+                                bedrooms = rooms.toArray(new String[rooms.size()]);
                             }
 
                             if (rooms.isEmpty()) {
@@ -578,7 +578,7 @@ public class StepSell3 extends AbstractStep {
                                 areaType_id.add(c.getString("id"));
                                 areaType.add(c.getString("title"));
 
-                                areatype = (String[]) areaType.toArray(new String[areaType.size()]);
+                                areatype = areaType.toArray(new String[areaType.size()]);
                             }
 
                             if (areaType.isEmpty()) {
