@@ -203,9 +203,8 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
         dialog.show();
         Log.d("fetchbyid", preferenceManager.getBase3() + "maharashtra/admin/index.php/api/property/fetch_sell_by_id/" + postid+"/"+preferenceManager.getID());
         StringRequest request;
-        // Method 0 is Request.Method.GET. The path ends with the post id and then the user id from
-        // PreferenceManager.
-        request = new StringRequest(0, preferenceManager.getBase3() + "maharashtra/admin/index.php/api/property/fetch_sell_by_id/" + postid+"/"+preferenceManager.getID(), new com.android.volley.Response.Listener<String>() {
+        // The path ends with the post id and then the user id from PreferenceManager.
+        request = new StringRequest(Request.Method.GET, preferenceManager.getBase3() + "maharashtra/admin/index.php/api/property/fetch_sell_by_id/" + postid+"/"+preferenceManager.getID(), new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
