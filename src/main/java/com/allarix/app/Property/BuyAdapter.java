@@ -46,8 +46,7 @@ public class BuyAdapter extends RecyclerView.Adapter<BuyAdapter.MyViewHolder>{
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.property_buy_card, parent, false);
-        final BuyAdapter.MyViewHolder holder = new BuyAdapter.MyViewHolder(view);
-        return holder;
+        return new BuyAdapter.MyViewHolder(view);
 
     }
 

@@ -95,8 +95,7 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.property_buymypost_card, parent, false);
 
-        BuyMypostAdapter.MyViewHolder viewHolder = new BuyMypostAdapter.MyViewHolder(itemView);
-        return viewHolder;
+        return new BuyMypostAdapter.MyViewHolder(itemView);
     }
     String share_extra_data;
     @Override
