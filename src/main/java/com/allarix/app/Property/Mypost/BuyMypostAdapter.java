@@ -245,9 +245,9 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
 
                         try {
                             JSONObject jsonObject1 = new JSONObject(response);
-                            String favorite = jsonObject1.getString("status");
-                            Log.i("fav",favorite);
-                            if (favorite.equals("1")){
+                            String status = jsonObject1.getString("status");
+                            Log.i("fav",status);
+                            if (status.equals("1")){
                                 Toast.makeText(context, "Delete", Toast.LENGTH_LONG).show();
                                 ((Activity) context).finish();
                             }
@@ -289,9 +289,9 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                                 Log.i("responsefav", response);
                                 try {
                                     JSONObject jsonObject1 = new JSONObject(response);
-                                    String favorite = jsonObject1.getString("status");
-                                    Log.i("fav",favorite);
-                                    if (favorite.equals("1")){
+                                    String status = jsonObject1.getString("status");
+                                    Log.i("fav",status);
+                                    if (status.equals("1")){
                                         if (poststatus.equals("1")){
                                             Toast.makeText(context, "Post Activated", Toast.LENGTH_LONG).show();
                                             holder.toggleButton1.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryjob));
