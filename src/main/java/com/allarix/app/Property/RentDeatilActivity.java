@@ -407,8 +407,8 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_property, menu);
-        MenuItem itemCart = menu.findItem(R.id.fav);
-        fav = (CheckBox) itemCart.getActionView();
+        MenuItem menuItem = menu.findItem(R.id.fav);
+        fav = (CheckBox) menuItem.getActionView();
         fav.setButtonDrawable(R.drawable.starfav_icon);
         fav.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -472,13 +472,13 @@ public class RentDeatilActivity extends AppCompatActivity implements OnMapReadyC
 
     private void prepareShareIntent(Bitmap bitmap) {
         Uri bmpUri = getLocalBitmapUri(bitmap);
-        String appName = "\n" + "\n-sent from '" + getResources().getString(R.string.app_name) + "'" + "\n" + "Install it from Google Play:" + "\n" + "https://share.example/app";
+        String link = "\n" + "\n-sent from '" + getResources().getString(R.string.app_name) + "'" + "\n" + "Install it from Google Play:" + "\n" + "https://share.example/app";
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + "- Smart Android App");
         // The text is taken from the TextViews as they currently read, so it reflects whatever
         // fetch last displayed.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, bedroom_furnishing.getText().toString() + "\n" + area_unit_type.getText().toString() + "\n" + " Location : " + location.getText().toString() + "\n" + accommodation_for.getText().toString() + "\n" + rent.getText().toString() + "\n" + deposite.getText().toString() + "\n Description : " + about_property.getText().toString() + "\n" + no_of_floors.getText().toString() + "\n" + onfloor.getText().toString() + "\n" + avail_from.getText().toString() + "\n Address : " + address.getText().toString() + "\n Posted By" + postedby.getText().toString() + "\n" + created_by_phone_number + "\n\n" + appName);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, bedroom_furnishing.getText().toString() + "\n" + area_unit_type.getText().toString() + "\n" + " Location : " + location.getText().toString() + "\n" + accommodation_for.getText().toString() + "\n" + rent.getText().toString() + "\n" + deposite.getText().toString() + "\n Description : " + about_property.getText().toString() + "\n" + no_of_floors.getText().toString() + "\n" + onfloor.getText().toString() + "\n" + avail_from.getText().toString() + "\n Address : " + address.getText().toString() + "\n Posted By" + postedby.getText().toString() + "\n" + created_by_phone_number + "\n\n" + link);
         // bmpUri is null when the image file could not be written.
         shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
         shareIntent.setType("image/*");
