@@ -245,8 +245,8 @@ public class RentFragment extends Fragment {
                     @Override
                     public void onClick(String s, int i) {
                         etdistrict.setText(s);
-                        int districtid = district.indexOf(s);
-                        dist = district_id.get(districtid);
+                        int matchPos = district.indexOf(s);
+                        dist = district_id.get(matchPos);
 
                     }
                 });
@@ -263,8 +263,8 @@ public class RentFragment extends Fragment {
                     @Override
                     public void onClick(String s, int i) {
                         etroomtype.setText(s);
-                        int roomtypeid = roomtype.indexOf(s);
-                        room = roomtype_id.get(roomtypeid);
+                        int matchPos = roomtype.indexOf(s);
+                        room = roomtype_id.get(matchPos);
 
                     }
                 });
@@ -281,8 +281,8 @@ public class RentFragment extends Fragment {
                     @Override
                     public void onClick(String s, int i) {
                         etaccommodation.setText(s);
-                        int accommodationid = Accommodation.indexOf(s);
-                        accommodation = Accommodation_id.get(accommodationid);
+                        int matchPos = Accommodation.indexOf(s);
+                        accommodation = Accommodation_id.get(matchPos);
 
                     }
                 });
@@ -299,8 +299,8 @@ public class RentFragment extends Fragment {
                     @Override
                     public void onClick(String s, int i) {
                         etfurnishing.setText(s);
-                        int furnishingsid = Furnishing.indexOf(s);
-                        furnishing = Furnishing_id.get(furnishingsid);
+                        int matchPos = Furnishing.indexOf(s);
+                        furnishing = Furnishing_id.get(matchPos);
                     }
                 });
 
@@ -316,8 +316,8 @@ public class RentFragment extends Fragment {
                     @Override
                     public void onClick(String s, int i) {
                         etcity.setText(s);
-                        int cityid = City.indexOf(s);
-                        city = City_id.get(cityid);
+                        int matchPos = City.indexOf(s);
+                        city = City_id.get(matchPos);
                     }
                 });
 
@@ -838,8 +838,8 @@ public class RentFragment extends Fragment {
                             // All of them were sized to array.length(), so they line up
                             // one-to-one.
                             int i = 0;
-                            for (String indx : id) {
-                                PropertyPojo dataProvider = new PropertyPojo(indx, furnishing[i], avail_from[i], roomtype[i], address[i],
+                            for (String stid : id) {
+                                PropertyPojo dataProvider = new PropertyPojo(stid, furnishing[i], avail_from[i], roomtype[i], address[i],
                                         deposite[i], rent[i], weburl + photo1[i], created_on[i], "", "");
                                 arrayList.add(dataProvider);
                                 i++;
