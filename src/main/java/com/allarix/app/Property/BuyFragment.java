@@ -1286,8 +1286,8 @@ public class BuyFragment extends Fragment {
                             // The progress dialog is dismissed before parsing, so it closes even
                             // when the response turns out not to be valid JSON.
                             dialog.dismiss();
-                            JSONObject array = new JSONObject(response);
-                            JSONArray obj = array.getJSONArray("data");
+                            JSONObject object = new JSONObject(response);
+                            JSONArray obj = object.getJSONArray("data");
                             // Each photo URL is img_url plus "/" plus photo1. For example, img_url
                             // "base" and photo1 "a.jpg" give "base/a.jpg", and a blank photo gives
                             // "base/null".
