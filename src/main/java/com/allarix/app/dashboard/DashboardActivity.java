@@ -85,7 +85,6 @@ import com.allarix.app.news1.NewsActivity1;
 import com.allarix.app.offer.OffersDetails;
 import com.allarix.app.offline.OfflineActivity;
 import com.allarix.app.pojo.AdvertisementBannerModel;
-import com.allarix.app.pojo.OfflineCityListingPojo;
 import com.allarix.app.usefulllinks.DynamicTabActivity;
 
 import in.galaxyofandroid.spinerdialog.OnSpinerItemClick;
@@ -1206,8 +1205,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                                 items.clear();
                                 items_id.clear();
                                 for (int i = 0; i < dbHandler.getOfflineCities().size(); i++) {
-                                    items.add(((OfflineCityListingPojo) dbHandler.getOfflineCities().get(i)).getCityname());
-                                    items_id.add(((OfflineCityListingPojo) dbHandler.getOfflineCities().get(i)).getCityid());
+                                    items.add(dbHandler.getOfflineCities().get(i).getCityname());
+                                    items_id.add(dbHandler.getOfflineCities().get(i).getCityid());
                                 }
                                 dialog.dismiss();
                                 if (items.isEmpty()) {
