@@ -409,10 +409,10 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             offlineregister();
         }
 
-        prefs = getSharedPreferences("apprater", 0);
+        prefs = getSharedPreferences("apprater", MODE_PRIVATE);
         editor = prefs.edit();
 
-        update_prefs = getSharedPreferences("appUpdate", 0);
+        update_prefs = getSharedPreferences("appUpdate", MODE_PRIVATE);
         update_editor = update_prefs.edit();
 
         // On the very first launch, the OTP check runs straight away. On later launches it waits
