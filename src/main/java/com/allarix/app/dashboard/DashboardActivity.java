@@ -458,8 +458,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
 
         // Committed after the OTP check is queued. The OTP reply, if any, replaces this fragment
         // later.
-        Dashboard_Fragment listing_detail_fragment = new Dashboard_Fragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, listing_detail_fragment).commit();
+        Dashboard_Fragment dashboard_fragment = new Dashboard_Fragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, dashboard_fragment).commit();
         setTicker();
         // Picks which ad source is tried first from the parity of the current second. Even seconds
         // query the front banner, odd seconds query the head banner. Either one may then fall back
@@ -1366,9 +1366,9 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                     public void onResponse(final String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            String status = jsonObject.getString("popup");
+                            String popup = jsonObject.getString("popup");
                             // Only "popup" is read here, not "status".
-                            if (status.equals("1")) {
+                            if (popup.equals("1")) {
                                 Bundle args = new Bundle();
                                 args.putString("id", preferenceManager.getID());
                                 args.putString("phone", preferenceManager.getNumber());
