@@ -948,7 +948,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                                 .show();
                     }
                     if (item.getTitle().equals(getResources().getString(R.string.app_share))) {
-                        getDefaultShareIntent();
+                        shareApp();
                     }
                     if (item.getTitle().equals(getResources().getString(R.string.mynotification))) {
                         Intent i = new Intent(DashboardActivity.this, My_Notification.class);
@@ -1243,7 +1243,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
     /**
      * Plain-text share via the system chooser, with the app name and install link in the body.
      */
-    private void getDefaultShareIntent() {
+    private void shareApp() {
         final String extrasenderr = "\n\n-sent from '" + getResources().getString(R.string.app_name) + "'" + "\n" + "Install it from Google Play:" + "\n" + "https://goo.gl/Xpk1U7";
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
