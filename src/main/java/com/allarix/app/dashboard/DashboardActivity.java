@@ -125,12 +125,12 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
      * Extra delay in milliseconds, not days, read from "extra_days". It is added directly to a
      * millisecond timestamp below.
      */
-    private static long EXTRA_DAYS;
+    private static long EXTRA_DELAY_MILLIS;
     /**
      * Extra update-prompt delay in milliseconds, read from "update_extra_days" and grown by
      * updatedelayDays.
      */
-    private static long UPDATE_EXTRA_DAYS;
+    private static long UPDATE_EXTRA_DELAY_MILLIS;
     Toolbar toolbar;
     MarqueeToolbar marqueeToolbar;
     MenuItem menuItem;
@@ -424,7 +424,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             }
         } else {
             // Get the extra delay stored by delayDays
-            EXTRA_DAYS = prefs.getLong("extra_days", 0);
+            EXTRA_DELAY_MILLIS = prefs.getLong("extra_days", 0);
 
             // Increment launch counter
             long launch_count = prefs.getLong("launch_count", 0) + 1;
@@ -443,7 +443,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             // before prompting
             if (launch_count >= LAUNCHES_UNTIL_PROMPT) {
                 if (System.currentTimeMillis() >= date_firstLaunch +
-                        (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000) + EXTRA_DAYS) {
+                        (DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000) + EXTRA_DELAY_MILLIS) {
 
                     if (!preferenceManager.getUserVerified() && preferenceManager.getRegistered() && preferenceManager.getShouldPopupOTP()) {
                         callotp();
@@ -584,7 +584,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                                     } else {
 
                                         // Get the extra delay stored when user clicks Skip
-                                        UPDATE_EXTRA_DAYS = update_prefs.getLong("update_extra_days", 0);
+                                        UPDATE_EXTRA_DELAY_MILLIS = update_prefs.getLong("update_extra_days", 0);
 
                                         // Increment launch counter
                                         long update_launch_count = update_prefs.getLong("update_launch_count", 0) + 1;
@@ -603,7 +603,7 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                                         // before prompting
                                         if (update_launch_count >= UPDATE_LAUNCHES_UNTIL_PROMPT) {
                                             if (System.currentTimeMillis() >= update_date_firstLaunch +
-                                                    (UPDATE_DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000) + UPDATE_EXTRA_DAYS) {
+                                                    (UPDATE_DAYS_UNTIL_PROMPT * 24 * 60 * 60 * 1000) + UPDATE_EXTRA_DELAY_MILLIS) {
                                                 UpdatePopup();
                                             }
                                         }
