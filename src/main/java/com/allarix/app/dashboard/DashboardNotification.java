@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class DashboardNotification extends AppCompatActivity implements SearchView.OnQueryTextListener {
     private AlertAdapter1 mAdapter;
     private android.support.v7.widget.LinearLayoutManager mLayoutManager;
-    private List<AlertPojo> studentList;
+    private List<AlertPojo> alertList;
     private RecyclerView mRecyclerView;
     private Toolbar toolbar;
     private TextView tvEmptyView;
@@ -75,7 +75,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
         no_post = findViewById(R.id.no_post);
         net_error = findViewById(R.id.error);
         mRecyclerView = findViewById(R.id.my_recycler_view);
-        studentList = new ArrayList<>();
+        alertList = new ArrayList<>();
         preferenceManager = new PreferenceManager(this);
         handler = new Handler();
         // The request is asynchronous and Volley delivers its response on the main thread after
@@ -85,7 +85,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new android.support.v7.widget.LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mAdapter = new AlertAdapter1(studentList, mRecyclerView, this);
+        mAdapter = new AlertAdapter1(alertList, mRecyclerView, this);
         mRecyclerView.setAdapter(mAdapter);
 
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -93,19 +93,19 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
             public void onLoadMore() {
                 // A null entry is appended as the trailing progress row while the next page is
                 // awaited.
-                studentList.add(null);
-                mAdapter.notifyItemInserted(studentList.size() - 1);
+                alertList.add(null);
+                mAdapter.notifyItemInserted(alertList.size() - 1);
                 // This handler was created on the main thread in onCreate, so the delayed block
                 // runs there too, where the list and adapter may be changed.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //remove progress item
-                        studentList.remove(studentList.size() - 1);
+                        alertList.remove(alertList.size() - 1);
                         // After the removal the list size equals the index the placeholder had.
                         // For example, 10 items plus the null make 11, the null sits at index 10,
                         // and the size is 10 again after removing it.
-                        mAdapter.notifyItemRemoved(studentList.size());
+                        mAdapter.notifyItemRemoved(alertList.size());
                         //load the next page
                         fill_Recycler1();
                     }
@@ -149,7 +149,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                     String[] hyper_link = new String[obj.length()];
 
                     // getString throws JSONException when a key is missing. Because items are only
-                    // added to studentList after this loop finishes, one bad entry drops the whole
+                    // added to alertList after this loop finishes, one bad entry drops the whole
                     // page and nothing from it is shown.
                     for (int i = 0; i < obj.length(); i++) {
                         JSONObject c = obj.getJSONObject(i);
@@ -184,14 +184,14 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                     for (String stid : id) {
                         AlertPojo dataProvider = new AlertPojo(stid, title[i], message[i],
                                 url + images[i], url + images2[i], url + images3[i], url + images4[i], images[i], date[i], category[i], content_type[i], hyper_link[i]);
-                        studentList.add(dataProvider);
+                        alertList.add(dataProvider);
 
                         i++;
                     }
 
                     // Runs after the append, so an empty "data" array on this first load shows the
                     // no-post view instead of the list.
-                    if (studentList.isEmpty()) {
+                    if (alertList.isEmpty()) {
                         mRecyclerView.setVisibility(View.GONE);
                         no_post.setVisibility(View.VISIBLE);
                         net_error.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
     }
 
     /**
-     * Loads page counter and appends it to studentList. This is called from the load-more callback
+     * Loads page counter and appends it to alertList. This is called from the load-more callback
      * after the placeholder row has been removed.
      */
     private void fill_Recycler1() {
@@ -301,14 +301,14 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
                     for (String stid : id) {
                         AlertPojo dataProvider = new AlertPojo(stid, title[i], message[i],
                                 url + images[i], url + images2[i], url + images3[i], url + images4[i], images[i], date[i], category[i], content_type[i], hyper_link[i]);
-                        studentList.add(dataProvider);
+                        alertList.add(dataProvider);
 
                         i++;
                     }
                     // Advanced only after a successful parse. Neither a JSON error nor a network
                     // error moves to the next page.
                     counter++;
-                    mAdapter.notifyItemRangeInserted(studentList.size() - id.length, id.length);
+                    mAdapter.notifyItemRangeInserted(alertList.size() - id.length, id.length);
                     mAdapter.setLoaded();
 
                 } catch (JSONException e) {
@@ -368,7 +368,7 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
     public boolean onQueryTextChange(String newText) {
         newText = newText.toLowerCase();
         ArrayList<AlertPojo> newList = new ArrayList<>();
-        for (AlertPojo tourGuidePojo : studentList) {
+        for (AlertPojo tourGuidePojo : alertList) {
             if (tourGuidePojo == null) {
                 continue;
             }

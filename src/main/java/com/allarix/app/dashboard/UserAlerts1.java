@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQueryTextListener {
     Activity activity = this;
     private Toolbar toolbar;
-    private List<AlertPojo> studentList;
+    private List<AlertPojo> alertList;
     private RecyclerView mRecyclerView;
     private AlertAdapter1 mAdapter;
     private LinearLayoutManager mLayoutManager;
@@ -76,7 +76,7 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
         net_error = (LinearLayout) findViewById(R.id.error);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        studentList = new ArrayList<>();
+        alertList = new ArrayList<>();
         preferenceManager = new PreferenceManager(this);
         handler = new Handler();
 
@@ -91,25 +91,25 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        mAdapter = new AlertAdapter1(studentList,mRecyclerView,activity);
+        mAdapter = new AlertAdapter1(alertList,mRecyclerView,activity);
         mRecyclerView.setAdapter(mAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mRecyclerView.getContext(), mLayoutManager.getOrientation());
         mRecyclerView.addItemDecoration(dividerItemDecoration);
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                studentList.add(null);
-                mAdapter.notifyItemInserted(studentList.size() - 1);
+                alertList.add(null);
+                mAdapter.notifyItemInserted(alertList.size() - 1);
 
                 // Waits 2000 ms on the main-thread handler before changing the list and requesting
                 // the next page.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Removes the last entry of studentList, notifies its former position,
+                        // Removes the last entry of alertList, notifies its former position,
                         // then requests page counter.
-                        studentList.remove(studentList.size() - 1);
-                        mAdapter.notifyItemRemoved(studentList.size());
+                        alertList.remove(alertList.size() - 1);
+                        mAdapter.notifyItemRemoved(alertList.size());
                         // load the next page
                         fill_Recycler1();
 
@@ -121,7 +121,7 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
 
     private void loadData() {
         for (int i = 1; i <= 20; i++) {
-            studentList.add(new AlertPojo("Student " + i, "user" + i + "@mail.example","","","","","","","","","",""));
+            alertList.add(new AlertPojo("Student " + i, "user" + i + "@mail.example","","","","","","","","","",""));
         }
 
     }
@@ -156,7 +156,7 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
                             String url = response.getString("img_url")+"/";
                             // All fields are read into parallel arrays before any AlertPojo is
                             // built. A JSONException on any item abandons the whole page and
-                            // leaves studentList unchanged.
+                            // leaves alertList unchanged.
                             String[] id = new String[obj.length()];
                             String[] title = new String[obj.length()];
                             String[] message = new String[obj.length()];
@@ -205,12 +205,12 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
                                 // For example, img_url "base" and images "a.jpg" give
                                 // "base/a.jpg". The eighth argument keeps the bare images value.
                                 AlertPojo dataProvider = new AlertPojo(stid, title[a], message[a], url+images[a], url+images2[a], url+images3[a], url+images4[a], images[a], date[a], category[a], content_type[a], hyper_link[a]);
-                                studentList.add(dataProvider);
+                                alertList.add(dataProvider);
                                 a++;
                             }
 
                             // Checks the whole accumulated list, not just this response.
-                            if (studentList.isEmpty()) {
+                            if (alertList.isEmpty()) {
                                 mRecyclerView.setVisibility(View.GONE);
                                 no_post.setVisibility(View.VISIBLE);
                                 net_error.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
         getRequestQueue().add(jsonObjectRequest);
     }
     /**
-     * Fetches page counter and appends it to studentList. There is no progress dialog, and on
+     * Fetches page counter and appends it to alertList. There is no progress dialog, and on
      * error the items already loaded stay visible.
      */
     private void fill_Recycler1() {
@@ -313,14 +313,14 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
                                 // Same URL joining as in fill_Recycler: img_url, then "/", then
                                 // the file name for each image field.
                                 AlertPojo dataProvider = new AlertPojo(stid, title[a], message[a], url+images[a], url+images2[a], url+images3[a], url+images4[a], images[a], date[a], category[a], content_type[a], hyper_link[a]);
-                                studentList.add(dataProvider);
+                                alertList.add(dataProvider);
                                 a++;
                             }
                             // Advanced only after the whole page parsed. A failed page or a retry
                             // requests the same page number again.
                             counter++;
 
-                            mAdapter.notifyItemRangeInserted(studentList.size() - id.length, id.length);
+                            mAdapter.notifyItemRangeInserted(alertList.size() - id.length, id.length);
                             // Reached only on a successful parse. A JSONException skips both the
                             // counter increment and this call.
                             mAdapter.setLoaded();
@@ -366,11 +366,11 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
     @Override
     public boolean onQueryTextChange(String newText) {
         // Case-insensitive substring match on the title across every loaded page, passing over
-        // the load-more's null row. An empty query matches all entries. studentList itself is
+        // the load-more's null row. An empty query matches all entries. alertList itself is
         // never modified here.
         newText = newText.toLowerCase();
         final ArrayList<AlertPojo> newList = new ArrayList<AlertPojo>();
-        for(AlertPojo tourGuidePojo : studentList){
+        for(AlertPojo tourGuidePojo : alertList){
             if (tourGuidePojo == null) {
                 continue;
             }
