@@ -368,13 +368,13 @@ public class DashboardNotification extends AppCompatActivity implements SearchVi
     public boolean onQueryTextChange(String newText) {
         newText = newText.toLowerCase();
         ArrayList<AlertPojo> newList = new ArrayList<>();
-        for (AlertPojo tourGuidePojo : alertList) {
-            if (tourGuidePojo == null) {
+        for (AlertPojo alertPojo : alertList) {
+            if (alertPojo == null) {
                 continue;
             }
-            String title = tourGuidePojo.getTitle().toLowerCase();
+            String title = alertPojo.getTitle().toLowerCase();
             if (title.contains(newText)) {
-                newList.add(tourGuidePojo);
+                newList.add(alertPojo);
             }
         }
         mAdapter.setFilter(newList);

@@ -205,10 +205,10 @@ public class UserAlerts extends AppCompatActivity implements SearchView.OnQueryT
 		// list is built each time, so myalertlist stays complete.
 		newText = newText.toLowerCase();
 		final ArrayList<AlertPojo> newList = new ArrayList<AlertPojo>();
-		for(AlertPojo tourGuidePojo : myalertlist){
-			String title = tourGuidePojo.getTitle().toLowerCase();
+		for(AlertPojo alertPojo : myalertlist){
+			String title = alertPojo.getTitle().toLowerCase();
 			if(title.contains(newText)){
-				newList.add(tourGuidePojo);
+				newList.add(alertPojo);
 			}
 		}
 		adapter.setFilter(newList);

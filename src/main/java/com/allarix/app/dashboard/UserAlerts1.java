@@ -370,13 +370,13 @@ public class UserAlerts1 extends AppCompatActivity implements SearchView.OnQuery
         // never modified here.
         newText = newText.toLowerCase();
         final ArrayList<AlertPojo> newList = new ArrayList<AlertPojo>();
-        for(AlertPojo tourGuidePojo : alertList){
-            if (tourGuidePojo == null) {
+        for(AlertPojo alertPojo : alertList){
+            if (alertPojo == null) {
                 continue;
             }
-            String title = tourGuidePojo.getTitle().toLowerCase();
+            String title = alertPojo.getTitle().toLowerCase();
             if(title.contains(newText)){
-                newList.add(tourGuidePojo);
+                newList.add(alertPojo);
             }
         }
         mAdapter.setFilter(newList);
