@@ -137,17 +137,17 @@ public class UserAlerts extends AppCompatActivity implements SearchView.OnQueryT
 									// therefore yields three alerts.
 									for (int i = 0; i < 5; i++) {
 										JSONObject c = alertarray.getJSONObject(i);
-										AlertPojo alertlist = new AlertPojo();
-										alertlist.setId(c.getString("id"));
-										alertlist.setTitle(c.getString("title"));
-										alertlist.setMessage(c.getString("message"));
-										alertlist.setImages(c.getString("images"));
-										alertlist.setDate(c.getString("date"));
-										alertlist.setCategory(c.getString("category"));
-										alertlist.setContent_type(c.getString("content_type"));
-										alertlist.setHyper_link(c.getString("hyper_link"));
+										AlertPojo alert = new AlertPojo();
+										alert.setId(c.getString("id"));
+										alert.setTitle(c.getString("title"));
+										alert.setMessage(c.getString("message"));
+										alert.setImages(c.getString("images"));
+										alert.setDate(c.getString("date"));
+										alert.setCategory(c.getString("category"));
+										alert.setContent_type(c.getString("content_type"));
+										alert.setHyper_link(c.getString("hyper_link"));
 
-										myalertlist.add(alertlist);
+										myalertlist.add(alert);
 									}
 
 								} catch (JSONException e) {
