@@ -114,13 +114,13 @@ public class UserProfile extends AppCompatActivity {
         }
         validation = new Validation();
         otp_fragment=new Otp_Fragment();
-        Pattern gmailPattern = Patterns.EMAIL_ADDRESS;
+        Pattern emailPattern = Patterns.EMAIL_ADDRESS;
 //        getting android default email
         android.accounts.Account[] accounts = AccountManager.get(this).getAccounts();
         // Every account name that looks like an email is checked, so the last match in the account
         // list is the one kept.
         for (Account account : accounts) {
-            if (gmailPattern.matcher(account.name).matches()) {
+            if (emailPattern.matcher(account.name).matches()) {
                 email = account.name;
             }
         }
