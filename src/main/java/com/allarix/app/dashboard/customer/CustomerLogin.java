@@ -148,8 +148,7 @@ public class CustomerLogin extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                Map<String, String> param = new HashMap<String, String>();
-                return param;
+                return new HashMap<String, String>();
             }
         };
 
