@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -332,9 +333,8 @@ public class PostCityHertitage extends AppCompatActivity {
         pDialog = new MyProgressDialog(this);
         pDialog.setCancelable(false);
         pDialog.show();
-        // Volley treats method 1 as POST. The endpoint path is appended to the base URL held by
-        // PreferenceManager.
-        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(1,  preferenceManager.getBase1()+ "maharashtra/admin/index.php/api/city_profile/insert", new Response.Listener<NetworkResponse>() {
+        // The endpoint path is appended to the base URL held by PreferenceManager.
+        VolleyMultipartRequest volleyMultipartRequest = new VolleyMultipartRequest(Request.Method.POST,  preferenceManager.getBase1()+ "maharashtra/admin/index.php/api/city_profile/insert", new Response.Listener<NetworkResponse>() {
             @Override
             public void onResponse(NetworkResponse response) {
                 pDialog.dismiss();
