@@ -742,9 +742,9 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         // Filters the loaded arrayList only. No new server request is made.
         for (MTWAPojo pojo : arrayList) {
             String title = pojo.getTitle().toLowerCase();
-            String address = pojo.getAuthor().toLowerCase();
+            String author = pojo.getAuthor().toLowerCase();
 
-            if (title.contains(s) || address.contains(s)) {
+            if (title.contains(s) || author.contains(s)) {
                 newList.add(pojo);
             }
         }

@@ -561,8 +561,8 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
         // by a longer query.
         for (MTWAPojo pojo : arrayList) {
             String title = pojo.getTitle().toLowerCase();
-            String address = pojo.getAuthor().toLowerCase();
-            if (title.contains(s) || address.contains(s)) {
+            String author = pojo.getAuthor().toLowerCase();
+            if (title.contains(s) || author.contains(s)) {
                 newList.add(pojo);
             }
         }
