@@ -466,22 +466,22 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                                     // liked: counters unchanged.
                                     if (holder.tvIsLike.getText().equals("0") && holder.tvIsDisLike.getText().equals("1")) {
                                         holder.dislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_dislike, 0, 0, 0);
-                                        int a = Integer.parseInt(holder.tvDisLike.getText().toString());
-                                        a--;
-                                        holder.dislike.setText(String.valueOf(a));
-                                        holder.tvDisLike.setText(String.valueOf(a));
+                                        int dislikes = Integer.parseInt(holder.tvDisLike.getText().toString());
+                                        dislikes--;
+                                        holder.dislike.setText(String.valueOf(dislikes));
+                                        holder.tvDisLike.setText(String.valueOf(dislikes));
                                         holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
-                                        int b = Integer.parseInt(holder.tvLike.getText().toString());
-                                        b++;
-                                        holder.like.setText(String.valueOf(b));
-                                        holder.tvLike.setText(String.valueOf(b));
+                                        int likes = Integer.parseInt(holder.tvLike.getText().toString());
+                                        likes++;
+                                        holder.like.setText(String.valueOf(likes));
+                                        holder.tvLike.setText(String.valueOf(likes));
                                     }
                                     if (holder.tvIsLike.getText().equals("0") && holder.tvIsDisLike.getText().equals("0")) {
                                         holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
-                                        int b = Integer.parseInt(holder.tvLike.getText().toString());
-                                        b++;
-                                        holder.like.setText(String.valueOf(b));
-                                        holder.tvLike.setText(String.valueOf(b));
+                                        int likes = Integer.parseInt(holder.tvLike.getText().toString());
+                                        likes++;
+                                        holder.like.setText(String.valueOf(likes));
+                                        holder.tvLike.setText(String.valueOf(likes));
                                     }
                                     // The flags are written after both checks because the checks
                                     // must see the state from before the click.
@@ -494,22 +494,22 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                                     // unchanged.
                                     if (holder.tvIsLike.getText().equals("1") && holder.tvIsDisLike.getText().equals("0")) {
                                         holder.dislike.setCompoundDrawablesWithIntrinsicBounds(  R.drawable.chat_disliked, 0, 0, 0);
-                                        int a = Integer.parseInt(holder.tvDisLike.getText().toString());
-                                        a++;
-                                        holder.dislike.setText(String.valueOf(a));
-                                        holder.tvDisLike.setText(String.valueOf(a));
+                                        int dislikes = Integer.parseInt(holder.tvDisLike.getText().toString());
+                                        dislikes++;
+                                        holder.dislike.setText(String.valueOf(dislikes));
+                                        holder.tvDisLike.setText(String.valueOf(dislikes));
                                         holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_like, 0, 0, 0);
-                                        int b = Integer.parseInt(holder.tvLike.getText().toString());
-                                        b--;
-                                        holder.like.setText(String.valueOf(b));
-                                        holder.tvLike.setText(String.valueOf(b));
+                                        int likes = Integer.parseInt(holder.tvLike.getText().toString());
+                                        likes--;
+                                        holder.like.setText(String.valueOf(likes));
+                                        holder.tvLike.setText(String.valueOf(likes));
                                     }
                                     if (holder.tvIsLike.getText().equals("0") && holder.tvIsDisLike.getText().equals("0")) {
                                         holder.dislike.setCompoundDrawablesWithIntrinsicBounds( R.drawable.chat_disliked, 0, 0, 0);
-                                        int a = Integer.parseInt(holder.tvDisLike.getText().toString());
-                                        a++;
-                                        holder.dislike.setText(String.valueOf(a));
-                                        holder.tvDisLike.setText(String.valueOf(a));
+                                        int dislikes = Integer.parseInt(holder.tvDisLike.getText().toString());
+                                        dislikes++;
+                                        holder.dislike.setText(String.valueOf(dislikes));
+                                        holder.tvDisLike.setText(String.valueOf(dislikes));
                                     }
                                     holder.tvIsLike.setText("0");
                                     holder.tvIsDisLike.setText("1");
