@@ -72,7 +72,6 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
      * Activity.
      */
     private Context context;
-    // One queue for all adapters, built on the application context.
     AlertDialog alertDialog;
     ArrayList<MTWAPojo> arrayList = new ArrayList<>();
     String contest_name, share_extra_data;
