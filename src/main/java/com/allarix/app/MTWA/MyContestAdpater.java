@@ -91,8 +91,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
         View view =
                 LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.mycontest, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
 
     }
 

@@ -50,8 +50,7 @@ class CityPrideAdapter extends RecyclerView.Adapter<CityPrideAdapter.MyViewHolde
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.display_city_pride, parent, false);
 
-        MyViewHolder viewHolder = new MyViewHolder(itemView);
-        return viewHolder;
+        return new MyViewHolder(itemView);
     }
 
     /**

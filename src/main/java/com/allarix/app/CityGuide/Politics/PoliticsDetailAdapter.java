@@ -85,8 +85,7 @@ class PoliticsDetailAdapter extends RecyclerView.Adapter<PoliticsDetailAdapter.M
 
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.display_politics_details, parent, false);
-        final MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public int getCount() {

@@ -40,8 +40,7 @@ public class TrainSearchAdapter extends RecyclerView.Adapter<TrainSearchAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = (LayoutInflater.from(parent.getContext())).inflate(R.layout.train_search, parent, false);
-        final MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**
