@@ -339,13 +339,12 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
             @Override
             public void onClick(View view) {
 
-                String url = web;
                 if (web.isEmpty()) {
                     Snackbar snackbar = Snackbar.make(coordinatorLayout, "Website Not Available", Snackbar.LENGTH_LONG);
                     ColoredSnackbar.alert(snackbar).show();
                 } else {
                     Intent i = new Intent(CityPrideDetails.this, MetroActivity.class);
-                    i.putExtra("url", url);
+                    i.putExtra("url", web);
                     startActivity(i);
                 }
             }
@@ -363,13 +362,12 @@ public class CityPrideDetails extends AppCompatActivity implements OnMapReadyCal
                 // The ids come from R.menu.faboptions. Any other id does nothing.
                 switch (view.getId()) {
                     case R.id.faboptions_website:
-                        String url = web;
                         if (web.isEmpty()) {
                             Snackbar snackbar = Snackbar.make(coordinatorLayout, "View Not Available", Snackbar.LENGTH_LONG);
                             ColoredSnackbar.alert(snackbar).show();
                         } else {
                             Intent i = new Intent(CityPrideDetails.this, MetroActivity.class);
-                            i.putExtra("url", url);
+                            i.putExtra("url", web);
                             startActivity(i);
                         }
                         break;
