@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * is created.
  */
 public class SellMyfavorite extends AppCompatActivity {
-    ArrayList<AdsPojo> mypostslist = new ArrayList<>();
+    ArrayList<AdsPojo> myfavlist = new ArrayList<>();
     GridView grid_myfavlist;
     MyProgressDialog dialog;
     PreferenceManager preferenceManager;
@@ -76,9 +76,9 @@ public class SellMyfavorite extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
 
 
-        // The adapter wraps mypostslist itself, so rows added to that list show up after
+        // The adapter wraps myfavlist itself, so rows added to that list show up after
         // notifyDataSetChanged.
-        adapter=new NewAdAdapter(this,mypostslist);
+        adapter=new NewAdAdapter(this,myfavlist);
         grid_myfavlist.setAdapter(adapter);
         getmyfavlist();
     }
@@ -103,29 +103,29 @@ public class SellMyfavorite extends AppCompatActivity {
                         ArrayList<AdsPojo> parsed = new ArrayList<>();
                         for (int i=0; i<postarray.length(); i++){
                             JSONObject c=postarray.getJSONObject(i);
-                            AdsPojo mypost=new AdsPojo();
-                            mypost.setId(c.getString("id"));
-                            mypost.setName(c.getString("name"));
-                            mypost.setTitle(c.getString("title"));
-                            mypost.setMobile(c.getString("mobile"));
-                            mypost.setLocation(c.getString("location"));
+                            AdsPojo myfav=new AdsPojo();
+                            myfav.setId(c.getString("id"));
+                            myfav.setName(c.getString("name"));
+                            myfav.setTitle(c.getString("title"));
+                            myfav.setMobile(c.getString("mobile"));
+                            myfav.setLocation(c.getString("location"));
                             // The image URL is img_url, a slash, then the file name. For example,
                             // "base" and "p1.jpg" give "base/p1.jpg".
-                            mypost.setPhoto1(imageurl+"/"+c.getString("photo1"));
-                            mypost.setCategory(c.getString("category"));
-                            mypost.setSub_category(c.getString("sub_category"));
-                            mypost.setProduct_price(c.getString("product_price"));
-                            mypost.setProduct_description(c.getString("product_description"));
-                            mypost.setC_name(c.getString("c_name"));
-                            mypost.setS_name(c.getString("s_name"));
-                            mypost.setLocation_name(c.getString("location_name"));
+                            myfav.setPhoto1(imageurl+"/"+c.getString("photo1"));
+                            myfav.setCategory(c.getString("category"));
+                            myfav.setSub_category(c.getString("sub_category"));
+                            myfav.setProduct_price(c.getString("product_price"));
+                            myfav.setProduct_description(c.getString("product_description"));
+                            myfav.setC_name(c.getString("c_name"));
+                            myfav.setS_name(c.getString("s_name"));
+                            myfav.setLocation_name(c.getString("location_name"));
 
                             // Rows are appended and the list is not cleared first. They are
                             // added only once the whole response has been parsed.
-                            parsed.add(mypost);
+                            parsed.add(myfav);
 
                         }
-                        mypostslist.addAll(parsed);
+                        myfavlist.addAll(parsed);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
