@@ -733,15 +733,15 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
 
         // An ad matches if the query appears in its title, location name, subcategory, category or
         // description. An empty query matches every ad, because contains("") is always true.
-        for (AdsPojo tourGuidePojo : adnewsPojoList) {
-            final String title = tourGuidePojo.getTitle().toLowerCase();
-            final String location = tourGuidePojo.getLocation_name().toLowerCase();
-            final String subcat = tourGuidePojo.getS_name().toLowerCase();
-            final String maincat = tourGuidePojo.getC_name().toLowerCase();
-            final String desc = tourGuidePojo.getProduct_description().toLowerCase();
+        for (AdsPojo adsPojo : adnewsPojoList) {
+            final String title = adsPojo.getTitle().toLowerCase();
+            final String location = adsPojo.getLocation_name().toLowerCase();
+            final String subcat = adsPojo.getS_name().toLowerCase();
+            final String maincat = adsPojo.getC_name().toLowerCase();
+            final String desc = adsPojo.getProduct_description().toLowerCase();
 
             if (title.contains(s) || location.contains(s) || subcat.contains(s) || maincat.contains(s) || desc.contains(s)) {
-                newList.add(tourGuidePojo);
+                newList.add(adsPojo);
             } else if(s.equals("")){
                 subcatid = "0";
                 adnewsPojoList.clear();
