@@ -239,14 +239,14 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                                     /*Parsing JSON Format*/
                                     try {
                                         JSONObject jsonObject = new JSONObject(response);
-                                        JSONArray loc = jsonObject.getJSONArray("data");
+                                        JSONArray catarray = jsonObject.getJSONArray("data");
                                         // "All Categories" with id "0" is always placed at index
                                         // 0, ahead of the server entries, so both lists stay
                                         // aligned.
                                         category_id_list.add("0");
                                         category_list.add("All Categories");
-                                        for (int i = 0; i<loc.length(); i++){
-                                            JSONObject c = loc.getJSONObject(i);
+                                        for (int i = 0; i<catarray.length(); i++){
+                                            JSONObject c = catarray.getJSONObject(i);
                                             category_id_list.add(c.getString("id").toString());
                                             category_list.add(c.getString("name").toString());
                                         }

@@ -569,12 +569,12 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray loc = jsonObject.getJSONArray("data");
+                            JSONArray subcatarray = jsonObject.getJSONArray("data");
                             subcategory_id.clear();
                             subcategories.clear();
 
-                            for (int i = 0; i < loc.length(); i++) {
-                                JSONObject c = loc.getJSONObject(i);
+                            for (int i = 0; i < subcatarray.length(); i++) {
+                                JSONObject c = subcatarray.getJSONObject(i);
                                 subcategory_id.add(c.getString("id"));
                                 subcategories.add(c.getString("name"));
                             }
@@ -710,15 +710,15 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray loc = jsonObject.getJSONArray("data");
+                            JSONArray catarray = jsonObject.getJSONArray("data");
                             // The lists are refilled in place rather than reassigned, because
                             // spinnerDialog was built with these same list objects in
                             // createcategorystep.
                             categories.clear();
                             category_id.clear();
 
-                            for (int i = 0; i < loc.length(); i++) {
-                                JSONObject c = loc.getJSONObject(i);
+                            for (int i = 0; i < catarray.length(); i++) {
+                                JSONObject c = catarray.getJSONObject(i);
                                 category_id.add(c.getString("id"));
                                 categories.add(c.getString("name"));
                             }
