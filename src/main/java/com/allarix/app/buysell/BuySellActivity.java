@@ -247,8 +247,8 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                                         category_list.add("All Categories");
                                         for (int i = 0; i<catarray.length(); i++){
                                             JSONObject c = catarray.getJSONObject(i);
-                                            category_id_list.add(c.getString("id").toString());
-                                            category_list.add(c.getString("name").toString());
+                                            category_id_list.add(c.getString("id"));
+                                            category_list.add(c.getString("name"));
                                         }
                                         if(category_list.isEmpty()){
                                             Toast.makeText(BuySellActivity.this, "Try Again !", Toast.LENGTH_SHORT).show();
@@ -347,8 +347,8 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                     loc_name.add("Entire Region");
                     for (int i = 0; i<loc.length(); i++){
                         JSONObject c = loc.getJSONObject(i);
-                        loc_id.add(c.getString("id").toString());
-                        loc_name.add(c.getString("name").toString());
+                        loc_id.add(c.getString("id"));
+                        loc_name.add(c.getString("name"));
                     }
                     if(loc_name.isEmpty()){
                         Toast.makeText(BuySellActivity.this, "Select proper location", Toast.LENGTH_SHORT).show();
