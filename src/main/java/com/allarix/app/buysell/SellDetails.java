@@ -348,8 +348,8 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
 
     private boolean checklocstep(String s) {
         boolean locIsCorrect = false;
-        int catstringlength = s.length();
-        if (catstringlength >= 0) {
+        int locstringlength = s.length();
+        if (locstringlength >= 0) {
             locIsCorrect = true;
             verticalStepperForm.setActiveStepAsCompleted();
         } else {
@@ -484,8 +484,8 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
      */
     private boolean checkshortdesc(String s) {
         boolean descIsCorrect = false;
-        int catstringlength = s.length();
-        if (catstringlength > 0) {
+        int descstringlength = s.length();
+        if (descstringlength > 0) {
             descIsCorrect = true;
             verticalStepperForm.setActiveStepAsCompleted();
         } else {
@@ -791,8 +791,8 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
      */
     private boolean checkcontstep(String s) {
         boolean contiscorrect = false;
-        int pricestringlength = s.length();
-        if (pricestringlength == 10) {
+        int contstringlength = s.length();
+        if (contstringlength == 10) {
             contiscorrect = true;
             verticalStepperForm.setActiveStepAsCompleted();
         } else {
@@ -912,15 +912,15 @@ public class SellDetails extends AppCompatActivity implements VerticalStepperFor
      * it usually passes without any typing.
      */
     private boolean checkprofileStep(String s) {
-        boolean titleIsCorrect = false;
+        boolean nameIsCorrect = false;
         if (s.length() > 0 ) {
-            titleIsCorrect = true;
+            nameIsCorrect = true;
             verticalStepperForm.setActiveStepAsCompleted();
         } else {
             String titleErrorString = getResources().getString(R.string.error_title_profilename);
             verticalStepperForm.setActiveStepAsUncompleted(titleErrorString);
         }
-        return titleIsCorrect;
+        return nameIsCorrect;
     }
 
     private boolean checkpricestep(String s){
