@@ -177,7 +177,7 @@ public class SingleChat extends AppCompatActivity {
         final MyProgressDialog dialog = new MyProgressDialog(SingleChat.this);
         dialog.show();
         Log.i("letsstalkdetails", preferenceManager.getBase4() + "maharashtra/admin/index.php/api/chat_forum/fetch_by_id/" + post_id + "/" + preferenceManager.getID());
-        StringRequest eventreq = new StringRequest(Request.Method.GET, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/chat_forum/fetch_by_id/" + post_id + "/" + preferenceManager.getID(), new com.android.volley.Response.Listener<String>() {
+        StringRequest chatreq = new StringRequest(Request.Method.GET, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/chat_forum/fetch_by_id/" + post_id + "/" + preferenceManager.getID(), new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -373,10 +373,10 @@ public class SingleChat extends AppCompatActivity {
         );
 
         // Requests wait 5000 ms and retry once, using Volley's default backoff multiplier.
-        eventreq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        chatreq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
 
-        getRequestQueue().add(eventreq);
+        getRequestQueue().add(chatreq);
 
     }
 
