@@ -71,8 +71,8 @@ public class DetailChat extends AppCompatActivity {
 
         // The theme has to be set before super.onCreate so that inflated views pick it up. With
         // IS_PIN_SET true the screen uses AppTheme, otherwise AppTheme3.
-        AppSettings a = AppSettings.getInstance(this);
-        setTheme(a.getBoolean(AppSettings.Key.IS_PIN_SET) ?
+        AppSettings settings = AppSettings.getInstance(this);
+        setTheme(settings.getBoolean(AppSettings.Key.IS_PIN_SET) ?
                 R.style.AppTheme :
                 R.style.AppTheme3);
         super.onCreate(savedInstanceState);
@@ -201,11 +201,11 @@ public class DetailChat extends AppCompatActivity {
                     for (int i = 0; i < obj.length(); i++) {
                         JSONObject c = obj.getJSONObject(i);
 
-                        String userid = c.getString("username");
+                        String username = c.getString("username");
                         String datacomment = c.getString("comment");
                         String commentdate = c.getString("comment_time1");
 
-                        authorname[i] = userid;
+                        authorname[i] = username;
                         commentata[i] = datacomment;
                         _createdon[i] = commentdate;
 
