@@ -532,8 +532,8 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
         ArrayList<ChatPojo> newList=new ArrayList<ChatPojo>();
         for (ChatPojo dataProvider : chatlist) {
             String name = dataProvider.getTitle().toLowerCase();
-            String address = dataProvider.getAuthor().toLowerCase();
-            if(name.contains(text)||address.contains(text)){
+            String author = dataProvider.getAuthor().toLowerCase();
+            if(name.contains(text)||author.contains(text)){
                 newList.add(dataProvider);
             }
         }
