@@ -41,10 +41,10 @@ public class ChatMyPost extends AppCompatActivity {
     String status;
     String imageurl;
     ChatMyAdapter adapter;
-    ArrayList<ChatPojo> chatfavlist=new ArrayList<>();
+    ArrayList<ChatPojo> chatlist=new ArrayList<>();
    RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutmanager;
-    MyProgressDialog progressBar1;
+    MyProgressDialog myProgressDialog;
     RequestQueue requestQueue;
 
 
@@ -74,18 +74,18 @@ public class ChatMyPost extends AppCompatActivity {
         l7=findViewById(R.id.l7);
         net_error=findViewById(R.id.net_error);
         // The adapter is attached to the RecyclerView only inside the success callback.
-        adapter=new ChatMyAdapter(ChatMyPost.this,chatfavlist);
+        adapter=new ChatMyAdapter(ChatMyPost.this,chatlist);
         // onResume calls fetchMyPost too, so two requests are issued on first launch.
         fetchMyPost();
     }
     private void fetchMyPost() {
         // A new dialog is created per call because onCreate, onResume and retry all call this
         // method.
-        if (progressBar1 != null) {
-            progressBar1.dismiss();
+        if (myProgressDialog != null) {
+            myProgressDialog.dismiss();
         }
-        progressBar1 = new MyProgressDialog(ChatMyPost.this);
-        progressBar1.show();
+        myProgressDialog = new MyProgressDialog(ChatMyPost.this);
+        myProgressDialog.show();
         // A POST request with the user id as the last path segment and no body (null).
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, preferenceManager.getBase1()+"maharashtra/admin/index.php/api/chat_forum/my_chat_forum/"+preferenceManager.getID() , null,
                 new Response.Listener<JSONObject>() {
@@ -101,7 +101,7 @@ public class ChatMyPost extends AppCompatActivity {
                             // The adapter is cleared before refilling, since this runs again after
                             // each resume.
                             adapter.clear();
-                            progressBar1.dismiss();
+                            myProgressDialog.dismiss();
 
 
 
@@ -162,7 +162,7 @@ public class ChatMyPost extends AppCompatActivity {
                                 int i = 0;
                                 for (String stid : id) {
                                     ChatPojo dataProvider = new ChatPojo(stid, title[i], content[i], likes[i], dislikes[i], url + photo[i], author[i], islike[i], isdislike[i], comment_count[i], is_favourite[i], created_on[i]);
-                                    chatfavlist.add(dataProvider);
+                                    chatlist.add(dataProvider);
                                     i++;
                                 }
 
@@ -191,7 +191,7 @@ public class ChatMyPost extends AppCompatActivity {
 
                 // On failure only net_error stays visible. The indefinite Snackbar's retry calls
                 // fetchMyPost again.
-                progressBar1.dismiss();
+                myProgressDialog.dismiss();
                 net_error.setVisibility(View.VISIBLE);
                 no_post.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
