@@ -100,7 +100,7 @@ public class LikesPage extends AppCompatActivity {
                     String imageurl = response.getString("user_photo_url") + "/";
 
                     String[] _id = new String[obj.length()];
-                    String[] likedbyid = new String[obj.length()];
+                    String[] likedbyphoto = new String[obj.length()];
                     String[] likedbyname = new String[obj.length()];
                     for (int i = 0; i < obj.length(); i++) {
                         JSONObject c = obj.getJSONObject(i);
@@ -112,11 +112,11 @@ public class LikesPage extends AppCompatActivity {
                         likedbyname[i] = plikedby;
                         if (pphoto.trim().length() > 1) {
                             // probably it contains some image
-                            likedbyid[i] = pphoto;
+                            likedbyphoto[i] = pphoto;
                         } else {
                             // The literal "null" marks a missing photo. The adapter checks for it
                             // with contains("null") to skip the profile popup.
-                            likedbyid[i] = "null";
+                            likedbyphoto[i] = "null";
                         }
 
                     }
@@ -127,7 +127,7 @@ public class LikesPage extends AppCompatActivity {
                         // them back through getUsername, getComment and getComment_time1 in that
                         // sense.
                         ChatPojo dataProvider1 = new ChatPojo(  stid, imageurl +
-                                likedbyid[index], likedbyname[index]);
+                                likedbyphoto[index], likedbyname[index]);
                         arrayList.add(dataProvider1);
 
                         index++;
