@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -65,8 +66,8 @@ public class MaharashtraNewsFragment extends Fragment {
         pDialog.setMessage("Loading...");
         pDialog.show();
 
-        // Volley method 1 is POST, sent here with no JSON body.
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "http://www.newsapp.example/masterpanel/ws/master_news.php?type=Maharashtra", null, new Response.Listener<JSONObject>() {
+        // Sent as a POST with no JSON body.
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://www.newsapp.example/masterpanel/ws/master_news.php?type=Maharashtra", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Dismissed before parsing, so the dialog closes whatever the parse outcome.

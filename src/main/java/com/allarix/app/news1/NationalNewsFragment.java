@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -58,8 +59,8 @@ public class NationalNewsFragment extends Fragment {
         pDialog.setMessage("Loading...");
         pDialog.show();
 
-        // Volley method 1 is POST, and the null argument means no request body.
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(1, "http://www.newsapp.example/masterpanel/ws/master_news.php?type=National", null, new Response.Listener<JSONObject>() {
+        // The null argument means no request body.
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.POST, "http://www.newsapp.example/masterpanel/ws/master_news.php?type=National", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // Closing the dialog first makes sure it goes away even when parsing throws.
