@@ -123,7 +123,7 @@ public class MaharashtraNewsFragment extends Fragment {
                         int i = 0;
                         // This runs path.length times, and i steps through all the arrays
                         // together.
-                        for (String person : path) {
+                        for (String s : path) {
                             NewsPojo dataProvider = new NewsPojo(path[i], headline[i], place[i], date[i], desc[i], news_type[i], url_type[i]);
                             arrayList.add(dataProvider);
                             i++;

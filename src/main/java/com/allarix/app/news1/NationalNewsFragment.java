@@ -115,7 +115,7 @@ public class NationalNewsFragment extends Fragment {
 
                         int i = 0;
                         // The loop count comes from path.length, and i indexes each array in step.
-                        for (String person : path) {
+                        for (String s : path) {
                             NewsPojo dataProvider = new NewsPojo(path[i], headline[i], place[i], date[i], desc[i], news_type[i], url_type[i]);
                             arrayList.add(dataProvider);
                             i++;
