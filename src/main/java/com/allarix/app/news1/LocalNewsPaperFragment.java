@@ -120,19 +120,19 @@ public class LocalNewsPaperFragment extends Fragment {
                 if("1".equals(status))
                 {
 
-                    JSONArray gamearray = null;
+                    JSONArray newsarray = null;
                     try {
-                        gamearray = new JSONObject(response).getJSONArray("data");
-                        for (int i = 0; i < gamearray.length(); i++) {
-                            JSONObject c = gamearray.getJSONObject(i);
+                        newsarray = new JSONObject(response).getJSONArray("data");
+                        for (int i = 0; i < newsarray.length(); i++) {
+                            JSONObject c = newsarray.getJSONObject(i);
 
-                            EnglishNewsPojo gamedetails  = new EnglishNewsPojo();
-                            gamedetails.setName(c.getString("name"));
+                            EnglishNewsPojo newsdetails  = new EnglishNewsPojo();
+                            newsdetails.setName(c.getString("name"));
                             // The stored image is img_url, then "/", then photo. For example,
                             // "a/b" and "c.jpg" give "a/b/c.jpg".
-                            gamedetails.setImage(imageurl+"/"+c.getString("photo"));
-                            gamedetails.setKey(c.getString("link"));
-                            list.add(gamedetails);
+                            newsdetails.setImage(imageurl+"/"+c.getString("photo"));
+                            newsdetails.setKey(c.getString("link"));
+                            list.add(newsdetails);
 
                         }
                     } catch (JSONException e) {

@@ -113,18 +113,18 @@ public class MarathiNewspaperFragment extends Fragment {
                         // goes to the else branch.
                         if ("1".equals(status)) {
                             try {
-                                JSONArray gamearray = new JSONObject(response).getJSONArray("data");
-                                for (int i = 0; i < gamearray.length(); i++) {
-                                    final JSONObject c = gamearray.getJSONObject(i);
-                                    EnglishNewsPojo gamedetails = new EnglishNewsPojo();
-                                    gamedetails.setName(c.getString("name"));
+                                JSONArray newsarray = new JSONObject(response).getJSONArray("data");
+                                for (int i = 0; i < newsarray.length(); i++) {
+                                    final JSONObject c = newsarray.getJSONObject(i);
+                                    EnglishNewsPojo newsdetails = new EnglishNewsPojo();
+                                    newsdetails.setName(c.getString("name"));
                                     // The image is img_url + "/" + photo. For example, "img" and
                                     // "a.jpg" give "img/a.jpg".
-                                    gamedetails.setImage(imageurl + "/" + c.getString("photo"));
-                                    gamedetails.setKey(c.getString("link"));
+                                    newsdetails.setImage(imageurl + "/" + c.getString("photo"));
+                                    newsdetails.setKey(c.getString("link"));
                                     // Rows are added one at a time. A malformed item stops the
                                     // loop, but the earlier items stay.
-                                    list.add(gamedetails);
+                                    list.add(newsdetails);
 
                                 }
                             } catch (JSONException e) {
