@@ -38,7 +38,7 @@ public class APINewsActivity extends AppCompatActivity {
     NewsAPIAdpater adapter;
     RecyclerView.LayoutManager layoutmanager;
     ArrayList<APIPojo> arrayList = new ArrayList<>();
-    String i=null;
+    String source=null;
     RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,12 +53,12 @@ public class APINewsActivity extends AppCompatActivity {
         // visibility.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            i = bundle.getString("key");
-            fill_Recycler(i);
+            source = bundle.getString("key");
+            fill_Recycler(source);
         }
     }
 
-        public void fill_Recycler(String i) {
+        public void fill_Recycler(String source) {
             // The source key is placed after "source=", ahead of the sort and key parameters.
             String urlPrefix = "https://newsapi.org/v1/articles?source=";
             String urlSuffix = "&sortBy=top&apiKey=YOUR_NEWSAPI_KEY";
@@ -66,7 +66,7 @@ public class APINewsActivity extends AppCompatActivity {
             pDialog.setTitle("NEWS");
             pDialog.setMessage("Loading NEWS...");
             pDialog.show();
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlPrefix+i+urlSuffix, null, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlPrefix+source+urlSuffix, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     // The dialog is dismissed before parsing, so a parse failure cannot leave it
@@ -102,8 +102,7 @@ public class APINewsActivity extends AppCompatActivity {
                             urlToImage[i] = purlToImage;
                             publishedAt[i] = ppublishedAt;
                         }
-                        // This int i shadows the String parameter i inside the listener. It
-                        // indexes the parallel arrays in step with title.
+                        // i indexes the parallel arrays in step with title.
                         int i = 0;
                         for (String stid : title) {
                             APIPojo dataProvider = new APIPojo(stid,description[i],url[i],urlToImage[i],publishedAt[i]);
