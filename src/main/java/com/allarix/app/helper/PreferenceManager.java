@@ -110,8 +110,8 @@ public class PreferenceManager {
     }
 
     public String getID() {
-        String idto = sharedpreferences.getString("id", "");
-        return idto;
+        String id = sharedpreferences.getString("id", "");
+        return id;
     }
     public void setID(String id){
         SharedPreferences.Editor edit = sharedpreferences.edit();
@@ -120,8 +120,8 @@ public class PreferenceManager {
     }
 
     public String getCustID() {
-        String idto = sharedpreferences.getString("Custid", "");
-        return idto;
+        String custId = sharedpreferences.getString("Custid", "");
+        return custId;
     }
     public void setCustID(String Custid){
         SharedPreferences.Editor edit = sharedpreferences.edit();
@@ -130,8 +130,8 @@ public class PreferenceManager {
     }
 
     public String getCustNo() {
-        String idto = sharedpreferences.getString("CustNo", "");
-        return idto;
+        String custNo = sharedpreferences.getString("CustNo", "");
+        return custNo;
     }
     public void setCustNo(String CustNo){
         SharedPreferences.Editor edit = sharedpreferences.edit();
@@ -142,8 +142,8 @@ public class PreferenceManager {
     public boolean getIMEI() {
         // Boolean getters here default to false when the key is absent. The exceptions are
         // isFirstTimeLaunch and isFirstUpdateLaunch.
-        boolean idto = sharedpreferences.getBoolean("IMEI", false);
-        return idto;
+        boolean imei = sharedpreferences.getBoolean("IMEI", false);
+        return imei;
     }
     public void setIMEI(boolean  IMEI){
         SharedPreferences.Editor edit = sharedpreferences.edit();
@@ -152,8 +152,8 @@ public class PreferenceManager {
     }
 
     public boolean getRegistered() {
-        boolean idto = sharedpreferences.getBoolean("reg", false);
-        return idto;
+        boolean registered = sharedpreferences.getBoolean("reg", false);
+        return registered;
     }
     public void setRegistered(boolean registered){
         SharedPreferences.Editor edit = sharedpreferences.edit();
@@ -172,8 +172,8 @@ public class PreferenceManager {
     }
 
     public boolean getDataPushedLocally() {
-        boolean idto = sharedpreferences.getBoolean("dp", false);
-        return idto;
+        boolean dataPushed = sharedpreferences.getBoolean("dp", false);
+        return dataPushed;
     }
     public void setDataPushedLocally(boolean datapush){
         SharedPreferences.Editor edit = sharedpreferences.edit();
@@ -203,28 +203,28 @@ public class PreferenceManager {
         return prop;
     }
     public boolean getUserVerified() {
-        boolean idto = sharedpreferences.getBoolean("userverification", false);
-        return idto;
+        boolean verified = sharedpreferences.getBoolean("userverification", false);
+        return verified;
     }
-    public void setUserVerified(boolean  registered){
+    public void setUserVerified(boolean  verified){
         SharedPreferences.Editor edit = sharedpreferences.edit();
-        edit.putBoolean("userverification", registered);
+        edit.putBoolean("userverification", verified);
         edit.commit();
     }
 
     public boolean getShouldPopupOTP() {
-        boolean idto = sharedpreferences.getBoolean("OTP_Popup", false);
-        return idto;
+        boolean shouldPopup = sharedpreferences.getBoolean("OTP_Popup", false);
+        return shouldPopup;
     }
-    public void setShouldPopupOTP(boolean  registered){
+    public void setShouldPopupOTP(boolean  shouldPopup){
         SharedPreferences.Editor edit = sharedpreferences.edit();
-        edit.putBoolean("OTP_Popup", registered);
+        edit.putBoolean("OTP_Popup", shouldPopup);
         edit.commit();
     }
 
     public String getOTP() {
-        String idto = sharedpreferences.getString("otpotp", "");
-        return idto;
+        String otp = sharedpreferences.getString("otpotp", "");
+        return otp;
     }
     public void setOTP(String otpotp){
         SharedPreferences.Editor edit = sharedpreferences.edit();
@@ -336,10 +336,8 @@ public class PreferenceManager {
     }
 
     public String getEndBanner() {
-        // Reads "endbanner". It is independent of getFrontBanner despite the local variable's
-        // name.
-        String frontbanner = sharedpreferences.getString("endbanner", "");
-        return frontbanner;
+        String endbanner = sharedpreferences.getString("endbanner", "");
+        return endbanner;
     }
     public void setEndBanner(String endbanner){
         SharedPreferences.Editor edit = sharedpreferences.edit();
@@ -419,15 +417,15 @@ public class PreferenceManager {
         return pos;
     }
 
-    public void setWTMAPos(int lang) {
+    public void setWTMAPos(int pos) {
         SharedPreferences.Editor edit = sharedpreferences.edit();
-        edit.putInt("MTWApos", lang);
+        edit.putInt("MTWApos", pos);
         edit.commit();
     }
 
     public String getToken() {
-        String idto = sharedpreferences.getString("token", "");
-        return idto;
+        String token = sharedpreferences.getString("token", "");
+        return token;
     }
     public void setToken(String token){
         SharedPreferences.Editor edit = sharedpreferences.edit();
@@ -437,8 +435,8 @@ public class PreferenceManager {
 
     public int getBannerLaunchType() {
         // The key carries a trailing "1"; values saved under any other spelling are not read.
-        int idto = sharedpreferences.getInt("launchbanner1", 0);
-        return idto;
+        int launchType = sharedpreferences.getInt("launchbanner1", 0);
+        return launchType;
     }
     public void setBannerLaunchType(int launchbanner){
         SharedPreferences.Editor edit = sharedpreferences.edit();
@@ -518,8 +516,8 @@ public class PreferenceManager {
 
     public int getNot() {
         // Int getters default to 0 when unset, so 0 also stands for "never written".
-        int pos = sharedpreferences.getInt("not", 0);
-        return pos;
+        int not = sharedpreferences.getInt("not", 0);
+        return not;
     }
 
     public void setNot(int not) {
@@ -574,8 +572,8 @@ public class PreferenceManager {
 
     public boolean isCustomerLoggedIn() {
         // Kept apart from the "Login" flag. Setting one does not update the other.
-        boolean mode = sharedpreferences.getBoolean("isCustomerLoggedIn", false);
-        return mode;
+        boolean loggedIn = sharedpreferences.getBoolean("isCustomerLoggedIn", false);
+        return loggedIn;
     }
     public void setisCustomerLoggedIn(boolean isCustomerLoggedIn) {
         SharedPreferences.Editor edit = sharedpreferences.edit();
