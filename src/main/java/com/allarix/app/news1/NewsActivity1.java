@@ -171,14 +171,14 @@ public class NewsActivity1 extends AppCompatActivity {
                         Toast.makeText(NewsActivity1.this, "Data Not Found !", Toast.LENGTH_SHORT).show();
                     } else {
                         JSONObject reader2 = new JSONObject(response);
-                        JSONArray loc = reader2.getJSONArray("data");
+                        JSONArray categories = reader2.getJSONArray("data");
                        
                         FragmentPagerItems dynamicFragment = FragmentPagerItems.with(NewsActivity1.this).create();
                         // This fixed tab always sits at position 0, so server category i appears
                         // at tab i + 1.
                         dynamicFragment.add(FragmentPagerItem.of("Local News Channels", LocalNewsChannelFragment.class));
-                        for (int i = 0; i < loc.length(); i++) {
-                            JSONObject c = loc.getJSONObject(i);
+                        for (int i = 0; i < categories.length(); i++) {
+                            JSONObject c = categories.getJSONObject(i);
                             // Overwritten on every pass, so only the last category's id remains
                             // after the loop.
                             selid_channel = Integer.parseInt(c.getString("id"));
@@ -262,7 +262,7 @@ public class NewsActivity1 extends AppCompatActivity {
                     if (!id_status.equals("0") && id_status.equals("1")) {
 
                         JSONObject reader2 = new JSONObject(response);
-                        JSONArray loc = reader2.getJSONArray("data");
+                        JSONArray categories = reader2.getJSONArray("data");
 
                         FragmentPagerItems dynamicFragment = FragmentPagerItems.with(NewsActivity1.this).create();
                         // With "Local News" and "English" at positions 0 and 1, server category i
@@ -271,8 +271,8 @@ public class NewsActivity1 extends AppCompatActivity {
                         dynamicFragment.add(FragmentPagerItem.of("English", EnglishAPINewsFragment.class));
 
 
-                        for (int i = 0; i < loc.length(); i++) {
-                            JSONObject c = loc.getJSONObject(i);
+                        for (int i = 0; i < categories.length(); i++) {
+                            JSONObject c = categories.getJSONObject(i);
                             selid_news = Integer.parseInt(c.getString("id"));
                             Bundle bundle = new Bundle();
                             bundle.clear();
