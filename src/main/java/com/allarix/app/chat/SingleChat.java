@@ -333,8 +333,7 @@ public class SingleChat extends AppCompatActivity {
                         });
 
                         // The like listener is attached only after the stored like state is
-                        // applied above, so restoring that state does not send a like request. The
-                        // favourite listener is attached before its state is applied.
+                        // applied above, so restoring that state does not send a like request.
                         chklike.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
