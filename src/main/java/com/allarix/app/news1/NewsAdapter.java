@@ -61,9 +61,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
 
 
                 if(provider.getVideotype().equals("1")){
-                    // The description must contain "=". The video id is the text between the first
-                    // and second "=", so "watch?v=abc" gives "abc". With no "=", the last path
-                    // segment of the link is used instead.
+                    // The video id is the text between the first and second "=", so "watch?v=abc"
+                    // gives "abc". With no "=", the last path segment of the link is used instead.
                     String[]videoId=provider.getNewsDescription().split("=");
                     String id = videoId.length > 1 ? videoId[1] : Uri.parse(provider.getNewsDescription()).getLastPathSegment();
 
