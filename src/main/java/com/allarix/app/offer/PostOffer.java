@@ -417,8 +417,7 @@ public class PostOffer extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
-        // -1 is the value of RESULT_OK.
-        if (requestCode == CAMERA_REQUEST && resultCode == -1) {
+        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK) {
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 img.setImageBitmap(bitmap);
