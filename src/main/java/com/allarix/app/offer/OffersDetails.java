@@ -221,8 +221,8 @@ public class OffersDetails extends AppCompatActivity {
 
     // method to fetch relevant notification item data
     private void fetch_by_id(final String offer_id) {
-        final String REGISTER_URL = preferenceManager.getBase1()+"maharashtra/admin/index.php/ws1/fetch_offers_by_id/"+offer_id;
-        StringRequest offerreq = new StringRequest(Request.Method.POST, REGISTER_URL,
+        final String OFFER_URL = preferenceManager.getBase1()+"maharashtra/admin/index.php/ws1/fetch_offers_by_id/"+offer_id;
+        StringRequest offerreq = new StringRequest(Request.Method.POST, OFFER_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
