@@ -245,10 +245,10 @@ public class OffersDetails extends AppCompatActivity {
                                 
                                 // The saving is computed here rather than passed in, e.g. price
                                 // "500" and new_price "350" give "Save ₹150".
-                                int i1 = Integer.parseInt(obj.getString("price")); 
-                                int i2 = Integer.parseInt(obj.getString("new_price")); 
-                                int i3 = i1-i2;
-                                text_save.setText("Save ₹"+String.valueOf(i3));
+                                int oldPrice = Integer.parseInt(obj.getString("price")); 
+                                int newPrice = Integer.parseInt(obj.getString("new_price")); 
+                                int saving = oldPrice-newPrice;
+                                text_save.setText("Save ₹"+String.valueOf(saving));
                                 // The source URL is stored so the click listener, which reads the
                                 // field when tapped, opens the fetched source.
                                 source = obj.getString("source");
