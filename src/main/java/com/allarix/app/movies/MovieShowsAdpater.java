@@ -114,11 +114,11 @@ public class MovieShowsAdpater extends RecyclerView.Adapter<MovieShowsAdpater.My
                             // e.g. lat "17.5" and log "75.9" give daddr=17.5,75.9 followed by the
                             // label in brackets.
                             String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?daddr=" + lat + "," + log + " (Where the party is at)");
-                            Intent shareIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                            Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                             // Restricted to the Maps package; if no activity on the device handles
                             // it, startActivity throws ActivityNotFoundException.
-                            shareIntent.setPackage("com.google.android.apps.maps");
-                            context.startActivity(shareIntent);
+                            mapIntent.setPackage("com.google.android.apps.maps");
+                            context.startActivity(mapIntent);
                         }
                     }
                 });
