@@ -104,15 +104,15 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
             @Override
             public void onDateSelected(Calendar date, int position) {
                 DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
-                Date newnotifydatetime =date.getTime();
-                String converteddate=outputFormat.format(newnotifydatetime);
+                Date selectedDate =date.getTime();
+                String converteddate=outputFormat.format(selectedDate);
                 fill_Recycler(converteddate);
             }
         });
         // Loads today's shows once at start, matching the calendar's default selection.
         DateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
-        Date newnotifydatetime = Calendar.getInstance().getTime();
-        String converteddate = outputFormat.format(newnotifydatetime);
+        Date today = Calendar.getInstance().getTime();
+        String converteddate = outputFormat.format(today);
         fill_Recycler(converteddate);
     }
 
@@ -141,7 +141,7 @@ public class ShowsByMovieIdActivity extends AppCompatActivity {
                     // was built on.
                     adapter.clear();
                     JSONArray obj = response.getJSONArray("data");
-                    String s= response.getString("img_url")+"/";
+                    String img_url= response.getString("img_url")+"/";
                     // These parallel arrays share one index, and each has the length of the "data"
                     // array.
                     String[] id = new String[obj.length()];
