@@ -41,7 +41,6 @@ public class SocialMyPostAdapter extends BaseAdapter {
     private ArrayList<EnglishNewsPojo> list;
     private LayoutInflater l_Inflater;
     PreferenceManager preferenceManager;
-    // One request queue for all adapters, built on the application context.
     public SocialMyPostAdapter(Context context, ArrayList<EnglishNewsPojo> list) {
         this.context = context;
         this.list = list;
@@ -136,6 +135,7 @@ public class SocialMyPostAdapter extends BaseAdapter {
                 Toast.makeText(context, context.getResources().getString(R.string.Try_Again), Toast.LENGTH_SHORT).show();
             }
         });
+        // One request queue for all adapters, built on the application context.
         SharedQueue.get(context).add(stringRequest);
     }
 
