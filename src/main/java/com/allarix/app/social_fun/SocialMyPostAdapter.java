@@ -88,7 +88,6 @@ public class SocialMyPostAdapter extends BaseAdapter {
             image.setVisibility(View.VISIBLE);
             Glide.with(context).load(post.getImage()).into(image);
         }
-        final View row = parent;
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,7 +97,7 @@ public class SocialMyPostAdapter extends BaseAdapter {
                 builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        deletePost(post, row);
+                        deletePost(post, parent);
                     }
                 });
                 builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -112,7 +111,7 @@ public class SocialMyPostAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void deletePost(final EnglishNewsPojo post, final View row) {
+    private void deletePost(final EnglishNewsPojo post, final View listView) {
         Log.i("delete", preferenceManager.getBase1() + "maharashtra/admin/index.php/news_ws/delete_women/" + post.getId() + "/" + preferenceManager.getID());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, preferenceManager.getBase1() + "maharashtra/admin/index.php/news_ws/delete_women/" + post.getId() + "/" + preferenceManager.getID(),
                 new Response.Listener<String>() {
@@ -122,7 +121,7 @@ public class SocialMyPostAdapter extends BaseAdapter {
                             if (new JSONObject(s).getString("status").equals("1")) {
                                 list.remove(post);
                                 notifyDataSetChanged();
-                                Snackbar snackbar = Snackbar.make(row, context.getResources().getString(R.string.postdelete), Snackbar.LENGTH_LONG);
+                                Snackbar snackbar = Snackbar.make(listView, context.getResources().getString(R.string.postdelete), Snackbar.LENGTH_LONG);
                                 ColoredSnackbar.confirm(snackbar).show();
                             }
                         } catch (JSONException e) {
