@@ -91,23 +91,23 @@ public class SocialContentFragment extends Fragment {
                         // one, shows the no-post view.
                         if("1".equals(status)){
                             try {
-                                JSONArray gamearray=new JSONObject(response).getJSONArray("data");
-                                for(int i=0;i<gamearray.length();i++)
+                                JSONArray postarray=new JSONObject(response).getJSONArray("data");
+                                for(int i=0;i<postarray.length();i++)
                                 {
-                                    JSONObject c = gamearray.getJSONObject(i);
-                                    EnglishNewsPojo gamedetails=new EnglishNewsPojo();
-                                    gamedetails.setName(c.getString("name"));
-                                    gamedetails.setKey(c.getString("link"));
-                                    gamedetails.setAuthor(c.getString("author"));
-                                    gamedetails.setContent(c.getString("content"));
+                                    JSONObject c = postarray.getJSONObject(i);
+                                    EnglishNewsPojo postdetails=new EnglishNewsPojo();
+                                    postdetails.setName(c.getString("name"));
+                                    postdetails.setKey(c.getString("link"));
+                                    postdetails.setAuthor(c.getString("author"));
+                                    postdetails.setContent(c.getString("content"));
                                     String photo=c.getString("photo");
                                     if(photo.trim().length()>1)
                                     {
-                                        gamedetails.setImage(imageurl+"/"+photo);
+                                        postdetails.setImage(imageurl+"/"+photo);
                                     } else{
-                                        gamedetails.setImage("null");
+                                        postdetails.setImage("null");
                                     }
-                                    list.add(gamedetails);
+                                    list.add(postdetails);
                                 }
 
                             } catch (JSONException e) {

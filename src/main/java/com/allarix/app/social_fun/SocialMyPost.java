@@ -91,16 +91,16 @@ public class SocialMyPost extends AppCompatActivity {
                         if("1".equals(status)){
                             try {
                                 pDialog.dismiss();
-                                JSONArray gamearray=new JSONObject(response).getJSONArray("data");
-                                for(int i=0;i<gamearray.length();i++)
+                                JSONArray postarray=new JSONObject(response).getJSONArray("data");
+                                for(int i=0;i<postarray.length();i++)
                                 {
-                                    JSONObject c = gamearray.getJSONObject(i);
-                                    EnglishNewsPojo gamedetails=new EnglishNewsPojo();
-                                    gamedetails.setId(c.getString("id"));
-                                    gamedetails.setName(c.getString("name"));
-                                    gamedetails.setKey(c.getString("link"));
-                                    gamedetails.setAuthor(c.getString("author"));
-                                    gamedetails.setContent(c.getString("content"));
+                                    JSONObject c = postarray.getJSONObject(i);
+                                    EnglishNewsPojo postdetails=new EnglishNewsPojo();
+                                    postdetails.setId(c.getString("id"));
+                                    postdetails.setName(c.getString("name"));
+                                    postdetails.setKey(c.getString("link"));
+                                    postdetails.setAuthor(c.getString("author"));
+                                    postdetails.setContent(c.getString("content"));
 
                                     String photo=c.getString("photo");
                                     // A photo name of one character or less after trimming stores
@@ -108,11 +108,11 @@ public class SocialMyPost extends AppCompatActivity {
                                     // with a '/'.
                                     if(photo.trim().length()>1)
                                     {
-                                        gamedetails.setImage(imageurl+"/"+photo);
+                                        postdetails.setImage(imageurl+"/"+photo);
                                     } else{
-                                        gamedetails.setImage("null");
+                                        postdetails.setImage("null");
                                     }
-                                    list.add(gamedetails);
+                                    list.add(postdetails);
                                 }
 
                             } catch (JSONException e) {
