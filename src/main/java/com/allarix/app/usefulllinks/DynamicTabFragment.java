@@ -128,19 +128,19 @@ public class DynamicTabFragment extends Fragment {
                 if ("1".equals(status)) {
 
                     try {
-                        JSONArray gamearray = new JSONObject(response).getJSONArray("data");
+                        JSONArray linkarray = new JSONObject(response).getJSONArray("data");
 
 
-                        for (int i = 0; i < gamearray.length(); i++) {
-                            JSONObject c = gamearray.getJSONObject(i);
+                        for (int i = 0; i < linkarray.length(); i++) {
+                            JSONObject c = linkarray.getJSONObject(i);
 
-                            EnglishNewsPojo gamedetails = new EnglishNewsPojo();
-                            gamedetails.setName(c.getString("name"));
+                            EnglishNewsPojo linkdetails = new EnglishNewsPojo();
+                            linkdetails.setName(c.getString("name"));
                             // Joins the response's img_url and the item's photo with a slash, e.g.
                             // "img" and "a.png" give "img/a.png".
-                            gamedetails.setImage(imageurl + "/" + c.getString("photo"));
-                            gamedetails.setKey(c.getString("link"));
-                            list.add(gamedetails);
+                            linkdetails.setImage(imageurl + "/" + c.getString("photo"));
+                            linkdetails.setKey(c.getString("link"));
+                            list.add(linkdetails);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

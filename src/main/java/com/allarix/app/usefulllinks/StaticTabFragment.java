@@ -102,19 +102,19 @@ public class StaticTabFragment extends Fragment {
                 if ("1".equals(status)) {
 
                     try {
-                        JSONArray gamearray = new JSONObject(response).getJSONArray("data");
-                        for (int i = 0; i < gamearray.length(); i++) {
-                            JSONObject c = gamearray.getJSONObject(i);
+                        JSONArray linkarray = new JSONObject(response).getJSONArray("data");
+                        for (int i = 0; i < linkarray.length(); i++) {
+                            JSONObject c = linkarray.getJSONObject(i);
 
 
-                            EnglishNewsPojo gamedetails = new EnglishNewsPojo();
-                            gamedetails.setName(c.getString("name"));
+                            EnglishNewsPojo linkdetails = new EnglishNewsPojo();
+                            linkdetails.setName(c.getString("name"));
                             // Same image rule as the category tabs: img_url, a slash, then the
                             // item's photo.
-                            gamedetails.setImage(imageurl + "/" + c.getString("photo"));
-                            gamedetails.setKey(c.getString("link"));
+                            linkdetails.setImage(imageurl + "/" + c.getString("photo"));
+                            linkdetails.setKey(c.getString("link"));
 
-                            list.add(gamedetails);
+                            list.add(linkdetails);
                             // Repeated for every row. With an empty data array the list never gets
                             // an adapter, but adapter2 still counts zero and the no-post view is
                             // shown.
