@@ -226,8 +226,7 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
             // fire up to about 15 s after the tap.
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
 
-            RequestQueue requestQueue = getQueue();
-            requestQueue.add(stringRequest);
+            getQueue().add(stringRequest);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -487,8 +486,7 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
             }
         });
 
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(jsonObjectRequest);
+        getQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -515,8 +513,7 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
             }
         });
 
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(jsonObjectRequest);
+        getQueue().add(jsonObjectRequest);
     }
 
 
@@ -749,8 +746,7 @@ public class BussinessListingActivity extends AppCompatActivity implements Searc
             }
         });
 
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(jsonObjectRequest);
+        getQueue().add(jsonObjectRequest);
     }
 
     private RequestQueue getQueue() {
