@@ -119,7 +119,7 @@ public class GamesActivity extends AppCompatActivity {
         dialog = new MyProgressDialog(this);
         dialog.show();
         // Kept final so the callbacks and the retry action can reuse the endpoint name.
-        final String string = fetchType;
+        final String endpoint = fetchType;
         gamereq = new StringRequest(Request.Method.POST, preferenceManager.getBase1() + "masterpanel/index.php/ws/" + fetchType,
                 new Response.Listener<String>() {
                     @Override
@@ -139,8 +139,8 @@ public class GamesActivity extends AppCompatActivity {
                                 // every successful fetch. The count is removed while the file is
                                 // rewritten and stored after it is closed, because the error path
                                 // reads back this many objects.
-                                cache.remove(string);
-                                FileOutputStream fos = openFileOutput(string, Context.MODE_PRIVATE);
+                                cache.remove(endpoint);
+                                FileOutputStream fos = openFileOutput(endpoint, Context.MODE_PRIVATE);
                                 ObjectOutputStream os = null;
                                 try {
                                 os = new ObjectOutputStream(fos);
@@ -168,7 +168,7 @@ public class GamesActivity extends AppCompatActivity {
                                         fos.close();
                                     }
                                 }
-                                cache.put(string, gamearray.length());
+                                cache.put(endpoint, gamearray.length());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             } catch (FileNotFoundException e) {
@@ -200,7 +200,7 @@ public class GamesActivity extends AppCompatActivity {
                 ColoredSnackbar.alert(snackbar).show();
                 // With no count from an earlier success there is nothing to read back, so the
                 // error view and an indefinite retry bar replace the list.
-                final int count = cache.containsKey(string) ? cache.get(string) : 0;
+                final int count = cache.containsKey(endpoint) ? cache.get(endpoint) : 0;
                 if (count == 0) {
                     net_error.setVisibility(View.VISIBLE);
                     listview.setVisibility(View.GONE);
@@ -209,14 +209,14 @@ public class GamesActivity extends AppCompatActivity {
                         public void onClick(View view) {
                             // Retrying opens a new progress dialog and queues a new request for
                             // the same endpoint.
-                            getList(string);
+                            getList(endpoint);
                         }
                     });
                     ColoredSnackbar.alert(snackbar).show();
                     snackbar.setActionTextColor(Color.WHITE);
                 }
                 try {
-                    FileInputStream fis = openFileInput(string);
+                    FileInputStream fis = openFileInput(endpoint);
                     ObjectInputStream is = null;
                     try {
                     is = new ObjectInputStream(fis);
