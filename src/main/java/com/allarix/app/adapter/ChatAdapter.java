@@ -58,7 +58,6 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
      * The context passed to this adapter's constructor.
      */
     private Context context;
-    // One request queue for all adapters, built on the application context.
     String chatid;
     String postlike;
     String postunlike;

@@ -70,7 +70,6 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
     String type, contest_name, share_extra_data;
     PreferenceManager preferenceManager;
     AlertDialog alertDialog;
-    // One queue for all adapters, built on the application context.
     public ContestAdpater(Context context, ArrayList<MTWAPojo> arrayList, String type, String contest_name) {
         this.context = context;
         this.arrayList = arrayList;
