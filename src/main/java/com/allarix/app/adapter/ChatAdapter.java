@@ -371,8 +371,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Let's Talk");
-        // share_extra_data is assigned only in prepareShareIntent, so this text carries whatever
-        // that method last set.
+        // share_extra_data is set by the text share listener just before this call.
         intent.putExtra(Intent.EXTRA_TEXT, "Let's Talk" + "\nCity :" + cityname + "\n" + share_extra_data + "\n" + extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(intent, "Share"));
