@@ -112,7 +112,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                 // The post id is read from the row's id view at click time. getAdapterPosition
                 // gives the row's current slot, which is RecyclerView.NO_POSITION (-1) if the row
                 // was removed in the meantime. A like sends the flags like=1, dislike=0.
-                like((String) holder.id.getText().toString(), "1", "0", holder.content, holder.getAdapterPosition(), "like", holder);
+                like(holder.id.getText().toString(), "1", "0", holder.content, holder.getAdapterPosition(), "like", holder);
             }
 
         });
@@ -120,7 +120,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
             @Override
             public void onClick(View view) {
                 // A dislike sends the flags like=0, dislike=1.
-                like((String) holder.id.getText().toString(), "0", "1", holder.content, holder.getAdapterPosition(), "dislike", holder);
+                like(holder.id.getText().toString(), "0", "1", holder.content, holder.getAdapterPosition(), "dislike", holder);
             }
 
         });
