@@ -217,8 +217,6 @@ public class AlertAdapter extends BaseAdapter implements Filterable{
         holder.tv_alert_message.setText(message);
 
         String alert_datetime = alertlistfiltered.get(position).getDate();
-        // A final copy lets the click listener below reach this row's holder.
-        final ViewHolder holder1 = holder;
         // The input carries seconds; the output shows day, short month name, year, hours and
         // minutes. The month name follows the default locale.
         DateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -240,7 +238,7 @@ public class AlertAdapter extends BaseAdapter implements Filterable{
                 // Both checks are evaluated; a row can match at most one of them.
                 if (provider.getContent_type().equals("1")) {
 
-                    String path = holder1.tv_image_path.getText().toString();
+                    String path = holder.tv_image_path.getText().toString();
                     Intent i = new Intent(context, FullImage.class);
                     i.putExtra("imgurl", path);
                     context.startActivity(i);

@@ -531,7 +531,6 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
 
             // For image alerts, the first image is downloaded and decoded on a background thread
             // before sharing. On an IOException the error is printed and no share sheet appears.
-            final StudentViewHolder shareHolder = holder;
             final String imagePath = holder.tv_image_path.getText().toString();
             new Thread(new Runnable() {
                 @Override
@@ -549,7 +548,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    prepareShareIntent(image, shareHolder);
+                                    prepareShareIntent(image, holder);
                                 }
                             });
                         }
