@@ -120,14 +120,11 @@ public class EventAdapter extends BaseAdapter implements Filterable {
 
         viewHolder.progressBar.setVisibility(View.VISIBLE);
 
-        // This is a final copy so the Glide callbacks can reach the spinner.
-        final ViewHolder holder = viewHolder;
-
         Glide.with(context).load(eventlistfiltered.get(i).getEventimage())
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                        holder.progressBar.setVisibility(View.GONE);
+                        viewHolder.progressBar.setVisibility(View.GONE);
                         // Returning false lets Glide apply the result or its error drawable to the
                         // view itself.
                         return false;
@@ -136,7 +133,7 @@ public class EventAdapter extends BaseAdapter implements Filterable {
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                                    boolean isFromMemoryCache, boolean isFirstResource) {
-                        holder.progressBar.setVisibility(View.GONE);
+                        viewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 }).into(viewHolder.img_event);
