@@ -17,8 +17,8 @@ import com.allarix.app.helper.MyProgressDialog;
  * Lists the titles of one category and opens AartiContent for the tapped item.
  */
 public class Aarti_List extends AppCompatActivity {
-    String[] abc;
-    String[] abc1;
+    String[] titles;
+    String[] numbers;
     ListView listView;
     AartiListAdapter adapter;
     Toolbar toolbar;
@@ -46,18 +46,18 @@ public class Aarti_List extends AppCompatActivity {
                 // These category names must match the ones AartiContent checks, because aartitype
                 // is forwarded to it as "data".
                 if (aartitype.equals("Aarti Sangraha")) {
-                    abc = getResources().getStringArray(R.array.aarti_list);
+                    titles = getResources().getStringArray(R.array.aarti_list);
                     // The numbering array is read by the same index as the titles, so it needs at
                     // least as many entries.
-                    abc1 = getResources().getStringArray(R.array.aarti_list_numbering);
+                    numbers = getResources().getStringArray(R.array.aarti_list_numbering);
 
                 } else if (aartitype.equals("Chalisa")) {
-                    abc = getResources().getStringArray(R.array.chalisa_list);
-                    abc1 = getResources().getStringArray(R.array.chalisa_numbering);
+                    titles = getResources().getStringArray(R.array.chalisa_list);
+                    numbers = getResources().getStringArray(R.array.chalisa_numbering);
 
                 } else if (aartitype.equals("Vrat Katha")) {
-                    abc = getResources().getStringArray(R.array.vratkatha_list);
-                    abc1 = getResources().getStringArray(R.array.vratkatha_numbering);
+                    titles = getResources().getStringArray(R.array.vratkatha_list);
+                    numbers = getResources().getStringArray(R.array.vratkatha_numbering);
 
                 }
                 progress = new MyProgressDialog(this);
@@ -66,8 +66,8 @@ public class Aarti_List extends AppCompatActivity {
                 listView.setAdapter(adapter);
 
                 int i = 0;
-                for (String abc : abc) {
-                    AartiTitleDataProvider dataProvider = new AartiTitleDataProvider(abc, abc1[i]);
+                for (String title : titles) {
+                    AartiTitleDataProvider dataProvider = new AartiTitleDataProvider(title, numbers[i]);
                     adapter.add(dataProvider);
                     i++;
                 }
