@@ -465,31 +465,31 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
                         // e.g. "12 Likes" gives "12", which becomes 13 after a like.
                         String digits = extractDigits(holder.tv_like_count.getText().toString());
                         // A post without likes may show no count text yet
-                        int b = digits.isEmpty() ? 0 : Integer.parseInt(digits);
+                        int likeCount = digits.isEmpty() ? 0 : Integer.parseInt(digits);
 
                         // Only the pairs ("1","0") and ("0","1") are acted on; any other
                         // combination leaves the label untouched.
                         if (like.equals("1") && dislike.equals("0")) {
-                            b++;
+                            likeCount++;
                             holder.tv_like_count.setVisibility(View.VISIBLE);
-                            if (b == 1) {
-                                holder.tv_like_count.setText(b + " Like");
+                            if (likeCount == 1) {
+                                holder.tv_like_count.setText(likeCount + " Like");
                             } else {
-                                holder.tv_like_count.setText(b + " Likes");
+                                holder.tv_like_count.setText(likeCount + " Likes");
                             }
                         }
                         if (like.equals("0") && dislike.equals("1")) {
                             // At 0 the label is hidden, but the else branch below still sets its
                             // text to "0 Likes".
-                            b--;
-                            if (b == 0) {
+                            likeCount--;
+                            if (likeCount == 0) {
                                 holder.tv_like_count.setVisibility(View.GONE);
                             }
-                            if (b == 1) {
+                            if (likeCount == 1) {
                                 holder.tv_like_count.setVisibility(View.VISIBLE);
-                                holder.tv_like_count.setText(b + " Like");
+                                holder.tv_like_count.setText(likeCount + " Like");
                             } else {
-                                holder.tv_like_count.setText(b + " Likes");
+                                holder.tv_like_count.setText(likeCount + " Likes");
                             }
                         }
                     }

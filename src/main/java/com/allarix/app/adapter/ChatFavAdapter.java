@@ -460,31 +460,31 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
                                 // example "12 Likes" gives 12, and after a like it shows "13
                                 // Likes". The label must hold at least one digit, or parseInt
                                 // throws.
-                                int b = Integer.parseInt(extractDigits(holder.tv_like_count.getText().toString()));
+                                int likeCount = Integer.parseInt(extractDigits(holder.tv_like_count.getText().toString()));
 
                                 if (like.equals("1") && dislike.equals("0")) {
 
-                                    b++;
+                                    likeCount++;
                                     holder.tv_like_count.setVisibility(View.VISIBLE);
-                                    if (b == 1) {
-                                        holder.tv_like_count.setText(b + " Like");
+                                    if (likeCount == 1) {
+                                        holder.tv_like_count.setText(likeCount + " Like");
                                     } else {
-                                        holder.tv_like_count.setText(b + " Likes");
+                                        holder.tv_like_count.setText(likeCount + " Likes");
                                     }
                                 }
 
                                 if (like.equals("0") && dislike.equals("1")) {
 
-                                    b--;
+                                    likeCount--;
                                     // At 0 the label is hidden.
-                                    if (b == 0) {
+                                    if (likeCount == 0) {
                                         holder.tv_like_count.setVisibility(View.GONE);
                                     }
-                                    if (b == 1) {
+                                    if (likeCount == 1) {
                                         holder.tv_like_count.setVisibility(View.VISIBLE);
-                                        holder.tv_like_count.setText(b + " Like");
+                                        holder.tv_like_count.setText(likeCount + " Like");
                                     } else {
-                                        holder.tv_like_count.setText(b + " Likes");
+                                        holder.tv_like_count.setText(likeCount + " Likes");
                                     }
                                 }
                             }

@@ -471,31 +471,31 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                                 // The current count is read back from the label text rather than
                                 // from the pojo, so "12 Likes" yields 12 and a confirmed like
                                 // turns it into "13 Likes".
-                                int b = holder.tv_like_count.getVisibility() == View.VISIBLE ? Integer.parseInt(extractDigits((holder.tv_like_count).getText().toString())) : 0;
+                                int likeCount = holder.tv_like_count.getVisibility() == View.VISIBLE ? Integer.parseInt(extractDigits((holder.tv_like_count).getText().toString())) : 0;
                                 if (like.equals("1") && dislike.equals("0")) {
 
                                     // The count changes only after the server answers with status
                                     // "1". A reply with any other status leaves the label
                                     // unchanged.
-                                    b++;
+                                    likeCount++;
                                     holder.tv_like_count.setVisibility(View.VISIBLE);
-                                    if (b == 1)
-                                        holder.tv_like_count.setText(b + " Like");
+                                    if (likeCount == 1)
+                                        holder.tv_like_count.setText(likeCount + " Like");
                                     else
-                                        holder.tv_like_count.setText(b + " Likes");
+                                        holder.tv_like_count.setText(likeCount + " Likes");
                                 }
                                 if (like.equals("0") && dislike.equals("1")) {
 
                                     // When the count reaches 0 the label is hidden, so the "0
                                     // Likes" text set just below never shows.
-                                    b--;
-                                    if (b == 0)
+                                    likeCount--;
+                                    if (likeCount == 0)
                                         holder.tv_like_count.setVisibility(View.GONE);
-                                    if (b == 1) {
+                                    if (likeCount == 1) {
                                         holder.tv_like_count.setVisibility(View.VISIBLE);
-                                        holder.tv_like_count.setText(b + " Like");
+                                        holder.tv_like_count.setText(likeCount + " Like");
                                     } else
-                                        holder.tv_like_count.setText(b + " Likes");
+                                        holder.tv_like_count.setText(likeCount + " Likes");
 
                                 }
                             }
