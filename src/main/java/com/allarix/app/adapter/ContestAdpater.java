@@ -441,27 +441,27 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
                                     // stay.
                                     if (holder.tvIsLike.getText().equals("0") && holder.tvIsDisLike.getText().equals("1")) {
                                         holder.dislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_dislike, 0, 0, 0);
-                                        int a = Integer.parseInt(holder.tvDisLike.getText().toString());
-                                        holder.dislike.setText(String.valueOf(--a));
+                                        int dislikeCount = Integer.parseInt(holder.tvDisLike.getText().toString());
+                                        holder.dislike.setText(String.valueOf(--dislikeCount));
                                         // tvLikeCount first gets the new dislike count and is
                                         // overwritten below with the like count. It ends as the
                                         // bare number, without the " Like" or " Likes" suffix set
                                         // while binding.
-                                        holder.tvLikeCount.setText(String.valueOf(a));
-                                        holder.tvDisLike.setText(String.valueOf(a));
+                                        holder.tvLikeCount.setText(String.valueOf(dislikeCount));
+                                        holder.tvDisLike.setText(String.valueOf(dislikeCount));
 
                                         holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
-                                        int b = Integer.parseInt(holder.tvLike.getText().toString());
-                                        holder.like.setText(String.valueOf(++b));
-                                        holder.tvLikeCount.setText(String.valueOf(b));
-                                        holder.tvLike.setText(String.valueOf(b));
+                                        int likeCount = Integer.parseInt(holder.tvLike.getText().toString());
+                                        holder.like.setText(String.valueOf(++likeCount));
+                                        holder.tvLikeCount.setText(String.valueOf(likeCount));
+                                        holder.tvLike.setText(String.valueOf(likeCount));
                                     }
                                     if (holder.tvIsLike.getText().equals("0") && holder.tvIsDisLike.getText().equals("0")) {
                                         holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
-                                        int b = Integer.parseInt(holder.tvLike.getText().toString());
-                                        holder.like.setText(String.valueOf(++b));
-                                        holder.tvLikeCount.setText(String.valueOf(b));
-                                        holder.tvLike.setText(String.valueOf(b));
+                                        int likeCount = Integer.parseInt(holder.tvLike.getText().toString());
+                                        holder.like.setText(String.valueOf(++likeCount));
+                                        holder.tvLikeCount.setText(String.valueOf(likeCount));
+                                        holder.tvLike.setText(String.valueOf(likeCount));
                                     }
                                     // The flags are written only after both checks, because the
                                     // checks must see the state from before this click.
@@ -474,21 +474,21 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
                                     // counts.
                                     if (holder.tvIsLike.getText().equals("1") && holder.tvIsDisLike.getText().equals("0")) {
                                         holder.dislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_disliked, 0, 0, 0);
-                                        int a = Integer.parseInt(holder.tvDisLike.getText().toString());
-                                        holder.dislike.setText(String.valueOf(++a));
-                                        holder.tvDisLike.setText(String.valueOf(a));
+                                        int dislikeCount = Integer.parseInt(holder.tvDisLike.getText().toString());
+                                        holder.dislike.setText(String.valueOf(++dislikeCount));
+                                        holder.tvDisLike.setText(String.valueOf(dislikeCount));
 
                                         holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_like, 0, 0, 0);
-                                        int b = Integer.parseInt(holder.tvLike.getText().toString());
-                                        holder.like.setText(String.valueOf(--b));
-                                        holder.tvLikeCount.setText(String.valueOf(b));
-                                        holder.tvLike.setText(String.valueOf(b));
+                                        int likeCount = Integer.parseInt(holder.tvLike.getText().toString());
+                                        holder.like.setText(String.valueOf(--likeCount));
+                                        holder.tvLikeCount.setText(String.valueOf(likeCount));
+                                        holder.tvLike.setText(String.valueOf(likeCount));
                                     }
                                     if (holder.tvIsLike.getText().equals("0") && holder.tvIsDisLike.getText().equals("0")) {
                                         holder.dislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_disliked, 0, 0, 0);
-                                        int a = Integer.parseInt(holder.tvDisLike.getText().toString());
-                                        holder.dislike.setText(String.valueOf(++a));
-                                        holder.tvDisLike.setText(String.valueOf(a));
+                                        int dislikeCount = Integer.parseInt(holder.tvDisLike.getText().toString());
+                                        holder.dislike.setText(String.valueOf(++dislikeCount));
+                                        holder.tvDisLike.setText(String.valueOf(dislikeCount));
                                     }
                                     holder.tvIsLike.setText("0");
                                     holder.tvIsDisLike.setText("1");
