@@ -204,9 +204,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             context.startActivity(intent6);
                             return;
                         case "10":
-                            Intent Laking = new Intent(context, NewsActivity1.class);
-                            Laking.putExtra("type", "1");
-                            context.startActivity(Laking);
+                            Intent newsChannels = new Intent(context, NewsActivity1.class);
+                            newsChannels.putExtra("type", "1");
+                            context.startActivity(newsChannels);
                             return;
                         // Codes "11" and "12" have no action and do not open the dashboard either.
                         case "11":
