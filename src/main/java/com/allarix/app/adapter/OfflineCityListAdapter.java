@@ -113,8 +113,8 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
             public boolean onLongClick(View view) {
                 // The id and the latest stored edit date are read when the click happens, from the
                 // row's current text.
-                final String abc="City id :"+ holder.cityid.getText().toString()+"\nmaxdate :"+ dbHandler.getMaxEdited(holder.cityid.getText().toString());
-                Toast.makeText(context, abc, Toast.LENGTH_SHORT).show();
+                final String message="City id :"+ holder.cityid.getText().toString()+"\nmaxdate :"+ dbHandler.getMaxEdited(holder.cityid.getText().toString());
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return true;
             }
         });
