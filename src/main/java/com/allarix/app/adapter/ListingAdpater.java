@@ -43,13 +43,13 @@ public class ListingAdpater  extends RecyclerView.Adapter<ListingAdpater.MyViewH
     private static boolean isShowIntroProContact=true;
     ArrayList<Listing_Pojo> arrayList =new ArrayList<>();
     // number of adapters created so far; the intros are tied to particular instances
-    private static int i=0;
+    private static int adapterCount=0;
     public ListingAdpater(Context context, ArrayList<Listing_Pojo> arrayList, String catname) {
         this.context= context;
         this.arrayList = arrayList;
         preferenceManager=new PreferenceManager(context);
         this.catname=catname;
-        i++;
+        adapterCount++;
     }
     /**
      * Holds the visible row views plus hidden text views that carry each raw field, in all three
@@ -260,12 +260,12 @@ public class ListingAdpater  extends RecyclerView.Adapter<ListingAdpater.MyViewH
             holder.imageViewaddress.setVisibility(View.GONE);
         }
 
-        // The share intro runs only on the second adapter created (i == 2), on the first bound row
+        // The share intro runs only on the second adapter created, on the first bound row
         // that has a primary number.
         if ((provider.getContact1().equals(""))) {
             holder.txt_bussinessNumber.setVisibility(View.GONE);
         }else {
-            if(isShowIntro && i==2){
+            if(isShowIntro && adapterCount==2){
                 showIntro(holder.share,"share","Share & Call","You can share this contact to your colleague!, and You can tap on contact number to make call");
                isShowIntro=false;
             }
@@ -335,9 +335,9 @@ public class ListingAdpater  extends RecyclerView.Adapter<ListingAdpater.MyViewH
         });
 
         // Pay flags "1" and "2" both count as pro. The pro intro runs only on the first adapter
-        // created (i == 1). Non-pro rows keep the icon hidden by the reset at the top.
+        // created. Non-pro rows keep the icon hidden by the reset at the top.
         if (provider.getIsPro().equals("1")||provider.getIsPro().equals("2")) {
-            if(isShowIntroProContact && i==1){
+            if(isShowIntroProContact && adapterCount==1){
                 showIntro(holder.ivPro,"pro","Pro Contact","You can tap on contact to get more detailed information if a Contact is PRO");
                 isShowIntroProContact=false;
             }

@@ -40,7 +40,7 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
      * it is 2 and the pro intro only while it is 1, so each is tied to how many adapters have been
      * built in the process.
      */
-    private static int i = 0;
+    private static int adapterCount = 0;
     ArrayList<ContactsOfflinePojo> arrayList = new ArrayList<>();
     PreferenceManager preferenceManager;
     String catname;
@@ -54,7 +54,7 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
         this.arrayList = arrayList;
         preferenceManager = new PreferenceManager(context);
         this.catname = catname;
-        i++;
+        adapterCount++;
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
         } else {
             // Bound only when a primary number exists, so the share intro never targets a row
             // without one.
-            if (isShowIntro && i == 2) {
+            if (isShowIntro && adapterCount == 2) {
                 showIntro(holder.share, "share", "Share & Call", "You can share this contact to your colleague!, and You can tap on contact number to make call");
                 isShowIntro = false;
             }
@@ -256,7 +256,7 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
         // Only "1" and "2" mark a pro item. The same test in the container click decides whether
         // tapping opens ProActivity.
         if (provider.getIs_pro().equals("1") || provider.getIs_pro().equals("2")) {
-            if (isShowIntroProContact && i == 1) {
+            if (isShowIntroProContact && adapterCount == 1) {
                 showIntro(holder.ivPro, "pro", "Pro Contact", "You can tap on contact to get more detailed information if a Contact is PRO");
                 isShowIntroProContact = false;
             }
