@@ -480,21 +480,21 @@ public class Contest_Comment extends AppCompatActivity {
                                         // The displayed count is parsed back into a number.
                                         // Non-numeric text throws NumberFormatException, which the
                                         // JSONException handler below does not catch.
-                                        int dislikes = Integer.parseInt(tvDisLike.getText().toString());
-                                        btndislike.setText(String.valueOf(--dislikes));
-                                        tvDisLike.setText(String.valueOf(dislikes));
+                                        int dislikeCount = Integer.parseInt(tvDisLike.getText().toString());
+                                        btndislike.setText(String.valueOf(--dislikeCount));
+                                        tvDisLike.setText(String.valueOf(dislikeCount));
 
                                         btnlike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
-                                        int likes = Integer.parseInt(tvLike.getText().toString());
-                                        btnlike.setText(String.valueOf(++likes));
-                                        tvLike.setText(String.valueOf(likes));
+                                        int likeCount = Integer.parseInt(tvLike.getText().toString());
+                                        btnlike.setText(String.valueOf(++likeCount));
+                                        tvLike.setText(String.valueOf(likeCount));
 
                                     }
                                     if (tvIsLike.getText().equals("0") && tvIsDisLike.getText().equals("0")) {
                                         btnlike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
-                                        int likes = Integer.parseInt(tvLike.getText().toString());
-                                        btnlike.setText(String.valueOf(++likes));
-                                        tvLike.setText(String.valueOf(likes));
+                                        int likeCount = Integer.parseInt(tvLike.getText().toString());
+                                        btnlike.setText(String.valueOf(++likeCount));
+                                        tvLike.setText(String.valueOf(likeCount));
                                     }
                                     // The flags are written only after the checks above, which
                                     // must see the state from before this vote.
@@ -508,21 +508,21 @@ public class Contest_Comment extends AppCompatActivity {
                                     // dislikes 1 become 4 and 2 when a like turns into a dislike.
                                     if (tvIsLike.getText().equals("1") && tvIsDisLike.getText().equals("0")) {
                                         btndislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_disliked, 0, 0, 0);
-                                        int dislikes = Integer.parseInt(tvDisLike.getText().toString());
-                                        btndislike.setText(String.valueOf(++dislikes));
-                                        tvDisLike.setText(String.valueOf(dislikes));
+                                        int dislikeCount = Integer.parseInt(tvDisLike.getText().toString());
+                                        btndislike.setText(String.valueOf(++dislikeCount));
+                                        tvDisLike.setText(String.valueOf(dislikeCount));
 
                                         btnlike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_like, 0, 0, 0);
-                                        int likes = Integer.parseInt(tvLike.getText().toString());
-                                        btnlike.setText(String.valueOf(--likes));
-                                        tvLike.setText(String.valueOf(likes));
+                                        int likeCount = Integer.parseInt(tvLike.getText().toString());
+                                        btnlike.setText(String.valueOf(--likeCount));
+                                        tvLike.setText(String.valueOf(likeCount));
 
                                     }
                                     if (tvIsLike.getText().equals("0") && tvIsDisLike.getText().equals("0")) {
                                         btndislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_disliked, 0, 0, 0);
-                                        int dislikes = Integer.parseInt(tvDisLike.getText().toString());
-                                        btndislike.setText(String.valueOf(++dislikes));
-                                        tvDisLike.setText(String.valueOf(dislikes));
+                                        int dislikeCount = Integer.parseInt(tvDisLike.getText().toString());
+                                        btndislike.setText(String.valueOf(++dislikeCount));
+                                        tvDisLike.setText(String.valueOf(dislikeCount));
                                     }
                                     // As with a like, the new state is stored only after both
                                     // checks have run.

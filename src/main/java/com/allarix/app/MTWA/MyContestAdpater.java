@@ -464,22 +464,22 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                                     // liked: counters unchanged.
                                     if (holder.tvIsLike.getText().equals("0") && holder.tvIsDisLike.getText().equals("1")) {
                                         holder.dislike.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_dislike, 0, 0, 0);
-                                        int dislikes = Integer.parseInt(holder.tvDisLike.getText().toString());
-                                        dislikes--;
-                                        holder.dislike.setText(String.valueOf(dislikes));
-                                        holder.tvDisLike.setText(String.valueOf(dislikes));
+                                        int dislikeCount = Integer.parseInt(holder.tvDisLike.getText().toString());
+                                        dislikeCount--;
+                                        holder.dislike.setText(String.valueOf(dislikeCount));
+                                        holder.tvDisLike.setText(String.valueOf(dislikeCount));
                                         holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
-                                        int likes = Integer.parseInt(holder.tvLike.getText().toString());
-                                        likes++;
-                                        holder.like.setText(String.valueOf(likes));
-                                        holder.tvLike.setText(String.valueOf(likes));
+                                        int likeCount = Integer.parseInt(holder.tvLike.getText().toString());
+                                        likeCount++;
+                                        holder.like.setText(String.valueOf(likeCount));
+                                        holder.tvLike.setText(String.valueOf(likeCount));
                                     }
                                     if (holder.tvIsLike.getText().equals("0") && holder.tvIsDisLike.getText().equals("0")) {
                                         holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_liked, 0, 0, 0);
-                                        int likes = Integer.parseInt(holder.tvLike.getText().toString());
-                                        likes++;
-                                        holder.like.setText(String.valueOf(likes));
-                                        holder.tvLike.setText(String.valueOf(likes));
+                                        int likeCount = Integer.parseInt(holder.tvLike.getText().toString());
+                                        likeCount++;
+                                        holder.like.setText(String.valueOf(likeCount));
+                                        holder.tvLike.setText(String.valueOf(likeCount));
                                     }
                                     // The flags are written after both checks because the checks
                                     // must see the state from before the click.
@@ -492,22 +492,22 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                                     // unchanged.
                                     if (holder.tvIsLike.getText().equals("1") && holder.tvIsDisLike.getText().equals("0")) {
                                         holder.dislike.setCompoundDrawablesWithIntrinsicBounds(  R.drawable.chat_disliked, 0, 0, 0);
-                                        int dislikes = Integer.parseInt(holder.tvDisLike.getText().toString());
-                                        dislikes++;
-                                        holder.dislike.setText(String.valueOf(dislikes));
-                                        holder.tvDisLike.setText(String.valueOf(dislikes));
+                                        int dislikeCount = Integer.parseInt(holder.tvDisLike.getText().toString());
+                                        dislikeCount++;
+                                        holder.dislike.setText(String.valueOf(dislikeCount));
+                                        holder.tvDisLike.setText(String.valueOf(dislikeCount));
                                         holder.like.setCompoundDrawablesWithIntrinsicBounds(R.drawable.chat_like, 0, 0, 0);
-                                        int likes = Integer.parseInt(holder.tvLike.getText().toString());
-                                        likes--;
-                                        holder.like.setText(String.valueOf(likes));
-                                        holder.tvLike.setText(String.valueOf(likes));
+                                        int likeCount = Integer.parseInt(holder.tvLike.getText().toString());
+                                        likeCount--;
+                                        holder.like.setText(String.valueOf(likeCount));
+                                        holder.tvLike.setText(String.valueOf(likeCount));
                                     }
                                     if (holder.tvIsLike.getText().equals("0") && holder.tvIsDisLike.getText().equals("0")) {
                                         holder.dislike.setCompoundDrawablesWithIntrinsicBounds( R.drawable.chat_disliked, 0, 0, 0);
-                                        int dislikes = Integer.parseInt(holder.tvDisLike.getText().toString());
-                                        dislikes++;
-                                        holder.dislike.setText(String.valueOf(dislikes));
-                                        holder.tvDisLike.setText(String.valueOf(dislikes));
+                                        int dislikeCount = Integer.parseInt(holder.tvDisLike.getText().toString());
+                                        dislikeCount++;
+                                        holder.dislike.setText(String.valueOf(dislikeCount));
+                                        holder.tvDisLike.setText(String.valueOf(dislikeCount));
                                     }
                                     holder.tvIsLike.setText("0");
                                     holder.tvIsDisLike.setText("1");
