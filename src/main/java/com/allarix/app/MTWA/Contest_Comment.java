@@ -170,7 +170,7 @@ public class Contest_Comment extends AppCompatActivity {
 
         Log.i("mtwacoment", preferenceManager.getBase4() + "maharashtra/admin/index.php/api/contest/fetch_contest_by_id/" + post_id+"/"+preferenceManager.getID()
         );
-        StringRequest eventreq = new StringRequest(com.android.volley.Request.Method.GET, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/contest/fetch_contest_by_id/" + post_id+"/"+preferenceManager.getID(),
+        StringRequest contestreq = new StringRequest(com.android.volley.Request.Method.GET, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/contest/fetch_contest_by_id/" + post_id+"/"+preferenceManager.getID(),
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -377,9 +377,9 @@ public class Contest_Comment extends AppCompatActivity {
 
         // Each request waits 5000 ms at first, then uses Volley's default retry count and backoff
         // multiplier.
-        eventreq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        contestreq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = getRequestQueue();
-        requestQueue.add(eventreq);
+        requestQueue.add(contestreq);
     }
 
 
