@@ -78,7 +78,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     private static int currentPage = 0;
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
-    private List<AlertPojo> studentList;
+    private List<AlertPojo> alertList;
     private List<AlertPojo> selected;
     /**
      * The next page is requested once the last visible row is within this many rows of the end.
@@ -91,8 +91,8 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     private TextView[] dots;
     private ArrayList<String> mDrawables;
 
-    public AlertAdapter1(List<AlertPojo> students, RecyclerView recyclerView, Context context) {
-        studentList = students;
+    public AlertAdapter1(List<AlertPojo> alerts, RecyclerView recyclerView, Context context) {
+        alertList = alerts;
         this.context = context;
         selected = new ArrayList<>();
         // Load-more detection only works with a LinearLayoutManager. With any other manager,
@@ -136,7 +136,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Null entries map to the progress layout. Callers add a null to show the footer and
         // remove it before adding the next page.
-        return studentList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return alertList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
         if (holder instanceof StudentViewHolder) {
             // Recycled views keep state from their previous row. The media views are hidden first,
             // and each content type then turns on only what it uses.
-            final AlertPojo provider = studentList.get(position);
+            final AlertPojo provider = alertList.get(position);
 
             ((StudentViewHolder) holder).img_alert.setVisibility(View.GONE);
             ((StudentViewHolder) holder).alert_play.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // This reads the item at the position captured when the row was bound, not the
                     // holder's current adapter position.
-                    String url = studentList.get(position).getHyper_link();
+                    String url = alertList.get(position).getHyper_link();
                     Intent i = new Intent(context, MetroActivity.class);
                     i.putExtra("url", url);
                     context.startActivity(i);
@@ -304,7 +304,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
                     }
                 }, 5000, 5000);
 
-            } else if (studentList.get(position).getContent_type().equals("2")) {
+            } else if (alertList.get(position).getContent_type().equals("2")) {
                 ((StudentViewHolder) holder).img_alert.setVisibility(View.VISIBLE);
                 ((StudentViewHolder) holder).alert_play.setVisibility(View.VISIBLE);
                 ((StudentViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
             ((StudentViewHolder) holder).ll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String alertcat = studentList.get(position).getCategory();
+                    String alertcat = alertList.get(position).getCategory();
                     Log.d("alertcat", String.valueOf(alertcat));
 
                     // A null category makes a tap on the card do nothing.
@@ -644,7 +644,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // The count includes any null footer entry.
-        return studentList.size();
+        return alertList.size();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
@@ -713,7 +713,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
     public void setFilter(ArrayList<AlertPojo> newList) {
         ArrayList<AlertPojo> newList1 = new ArrayList<>();
         newList1.addAll(newList);
-        studentList = newList1;
+        alertList = newList1;
         notifyDataSetChanged();
     }
 }
