@@ -344,7 +344,7 @@ public class ListingAdpater  extends RecyclerView.Adapter<ListingAdpater.MyViewH
             holder.ivPro.setVisibility(View.VISIBLE);
         }
         // Builds the text at tap time from the displayed views, so it follows the current
-        // language. share_data and share_extra_data must be set before getDefaultShareIntent()
+        // language. share_data and share_extra_data must be set before shareBusiness()
         // reads them.
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -358,7 +358,7 @@ public class ListingAdpater  extends RecyclerView.Adapter<ListingAdpater.MyViewH
                         "\nCategory : " + catname + "\n" +
                         holder.web.getText().toString();
 
-                getDefaultShareIntent();
+                shareBusiness();
 
             }
         });
@@ -491,7 +491,7 @@ public class ListingAdpater  extends RecyclerView.Adapter<ListingAdpater.MyViewH
 
 
     }
-    private void getDefaultShareIntent(){
+    private void shareBusiness(){
         // Appended after the share text, as a sign-off naming the app and its install location.
         String addtional_data="\n\n-sent from '"+context.getResources().getString(R.string.app_name)+"'"+"\nInstall it from Google Play:\nhttps://app-link.example/install";
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);

@@ -269,7 +269,7 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
 
                 share_data = "Bussiness Information";
                 // Built from the visible texts at tap time, so it follows the selected language
-                // and keeps their leading spaces. It must be set before getDefaultShareIntent,
+                // and keeps their leading spaces. It must be set before shareBusiness,
                 // which reads the field.
                 share_extra_data = "\n\nName : " +  holder.txt_bussinessName.getText().toString() +
                         "\nNumber  : " + holder.txt_bussinessNumber.getText().toString()  +
@@ -278,7 +278,7 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
                         "\nCategory : " + catname
                         + "\n" +  holder.web.getText().toString();
 
-                getDefaultShareIntent();
+                shareBusiness();
             }
         });
 
@@ -368,7 +368,7 @@ public class ListingAdpaterO extends RecyclerView.Adapter<ListingAdpaterO.MyView
                 .show();
     }
 
-    private void getDefaultShareIntent() {
+    private void shareBusiness() {
         String extras = "\n\n" +
                 "-sent from '" + context.getResources().getString(R.string.app_name) +
                 "'\nInstall it from Google Play:\nhttps://goo.gl/Xpk1U7";
