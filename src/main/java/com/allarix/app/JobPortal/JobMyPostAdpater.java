@@ -73,8 +73,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.display_my_jobs, parent, false);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     /**

@@ -260,8 +260,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // All requests on this screen share one Volley queue, stopped when the screen is
         // destroyed.
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     @Override
@@ -479,8 +478,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
 
     /**
@@ -541,8 +539,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
     /**
      * Loads the contest description shown by the "about" sort-menu entry. No progress dialog is
@@ -579,8 +576,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(stringRequest);
+        getQueue().add(stringRequest);
     }
     /**
      * The parameters shadow the fields of the same names. This request and its retry always use
@@ -708,8 +704,7 @@ public class ContestActivity extends AppCompatActivity implements SearchView.OnQ
             }
         });
 // Adding request to request queue
-        RequestQueue requestQueue = getQueue();
-        requestQueue.add(jsonObjectRequest);
+        getQueue().add(jsonObjectRequest);
     }
 
     private String getYouTubeId(String youTubeUrl) {

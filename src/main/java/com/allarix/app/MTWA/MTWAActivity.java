@@ -195,8 +195,7 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(5000, 1, 1.0f));
         // One shared queue is used here, and the same holds in fill_Recycler and doInsert.
-        RequestQueue requestQueue = SharedQueue.get(this);
-        requestQueue.add(stringRequest);
+        SharedQueue.get(this).add(stringRequest);
 
     }
 
@@ -460,8 +459,7 @@ public class MTWAActivity extends AppCompatActivity implements SearchView.OnQuer
                 snackbar.setActionTextColor(Color.WHITE);
             }
         });
-        RequestQueue requestQueue = SharedQueue.get(this);
-        requestQueue.add(jsonObjectRequest);
+        SharedQueue.get(this).add(jsonObjectRequest);
 
     }
 

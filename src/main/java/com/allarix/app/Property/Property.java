@@ -371,10 +371,7 @@ public class Property extends AppCompatActivity {
         ) {
             @Override
             protected Map<String,String> getParams() throws AuthFailureError {
-                Map<String,String> param = new HashMap<String,String>();
-
-
-                return param;
+                return new HashMap<String,String>();
             };
         };
         // 5000 ms timeout with one retry. The multiplier 1.0 doubles the timeout on retry (5000 +

@@ -38,8 +38,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
         View view =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.single_comment, parent, false);
         // Return a new holder instance.
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public int getCount() {

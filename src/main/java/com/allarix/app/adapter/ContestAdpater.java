@@ -85,8 +85,7 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
         View view =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.contest, parent, false);
         // Return a new holder instance.
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {

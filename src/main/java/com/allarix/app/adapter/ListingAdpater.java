@@ -130,8 +130,7 @@ public class ListingAdpater  extends RecyclerView.Adapter<ListingAdpater.MyViewH
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.listing_icon, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     SpotlightSequence sp= SpotlightSequence.getInstance((BussinessListingActivity) context,null);

@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -63,8 +62,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.offline, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public int getCount() {
@@ -342,8 +340,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                 1,
                 1.0f));
 
-        RequestQueue requestQueue = SharedQueue.get(context);
-        requestQueue.add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
     /**
@@ -394,8 +391,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                 5000,
                 1,
                 1.0f));
-        RequestQueue requestQueue = SharedQueue.get(context);
-        requestQueue.add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
     /**
@@ -509,8 +505,7 @@ public class OfflineCityListAdapter extends RecyclerView.Adapter<OfflineCityList
                         1,
                         1.0f));
 
-                RequestQueue requestQueue = SharedQueue.get(context);
-                requestQueue.add(stringRequest);
+                SharedQueue.get(context).add(stringRequest);
 
     }
 

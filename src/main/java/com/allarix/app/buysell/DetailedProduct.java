@@ -386,8 +386,7 @@ public class DetailedProduct extends AppCompatActivity {
                 });
         productreq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The queue is built on the application context rather than this activity.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(productreq);
+        Volley.newRequestQueue(getApplicationContext()).add(productreq);
 
     }
 

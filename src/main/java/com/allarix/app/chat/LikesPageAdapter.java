@@ -50,9 +50,7 @@ class LikesPageAdapter extends RecyclerView.Adapter<LikesPageAdapter.MyViewHolde
         // Inflating Layout
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.displaylikepaage, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     public int getCount() {

@@ -235,9 +235,7 @@ public class HYesterday extends Fragment {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> param = new HashMap<>();
-
-                return param;
+                return new HashMap<>();
             }
         };
         // Uses a 5000 ms timeout with one retry and a backoff multiplier of 1.0. The retry waits

@@ -369,8 +369,7 @@ public class Week extends Fragment {
 		}) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
-				Map<String, String> param = new HashMap<>();
-				return param;
+				return new HashMap<>();
 			}
 		};
 		// 5000 ms timeout, one retry, multiplier 1. DefaultRetryPolicy grows the timeout by

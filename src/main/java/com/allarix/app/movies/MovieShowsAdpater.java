@@ -41,8 +41,7 @@ public class MovieShowsAdpater extends RecyclerView.Adapter<MovieShowsAdpater.My
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.movie_show_icon, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public int getCount() {

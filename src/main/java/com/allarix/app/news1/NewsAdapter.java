@@ -41,8 +41,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.Holder> {
     @Override
     public NewsAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.news_list_item, parent, false);
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpa
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.govtjobs, parent, false);
 
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

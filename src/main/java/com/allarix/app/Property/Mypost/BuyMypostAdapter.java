@@ -271,11 +271,8 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Creating RequestQueue.
-        RequestQueue requestQueue = SharedQueue.get(context);
-
         // Adding the StringRequest object into requestQueue.
-        requestQueue.add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
     PreferenceManager preferenceManager;
@@ -345,11 +342,8 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                 5000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Creating RequestQueue.
-        RequestQueue requestQueue = SharedQueue.get(context);
-
         // Adding the StringRequest object into requestQueue.
-        requestQueue.add(stringRequest);
+        SharedQueue.get(context).add(stringRequest);
     }
 
     @Override
