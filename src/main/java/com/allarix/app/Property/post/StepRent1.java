@@ -119,8 +119,8 @@ public class StepRent1 extends AbstractStep {
                     chkFemale.setChecked(true);
                 }
                 if (!chkAll.isChecked()) {
-                    // The list is cleared first. Unchecking each box then only calls
-                    // chkAll.setChecked(false), which is already false.
+                    // The list is cleared first, so unchecking each box then finds no tag left to
+                    // remove, and its chkAll.setChecked(false) changes nothing.
                     list.clear();
                     chkFamily.setChecked(false);
                     chkUnmarried.setChecked(false);
@@ -139,8 +139,10 @@ public class StepRent1 extends AbstractStep {
                     list.add(chkFamily.getTag().toString());
                 } else {
                     // Unchecking any single option also unchecks All. Because that change is
-                    // programmatic, All's click handler does not run, so the other boxes and list
-                    // are left as they are.
+                    // programmatic, All's click handler does not run, so the other boxes are left
+                    // as they are; only this box's tag and All's tag leave the list.
+                    list.remove(chkFamily.getTag().toString());
+                    list.remove(chkAll.getTag().toString());
                     chkAll.setChecked(false);
                 }
             }
@@ -152,6 +154,8 @@ public class StepRent1 extends AbstractStep {
                 if (chkUnmarried.isChecked()) {
                     list.add(chkUnmarried.getTag().toString());
                 } else {
+                    list.remove(chkUnmarried.getTag().toString());
+                    list.remove(chkAll.getTag().toString());
                     chkAll.setChecked(false);
                 }
 
@@ -164,6 +168,8 @@ public class StepRent1 extends AbstractStep {
                 if (chkEmployee.isChecked()) {
                     list.add(chkEmployee.getTag().toString());
                 } else {
+                    list.remove(chkEmployee.getTag().toString());
+                    list.remove(chkAll.getTag().toString());
                     chkAll.setChecked(false);
                 }
             }
@@ -175,6 +181,8 @@ public class StepRent1 extends AbstractStep {
                  if (chkMale.isChecked()) {
                     list.add(chkMale.getTag().toString());
                 } else {
+                    list.remove(chkMale.getTag().toString());
+                    list.remove(chkAll.getTag().toString());
                     chkAll.setChecked(false);
                 }
             }
@@ -186,6 +194,8 @@ public class StepRent1 extends AbstractStep {
                if (chkFemale.isChecked()) {
                     list.add(chkFemale.getTag().toString());
                 } else {
+                    list.remove(chkFemale.getTag().toString());
+                    list.remove(chkAll.getTag().toString());
                     chkAll.setChecked(false);
                 }
 

@@ -236,4 +236,21 @@ public class PostWizardTest extends PropertyTestBase {
         RentFragment rent = fragment(start(Property.class, null), RentFragment.class);
         waitFor(() -> rent.getView() != null && texts(rent.getView()).contains("1BHK Flat(Semi-furnished)"));
     }
+
+    @Test
+    public void uncheckedAccommodationIsNotSaved() {
+        registered();
+        wizard = start(RentActivity.class, null);
+        click(wizard.findViewById(R.id.chkMale));
+        click(wizard.findViewById(R.id.chkMale));
+        assertTrue(next("Select Accommodation for"));
+        click(wizard.findViewById(R.id.chkAll));
+        click(wizard.findViewById(R.id.chkFamily));
+        type(R.id.etAvailFrom, "2027-01-15");
+        click(wizard.findViewById(R.id.rbSemiFur));
+        settle();
+        choose(R.id.etRoomType, "1BHK");
+        next(null);
+        assertEquals("[2, 3, 4, 5]", ((RentActivity) wizard).getExtras().getString("checkedPositions"));
+    }
 }
