@@ -612,21 +612,23 @@ public class StepSell3 extends AbstractStep {
             if (propertyList.equals("5")) { //Land/Plot
 
                 if (validation.isBlank(etLandDescp)) {
+                    valid = false;
                     etLandDescp.requestFocus();
                     etLandDescp.setError("Provide Description about Land / Plot");
                 } else {
                     etLandDescp.setError(null);
                 }
 
-                // 0 means neither agricultural (1) nor non-agricultural (2) was picked. Only the
-                // error message is set; valid is unchanged.
+                // 0 means neither agricultural (1) nor non-agricultural (2) was picked.
                 if (Agriculture == 0 || Agriculture == null) {
+                    valid = false;
                     error = "Select about Agricultural or Non-Agricultural";
                 }
 
             } else {
 
                 if (validation.isBlank(etBedrooms)) {
+                    valid = false;
                     etBedrooms.requestFocus();
                     etBedrooms.setError("Select No of Bedrooms");
                 } else {
@@ -634,6 +636,7 @@ public class StepSell3 extends AbstractStep {
                 }
 
                 if (validation.isBlank(etBathroom)) {
+                    valid = false;
                     etBathroom.requestFocus();
                     etBathroom.setError("Select No of Bathroom");
                 } else {
@@ -641,19 +644,21 @@ public class StepSell3 extends AbstractStep {
                 }
 
                 if (validation.isBlank(etBalcony)) {
+                    valid = false;
                     etBalcony.requestFocus();
                     etBalcony.setError("Select No of Balcony");
                 } else {
                     etBalcony.setError(null);
                 }
 
-                // 0 means no furnishing option was picked. This sets the message but does not
-                // block leaving the step.
+                // 0 means no furnishing option was picked.
                 if (furnishing == 0 || furnishing == null) {
-                    error = "Select about Pantry / Cafeteria";
+                    valid = false;
+                    error = "Select about Furnishing";
                 }
 
                 if (validation.isBlank(etNoFloors)) {
+                    valid = false;
                     etNoFloors.requestFocus();
                     etNoFloors.setError("Select No of floors");
                 } else {
@@ -661,6 +666,7 @@ public class StepSell3 extends AbstractStep {
                 }
 
                 if (validation.isBlank(etOnFloors)) {
+                    valid = false;
                     etOnFloors.requestFocus();
                     etOnFloors.setError("Select Property on Floor No.");
                 } else {
@@ -671,6 +677,7 @@ public class StepSell3 extends AbstractStep {
                 // A blank date also replaces the step's error message, so it overrides any message
                 // set earlier in this call.
                 if (validation.isBlank(etAvailFrom)) {
+                    valid = false;
                     etAvailFrom.requestFocus();
                     etAvailFrom.setError("Select date available from");
                     error = "Select date available from";
@@ -682,6 +689,7 @@ public class StepSell3 extends AbstractStep {
             if (propertyList.equals("4") || (propertyList.equals("5"))) { //Land/Plot
 
                 if (validation.isBlank(etLandDescp)) {
+                    valid = false;
                     etLandDescp.requestFocus();
                     etLandDescp.setError("Provide Description about Land / Plot");
                 } else {
@@ -689,16 +697,19 @@ public class StepSell3 extends AbstractStep {
                 }
 
                 if (Agriculture == 0 || Agriculture == null) {
+                    valid = false;
                     error = "Select about Agricultural or Non-Agricultural";
                 }
 
             } else {
 
                 if (furnishing == 0 || furnishing == null) {
+                    valid = false;
                     error = "Select about Furnishing";
                 }
 
                 if (validation.isBlank(etNoWashroom)) {
+                    valid = false;
                     etNoWashroom.requestFocus();
                     etNoWashroom.setError("Select No of Washrooms");
                 } else {
@@ -706,6 +717,7 @@ public class StepSell3 extends AbstractStep {
                 }
 
                 if (validation.isBlank(etNoFloors)) {
+                    valid = false;
                     etNoFloors.requestFocus();
                     etNoFloors.setError("Select No of floors");
                 } else {
@@ -714,6 +726,7 @@ public class StepSell3 extends AbstractStep {
 
 
                 if (validation.isBlank(etOnFloors)) {
+                    valid = false;
                     etOnFloors.requestFocus();
                     etOnFloors.setError("Select Property on Floor No.");
                 } else {
@@ -721,6 +734,7 @@ public class StepSell3 extends AbstractStep {
                 }
 
                 if (validation.isBlank(etAvailFrom)) {
+                    valid = false;
                     etAvailFrom.requestFocus();
                     etAvailFrom.setError("Select date available from");
                     error = "Select date available from";
@@ -733,6 +747,7 @@ public class StepSell3 extends AbstractStep {
 
         // The area fields are checked for every category and listing type.
         if (validation.isBlank(etType)) {
+            valid = false;
             etType.requestFocus();
             etType.setError("Select Area Type");
         } else {
@@ -740,13 +755,13 @@ public class StepSell3 extends AbstractStep {
         }
 
         if (validation.isBlank(etArea)) {
+            valid = false;
             etArea.requestFocus();
             etArea.setError("Enter Area ");
         } else {
             etArea.setError(null);
         }
 
-        // Only the area unit decides whether the step can be left
         if (validation.isBlank(etUnit)) {
             valid = false;
             etUnit.requestFocus();

@@ -140,6 +140,12 @@ public class PostWizardTest extends PropertyTestBase {
         next(null);
         settle();
         choose(R.id.etBedrooms, "2BHK");
+        choose(R.id.etBathroom, "2");
+        choose(R.id.etBalcony, "1");
+        click(wizard.findViewById(R.id.rbSemiFur));
+        choose(R.id.etNoFloors, "7");
+        choose(R.id.etOnFloors, "3");
+        type(R.id.etAvailFrom, "2027-01-15");
         choose(R.id.etType, "Carpet area");
         choose(R.id.etUnit, "sqft");
         type(R.id.etArea, "700");
@@ -190,6 +196,13 @@ public class PostWizardTest extends PropertyTestBase {
         next(null);
         assertTrue(wizard.findViewById(R.id.etUnit).isShown());
         choose(R.id.etUnit, "sqft");
+        assertTrue(next("Select date available from"));
+        choose(R.id.etType, "Carpet area");
+        click(wizard.findViewById(R.id.rbUnFur));
+        choose(R.id.etNoWashroom, "1");
+        choose(R.id.etNoFloors, "2");
+        choose(R.id.etOnFloors, "1");
+        type(R.id.etAvailFrom, "2027-01-15");
         next(null);
         assertTrue(next("Complete the form"));
         assertTrue(rows("property_sell").size() == 4);
