@@ -221,8 +221,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
             /* Intent to open the appropriate activity as per category */
                 Intent in = null;
                 // Category codes decide the target screen. Wherever is_unicast is "1", the user's
-                // own notification list is opened instead of the item. Unknown codes fall to the
-                // user alerts screen.
+                // own notification list is opened instead of the item ("10" and "11" only when
+                // sub_category is empty). Unknown codes fall to the user alerts screen.
                 switch (category) {
                     case "1":
              /* Dashboard Notification */
@@ -322,11 +322,9 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                     case "10":                                /* News Notification */
                         // Category "10" uses type "1", while category "3" uses type "2", for the
                         // same two target screens.
-                        if (is_unicast.equals("1")) {
-                            if (sub_category.equals("")) {
-                                in = new Intent(DashboardActivity.this, My_Notification.class);
-                                in.putExtra("type", "1");
-                            }
+                        if (is_unicast.equals("1") && sub_category.equals("")) {
+                            in = new Intent(DashboardActivity.this, My_Notification.class);
+                            in.putExtra("type", "1");
                         } else {
                             in = new Intent(DashboardActivity.this, NewsActivity1.class);
                             in.putExtra("type", "1");
@@ -336,10 +334,8 @@ public class DashboardActivity extends AppCompatActivity implements BaseSliderVi
                         startActivity(in);
                         break;
                     case "11":                                /* Dynamic Notification */
-                        if (is_unicast.equals("1")) {
-                            if (sub_category.equals("")) {
-                                in = new Intent(DashboardActivity.this, My_Notification.class);
-                            }
+                        if (is_unicast.equals("1") && sub_category.equals("")) {
+                            in = new Intent(DashboardActivity.this, My_Notification.class);
                         } else {
                             in = new Intent(DashboardActivity.this, DynamicTabActivity.class);
                             in.putExtra("page_name", page_name);

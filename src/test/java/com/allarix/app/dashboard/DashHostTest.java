@@ -327,5 +327,14 @@ public class DashHostTest extends AppTest {
         DashboardActivity wall = start(DashboardActivity.class, push);
         assertTrue(started(wall).stream().anyMatch(i -> i.getComponent() != null
                 && com.allarix.app.MTWA.MTWAActivity.class.getName().equals(i.getComponent().getClassName())));
+
+        // a unicast news channel or links notification with a tab opens that screen on the tab
+        push.putExtra("is_unicast", "1").putExtra("category", "10").putExtra("sub_category", "2");
+        Intent news = nextStarted(start(DashboardActivity.class, push));
+        assertEquals(com.allarix.app.news1.NewsActivity1.class.getName(), news.getComponent().getClassName());
+        assertEquals("2", news.getStringExtra("key"));
+        push.putExtra("category", "11");
+        Intent links = nextStarted(start(DashboardActivity.class, push));
+        assertEquals(com.allarix.app.usefulllinks.DynamicTabActivity.class.getName(), links.getComponent().getClassName());
     }
 }
