@@ -32,12 +32,18 @@ public class DateDialog extends DialogFragment implements DatePickerDialog.OnDat
 
         this.teditdate = (TextView) teditdate;
         this.source = source;
+        // Kept in the arguments, so a dialog recreated after a rotation finds them again.
+        Bundle args = new Bundle();
+        args.putString("source", source);
+        args.putInt("view", teditdate.getId());
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Default to the current month and day; the year depends on the source
         final Calendar cal = Calendar.getInstance();
+        source = getArguments().getString("source");
         // Any other source leaves the year at 0 and sets no date limits.
         int year = 0;
         if (source.equals("usrpfl")){
@@ -78,6 +84,9 @@ public class DateDialog extends DialogFragment implements DatePickerDialog.OnDat
             selectedDate = year + "-" + (month + 1) + "-" + day;
         }
 
+        if (teditdate == null) {
+            teditdate = (TextView) getActivity().findViewById(getArguments().getInt("view"));
+        }
         teditdate.setText(selectedDate);
 
     }

@@ -24,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +129,19 @@ public class OffersTest extends AppTest {
 
         RecyclerView rv = rows(start(Offers.class, null), R.id.rvOffers, 2);
         assertTrue(texts(rv).containsAll(List.of("Pizza Friday", "Save ₹100")));
+    }
+
+    @Test
+    public void aDatePickedAfterARotationFillsItsField() {
+        registered();
+        ActivityController<PostOffer> c = Robolectric.buildActivity(PostOffer.class).setup();
+        c.get().findViewById(R.id.etvalidity).performClick();
+        idle();
+        c.recreate();
+        idle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(((EditText) c.get().findViewById(R.id.etvalidity)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
     }
 
     @Test
