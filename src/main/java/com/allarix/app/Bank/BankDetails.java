@@ -42,8 +42,8 @@ import org.json.JSONObject;
 public class BankDetails extends AppCompatActivity {
     LinearLayout no_post, net_error;
     /**
-     * Count of objects written to the "bankdetails" file. Being static, it resets to 0 in a new
-     * process even though the file remains, so the offline fallback then reads nothing.
+     * Count of objects written to the "bankdetails" file. It is also kept in this screen's
+     * preferences, so a new process reads it back along with the file.
      */
     static int cache;
     GridView grid;
@@ -73,6 +73,7 @@ public class BankDetails extends AppCompatActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.main_bank_details));
         permissionStatus = getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
         grid = (GridView) findViewById(R.id.grid);
+        cache = getPreferences(MODE_PRIVATE).getInt("cache", 0);
         fill_Recycler();
     }
 
@@ -106,6 +107,7 @@ public class BankDetails extends AppCompatActivity {
                                 // stored after it is closed, because the fallback reads back this
                                 // many objects.
                                 cache = 0;
+                                getPreferences(MODE_PRIVATE).edit().putInt("cache", cache).apply();
                                 FileOutputStream fos = openFileOutput("bankdetails", Context.MODE_PRIVATE);
                                 ObjectOutputStream os = null;
                                 try {
@@ -139,6 +141,7 @@ public class BankDetails extends AppCompatActivity {
                                     }
                                 }
                                 cache = tarray.length();
+                                getPreferences(MODE_PRIVATE).edit().putInt("cache", cache).apply();
                             }
 
                         } catch (JSONException e) {
@@ -179,8 +182,8 @@ public class BankDetails extends AppCompatActivity {
                 adapter = new BankGrid(BankDetails.this, arrayList);
                 grid.setAdapter(adapter);
                 adapter.clear();
-                // Zero means no successful fetch in this process, or the server returned an empty
-                // list. In that case only the retry prompt is offered.
+                // Zero means no successful fetch yet, or the server returned an empty list. In
+                // that case only the retry prompt is offered.
                 if (cache == 0) {
                     net_error.setVisibility(View.VISIBLE);
                     grid.setVisibility(View.GONE);

@@ -53,6 +53,9 @@ public class BankTest extends AppTest {
         prefs().setBase1("http://backend.allarix.test/down/");
         BankDetails offline = start(BankDetails.class, null);
         assertTrue(texts(grid(offline, 2)).containsAll(List.of("SBI", "BOM")));
+        // the app's process restarts, so the in-memory count is gone
+        BankDetails.cache = 0;
+        assertTrue(texts(grid(start(BankDetails.class, null), 2)).containsAll(List.of("SBI", "BOM")));
     }
 
     @Test
