@@ -80,8 +80,8 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
     ArrayList<AdsPojo> adnewsPojoList = new ArrayList<>();
     /**
      * Number of ads written to the "buysell" file by the last successful fetch. The error handler
-     * reads exactly this many objects back. It is static, so it outlives this activity instance,
-     * and 0 means nothing has been cached yet in this process.
+     * reads exactly this many objects back. It is also kept in this screen's preferences, so a
+     * new process reads it back along with the file; 0 means nothing has been cached yet.
      */
     static int cache;
 
@@ -109,6 +109,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_buy_sell);
+        cache = getPreferences(MODE_PRIVATE).getInt("cache", 0);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -451,6 +452,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                         // The count is cleared while the file is rewritten and stored after it is
                         // closed, because the error handler reads back this many objects.
                         cache = 0;
+                        getPreferences(MODE_PRIVATE).edit().putInt("cache", cache).apply();
                         FileOutputStream fos = openFileOutput("buysell", Context.MODE_PRIVATE);
                         ObjectOutputStream os = null;
                         try {
@@ -492,6 +494,7 @@ public class BuySellActivity extends AppCompatActivity implements SearchView.OnQ
                             }
                         }
                         cache = adbuysellarray.length();
+                        getPreferences(MODE_PRIVATE).edit().putInt("cache", cache).apply();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

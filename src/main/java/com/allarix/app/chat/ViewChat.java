@@ -66,8 +66,8 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
     RecyclerView.LayoutManager layoutmanager;
     /**
      * Number of posts written to the "chat" file by the last successful fetch. The error path
-     * reads exactly this many objects back. Because it is static it lasts only as long as the
-     * process, so after a restart it is 0 and no cached posts are read.
+     * reads exactly this many objects back. It is also kept in this screen's preferences, so a
+     * new process reads it back along with the file.
      */
     static int cache;
 
@@ -100,6 +100,7 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
         setTheme(pinValue ? R.style.AppTheme : R.style.AppTheme3);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_chat);
+        cache = getPreferences(MODE_PRIVATE).getInt("cache", 0);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -338,6 +339,7 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
                     // array makes it 0, and a later error will then show the error layout instead
                     // of cached posts.
                     cache = 0;
+                    getPreferences(MODE_PRIVATE).edit().putInt("cache", cache).apply();
                     FileOutputStream fost = openFileOutput("chat", MODE_PRIVATE);
                     ObjectOutputStream ost = null;
                     try {
@@ -407,6 +409,7 @@ public class ViewChat extends AppCompatActivity implements SearchView.OnQueryTex
                         }
                     }
                     cache = dataarray.length();
+                    getPreferences(MODE_PRIVATE).edit().putInt("cache", cache).apply();
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -99,8 +99,8 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
     ArrayList<String> loc_id=new ArrayList<>();
     ArrayList<String> loc_name=new ArrayList<>();
     /**
-     * Number of events in the last status-1 response from fetchallevents. It is static, so it
-     * survives a new instance of this activity within the same process, and it starts at 0. The
+     * Number of events in the last status-1 response from fetchallevents. It is also kept in this
+     * screen's preferences, so a new process reads it back along with the file. The
      * error path reads back exactly this many objects from the "event" file and treats 0 as
      * nothing to show offline.
      */
@@ -124,6 +124,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_event);
+        cache = getPreferences(MODE_PRIVATE).getInt("cache", 0);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         //Set title
@@ -770,6 +771,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                                 // file is rewritten and is set to that response's event count
                                 // once it is closed.
                                 cache=0;
+                                getPreferences(MODE_PRIVATE).edit().putInt("cache", cache).apply();
                                 FileOutputStream fos =openFileOutput("event", Context.MODE_PRIVATE);
                                 ObjectOutputStream os =null;
                                 try {
@@ -806,6 +808,7 @@ public class ViewEventActivity extends AppCompatActivity implements SearchView.O
                                     }
                                 }
                                 cache=eventarray.length();
+                                getPreferences(MODE_PRIVATE).edit().putInt("cache", cache).apply();
                             }
 
                         } catch (JSONException e) {

@@ -95,6 +95,10 @@ public class BuySellListTest extends AppTest {
         a.btn_local_buysell.performClick();
         waitFor(() -> titles(a).equals(List.of("Used phone")));
         assertEquals(View.VISIBLE, a.grid_view_local.getVisibility());
+        // the app's process restarts, so the in-memory count is gone
+        BuySellActivity.cache = 0;
+        BuySellActivity b = start(BuySellActivity.class, null);
+        waitFor(() -> titles(b).equals(List.of("Used phone")));
     }
 
     /** Global opens the city picker; "Entire Region" lists every city's ads. */

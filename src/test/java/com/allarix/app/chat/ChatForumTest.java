@@ -89,6 +89,17 @@ public class ChatForumTest extends AppTest {
         waitFor(() -> titles(list).get(0).equals("Water supply"));
     }
 
+    /** Without the server, even after the app's process restarts, the last posts are shown. */
+    @Test
+    public void offlineCopyAfterARestart() {
+        registered();
+        openForum();
+        prefs().setBase1(StubServer.BASE + "down/");
+        ViewChat.cache = 0;
+        ViewChat a = start(ViewChat.class, fromDashboard());
+        waitFor(() -> titles(a.recyclerview_chats).equals(List.of("Lake clean-up", "Water supply")));
+    }
+
     /** The new-post button (number verified), the post written, then listed on return. */
     @Test
     public void newPostIsListed() {

@@ -92,6 +92,10 @@ public class EventListTest extends AppTest {
         a.findViewById(R.id.btn_local_event).performClick();
         waitFor(() -> texts(a.getWindow().getDecorView()).contains("Poor internet connection!"));
         assertTrue(rows(a).contains("River Music Night"));
+        // the app's process restarts, so the in-memory count is gone
+        ViewEventActivity.cache = 0;
+        ViewEventActivity b = start(ViewEventActivity.class, null);
+        waitFor(() -> rows(b).contains("River Music Night"));
     }
 
     /** Posting needs a verified number where the server asks for it. */
