@@ -93,8 +93,8 @@ public class BuyFragment extends Fragment {
     SpinnerDialog spinnerDialogRooms, spinnerDialogSeller_types,spinnerDialogFurnishings,
             spinnerDialogCity, spinnerDialogPantry, spinnerDialogPropertyType,spinnerDialogSubPropertyType;
     /**
-     * Stored filter values are sent as strings, with "0" meaning nothing is chosen. They survive
-     * between openings of the filter dialog.
+     * Stored filter values are sent as strings, with "0" meaning nothing is chosen. They are set
+     * back to "0" each time the filter dialog opens, as its inputs start empty.
      */
     String dist = "0", room = "0",agricultural = "0",
             furnishing = "0",Parking="0",Washrom="0", city = "0", seller_type = "0", pantry = "0",
@@ -138,9 +138,11 @@ public class BuyFragment extends Fragment {
                 LayoutInflater li = LayoutInflater.from(getActivity());
                 final View promptsView = li.inflate(R.layout.buy_filter, null);
 
-                // A new dialog and layout are built on every FAB tap, so its inputs start empty
-                // even though the stored filter fields keep their values.
+                // A new dialog and layout are built on every FAB tap, so its inputs start empty,
+                // and the stored filter fields are set back to "0" to match them.
                 final Dialog mBottomSheetDialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
+                dist = room = agricultural = furnishing = Parking = Washrom = city = seller_type = pantry = propertyType
+                        = subpropertyType = Budgetmin = Budgetmax = persqftmin = persqftmax = areamin = areamax = "0";
                 final EditText etdistrict = (EditText) promptsView.findViewById(R.id.district);
                 final EditText etcity = (EditText) promptsView.findViewById(R.id.city);
                 final EditText etSeller_type = (EditText) promptsView.findViewById(R.id.etSeller_type);

@@ -138,6 +138,9 @@ public class RentFragment extends Fragment {
 
                 final Dialog mBottomSheetDialog = new Dialog(getActivity(),
                         R.style.MaterialDialogSheet);
+                // The new sheet's inputs start empty, so the stored choices start from "0" too.
+                dist = room = furnishing = accommodation = city = RentMin = RentMax = depositemin = depositemax
+                        = areamin = areamax = "0";
 
                 final CrystalRangeSeekbar rangeSeekbar = promptsView.findViewById(R.id.seek_bar_rent);
                 final CrystalRangeSeekbar seekBarDeposite = promptsView.findViewById(R.id.seek_bar_deposite);

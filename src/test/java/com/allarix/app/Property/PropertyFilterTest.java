@@ -54,8 +54,43 @@ public class PropertyFilterTest extends PropertyTestBase {
         click(third.findViewById(R.id.city));
         pick("Shahapur");
         click(third.findViewById(R.id.btnFilter));
-        // Reset leaves "non-agricultural" behind (the cleared radio group), so the farm land drops out
-        waitFor(() -> buy.adapter.getCount() == 1 && buy.arrayList.get(0).getPrice().equals("2500000"));
+        // both posts of Shahapur, the farm land too
+        waitFor(() -> buy.adapter.getCount() == 2);
+    }
+
+    @Test
+    public void eachFilterSheetOpensBlankAndSendsOnlyWhatItShows() {
+        Property home = home();
+        BuyFragment buy = fragment(home, BuyFragment.class);
+        waitFor(() -> buy.adapter.getCount() == 3);
+        click(buy.fab);
+        View sheet = dialogView();
+        click(sheet.findViewById(R.id.etPropertyType));
+        pick("Commercial");
+        click(sheet.findViewById(R.id.btnFilter));
+        waitFor(() -> buy.adapter.getCount() == 1);
+        // the type picked before no longer shows, so only the district narrows the list now
+        click(buy.fab);
+        View next = dialogView();
+        click(next.findViewById(R.id.district));
+        pick("Thane");
+        click(next.findViewById(R.id.btnFilter));
+        waitFor(() -> buy.adapter.getCount() == 3);
+
+        RentFragment rent = fragment(home, RentFragment.class);
+        waitFor(() -> rent.adapter.getCount() == 2);
+        click(rent.fab);
+        View rentSheet = dialogView();
+        click(rentSheet.findViewById(R.id.accommodation));
+        pick("Female");
+        click(rentSheet.findViewById(R.id.btnFilter));
+        waitFor(() -> rent.adapter.getCount() == 1);
+        click(rent.fab);
+        View rentNext = dialogView();
+        click(rentNext.findViewById(R.id.district));
+        pick("Thane");
+        click(rentNext.findViewById(R.id.btnFilter));
+        waitFor(() -> rent.adapter.getCount() == 2);
     }
 
     @Test
