@@ -333,12 +333,13 @@ public class BuyFragment extends Fragment {
                 etPropertyType.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Changing the type empties the sub type text and hides every dependent
-                        // field, because the sub type list and the field layout both depend on the
-                        // chosen type.
+                        // Changing the type empties the sub type text and id and hides every
+                        // dependent field, because the sub type list and the field layout both
+                        // depend on the chosen type.
                         etSubPropertyTypeC.setVisibility(View.VISIBLE);
                         fetchPropertyType(promptsView);
                         etSubPropertyType.setText("");
+                        subpropertyType = "0";
                         rgAgri.setVisibility(View.GONE);
                         etFurnishingC.setVisibility(View.GONE);
                         switchParking.setVisibility(View.GONE);

@@ -231,13 +231,14 @@ public class RentFragment extends Fragment {
                 });
 
                 // Opening the district picker refetches the list, shows the city field and blanks
-                // its text, because the chosen city depends on the district.
+                // its text and id, because the chosen city depends on the district.
                 etdistrict.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         fetchDistrict(promptsView);
                         cityC.setVisibility(View.VISIBLE);
                         etcity.setText("");
+                        city = "0";
                     }
                 });
                 // The id is found from the name's position in district, not from the click index

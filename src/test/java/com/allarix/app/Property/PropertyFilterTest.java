@@ -94,6 +94,37 @@ public class PropertyFilterTest extends PropertyTestBase {
     }
 
     @Test
+    public void aNewTypeOrDistrictDropsTheSubTypeOrCityItBlanks() {
+        Property home = home();
+        BuyFragment buy = fragment(home, BuyFragment.class);
+        waitFor(() -> buy.adapter.getCount() == 3);
+        click(buy.fab);
+        View sheet = dialogView();
+        click(sheet.findViewById(R.id.etPropertyType));
+        pick("Residential");
+        click(sheet.findViewById(R.id.etSubPropertyType));
+        pick("Land / Plot");
+        click(sheet.findViewById(R.id.etPropertyType));
+        pick("Commercial");
+        click(sheet.findViewById(R.id.btnFilter));
+        waitFor(() -> buy.adapter.getCount() == 1 && buy.arrayList.get(0).getPrice().equals("6000000"));
+
+        RentFragment rent = fragment(home, RentFragment.class);
+        waitFor(() -> rent.adapter.getCount() == 2);
+        click(rent.fab);
+        View rentSheet = dialogView();
+        click(rentSheet.findViewById(R.id.district));
+        pick("Thane");
+        click(rentSheet.findViewById(R.id.city));
+        pick("Kalyan");
+        click(rentSheet.findViewById(R.id.district));
+        pick("Entire");
+        click(rentSheet.findViewById(R.id.btnFilter));
+        waitFor(() -> !dialog().isShowing());
+        assertEquals(2, rent.adapter.getCount());
+    }
+
+    @Test
     public void buyFilterByBudgetAndLandKind() {
         BuyFragment buy = fragment(home(), BuyFragment.class);
         waitFor(() -> buy.adapter.getCount() == 3);
