@@ -442,11 +442,11 @@ public class BuyFragment extends Fragment {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                        // Any id other than rbIsAgri, including the -1 passed when the group's
-                        // check is cleared, maps to "2".
+                        // Any other checked id maps to "2". The -1 passed when the group's check
+                        // is cleared leaves the value as it is.
                         if (checkedId == R.id.rbIsAgri) {
                             agricultural = "1";
-                        } else {
+                        } else if (checkedId != -1) {
                             agricultural = "2";
                         }
                     }

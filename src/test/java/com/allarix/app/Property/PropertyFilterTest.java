@@ -9,6 +9,8 @@ import android.view.View;
 import com.allarix.app.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The filter sheets of the Buy and Rent tabs. */
 public class PropertyFilterTest extends PropertyTestBase {
@@ -122,6 +124,21 @@ public class PropertyFilterTest extends PropertyTestBase {
         click(rentSheet.findViewById(R.id.btnFilter));
         waitFor(() -> !dialog().isShowing());
         assertEquals(2, rent.adapter.getCount());
+    }
+
+    @Test
+    public void afterResetTheFarmLandStaysListedOnResume() {
+        registered();
+        ActivityController<Property> c = Robolectric.buildActivity(Property.class).setup();
+        BuyFragment buy = fragment(c.get(), BuyFragment.class);
+        waitFor(() -> buy.adapter.getCount() == 3);
+        click(buy.fab);
+        click(dialogView().findViewById(R.id.btnReset));
+        waitFor(() -> !dialog().isShowing());
+        // as when coming back from a detail screen
+        c.pause().resume();
+        waitFor(() -> !dialog().isShowing());
+        assertEquals(3, buy.adapter.getCount());
     }
 
     @Test
