@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import com.allarix.app.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The Buy and Rent tabs, their filter sheets, the detail screens. */
 public class PropertyBrowseTest extends PropertyTestBase {
@@ -90,5 +91,16 @@ public class PropertyBrowseTest extends PropertyTestBase {
         assertEquals(" Deposite : 100000   Negotiable", detail.deposite.getText().toString());
         assertEquals(View.GONE, detail.lmap_fragment.getVisibility());
         assertFalse(((CheckBox) detail.fav).isChecked());
+    }
+
+    @Test
+    public void leavingBeforeTheListsFailDoesNotCrash() {
+        registered();
+        // The uploads folder answers once the store is free, with no such file.
+        prefs().setBase1("http://backend.allarix.test/uploads/");
+        synchronized (server.store) {
+            Robolectric.buildActivity(Property.class).setup().pause().stop().destroy();
+        }
+        settle();
     }
 }

@@ -9,6 +9,7 @@ import com.allarix.app.Property.PropertyTestBase;
 import com.allarix.app.Property.RentDeatilActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** The star on a detail screen puts the post in my favourites. */
 public class PropertyFavTest extends PropertyTestBase {
@@ -38,5 +39,16 @@ public class PropertyFavTest extends PropertyTestBase {
         RentFavFragment rents = fragment(again, RentFavFragment.class);
         waitFor(() -> rents.adapter.getCount() == 1);
         assertEquals("6000", rents.arrayList.get(0).getRent());
+    }
+
+    @Test
+    public void leavingBeforeTheListsFailDoesNotCrash() {
+        registered();
+        // The uploads folder answers once the store is free, with no such file.
+        prefs().setBase1("http://backend.allarix.test/uploads/");
+        synchronized (server.store) {
+            Robolectric.buildActivity(PropertyFav.class).setup().pause().stop().destroy();
+        }
+        settle();
     }
 }
