@@ -11,6 +11,7 @@ import com.allarix.app.Property.PropertyTestBase;
 import com.allarix.app.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** My posts, switched on and off, deleted. */
 public class PropertyMypostTest extends PropertyTestBase {
@@ -51,5 +52,16 @@ public class PropertyMypostTest extends PropertyTestBase {
                 && r.optString("active").equals("1")));
         click(rent.recyclerView.getChildAt(0).findViewById(R.id.container));
         assertEquals("rent", nextStarted(mine).getStringExtra("page_name"));
+    }
+
+    @Test
+    public void leavingBeforeTheListsFailDoesNotCrash() {
+        registered();
+        // The uploads folder answers once the store is free, with no such file.
+        prefs().setBase1("http://backend.allarix.test/uploads/");
+        synchronized (server.store) {
+            Robolectric.buildActivity(PropertyMypost.class).setup().pause().stop().destroy();
+        }
+        settle();
     }
 }
