@@ -91,6 +91,7 @@ public class CreatedFragment extends Fragment {
                 // Dismissed before parsing, so every response closes the dialog, whatever its
                 // status or content.
                 dialog.dismiss();
+                createdlist.clear();
                 try {
                     status = new JSONObject(response).getString("status");
                     imageurl = new JSONObject(response).getString("img_url");
@@ -150,8 +151,7 @@ public class CreatedFragment extends Fragment {
                 Snackbar snackbar = Snackbar.make(lst_created_events, getResources().getString(R.string.No_Internet), Snackbar.LENGTH_INDEFINITE).setAction(getResources().getString(R.string.retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Retrying opens a new dialog, and its results are added to createdlist as
-                        // it stands.
+                        // Retrying opens a new dialog, and its results replace createdlist.
                         getmyevents();
                     }
                 });

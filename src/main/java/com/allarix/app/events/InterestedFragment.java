@@ -104,6 +104,7 @@ public class InterestedFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 dialog.dismiss();
+                intrlist.clear();
                 try {
                     // getString throws JSONException when "status" or "img_url" is absent, which
                     // skips the whole data loop.
@@ -111,7 +112,7 @@ public class InterestedFragment extends Fragment {
 
                     imageurl = new JSONObject(response).getString("img_url");
 
-                    // Only status "1" adds rows; any other value leaves intrlist as it was.
+                    // Only status "1" adds rows; any other value leaves intrlist empty.
                     if (status.equals("1")) {
                         JSONArray eventarray = new JSONObject(response).getJSONArray("data");
                         for (int i = 0; i < eventarray.length(); i++) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.ListView;
 
 import com.allarix.app.AppTest;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import server.StubServer;
@@ -141,5 +144,30 @@ public class EventListTest extends AppTest {
             ((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         waitFor(() -> server.store.table("events_events").where("created_by", "1").isEmpty());
+    }
+
+    /** A tab whose view is built again (the fragment kept) lists each event once. */
+    @Test
+    public void myEventsOnceWhenTheViewIsRebuilt() throws Exception {
+        registered();
+        server.store.table("events_events").insert(new JSONObject(server.store.table("events_events").get("2").toString())
+                .put("id", "").put("created_by", "1").put("event_name", "My Quiz Night"));
+        server.store.table("events_interest").insert(new JSONObject().put("event", "1").put("user", "1")
+                .put("interested", "1").put("maybe", "0"));
+        MyEvents a = start(MyEvents.class, null);
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains("My Quiz Night"));
+        listedOnceWhenRebuilt(a, "My Quiz Night");
+        a.findViewById(R.id.btn_interested_event).performClick();
+        waitFor(() -> texts(a.getWindow().getDecorView()).contains("River Music Night"));
+        listedOnceWhenRebuilt(a, "River Music Night");
+    }
+
+    private void listedOnceWhenRebuilt(MyEvents a, String event) {
+        FragmentManager fm = a.getSupportFragmentManager();
+        Fragment f = fm.findFragmentById(R.id.myFrame);
+        fm.beginTransaction().detach(f).commitNow();
+        fm.beginTransaction().attach(f).commitNow();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, Collections.frequency(texts(a.getWindow().getDecorView()), event));
     }
 }
