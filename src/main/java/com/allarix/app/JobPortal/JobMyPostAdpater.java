@@ -194,6 +194,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
                     postunlike = "1";
                     sendfavtoserver(holder.id.getText().toString(), userid, postlike, postunlike);
                 }
+                provider.setIsFav(postlike);
 
             }
         });
@@ -379,6 +380,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
 
 
                                     if (status.equals("1")) {
+                                        ((JobPortalPojo) holder.itemView.getTag()).setActive(poststatus);
                                         // Any poststatus other than "1" takes the inactive branch.
                                         if (poststatus.equals("1")) {
 

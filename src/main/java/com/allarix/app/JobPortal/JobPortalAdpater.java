@@ -164,6 +164,7 @@ public class JobPortalAdpater extends RecyclerView.Adapter<JobPortalAdpater.MyVi
                     postunlike = "1";
                     sendfavtoserver(postid, userid, postlike, postunlike, holder);
                 }
+                provider.setIsFav(postlike);
             }
         });
 

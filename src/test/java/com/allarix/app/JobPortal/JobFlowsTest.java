@@ -154,6 +154,7 @@ public class JobFlowsTest extends AppTest {
         rows(main, 1);
         settle();
         assertTrue(server.store.table("job_favourites").where("user", "1").isEmpty());
+        assertFalse(((CheckBox) rv.getChildAt(0).findViewById(R.id.btn)).isChecked());
     }
 
     @Test

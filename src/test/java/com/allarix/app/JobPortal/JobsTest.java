@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -122,6 +123,25 @@ public class JobsTest extends AppTest {
         waitFor(mine::isFinishing);
         assertNull(server.store.table("jobs").get("1"));
         assertEquals(MyJobPost.class.getName(), nextStarted(mine).getComponent().getClassName());
+    }
+
+    @Test
+    public void myPostsKeepTheFavouriteAndTheSwitchWhenARowIsBoundAgain() {
+        registered();
+        prefs().setID("2");
+        MyJobPost mine = start(MyJobPost.class, null);
+        RecyclerView rv = rows(mine, 3);
+        RecyclerView.ViewHolder row = rv.getChildViewHolder(rv.getChildAt(1));
+        CheckBox fav = row.itemView.findViewById(R.id.btn);
+        fav.performClick();
+        waitFor(() -> !server.store.table("job_favourites").where("user", "2").isEmpty());
+        row.itemView.findViewById(R.id.buttonExclusive2).performClick();
+        waitFor(() -> "0".equals(server.store.table("jobs").get("1").optString("active")));
+        settle();
+        rv.getAdapter().bindViewHolder(row, 1);
+        assertTrue(fav.isChecked());
+        assertEquals(mine.getResources().getColor(R.color.colorPrimaryjob),
+                ((ColorDrawable) row.itemView.findViewById(R.id.buttonExclusive2).getBackground()).getColor());
     }
 
     @Test
