@@ -111,6 +111,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final MTWAPojo provider = arrayList.get(position);
+        holder.itemView.setTag(provider);
         // Hidden first on every bind; only the video branch shows it.
         holder.fab.setVisibility(View.GONE);
 
@@ -512,6 +513,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
                                     holder.tvIsLike.setText("0");
                                     holder.tvIsDisLike.setText("1");
                                 }
+                                ((MTWAPojo) holder.itemView.getTag()).setVotes(holder.tvLike.getText().toString(), holder.tvDisLike.getText().toString(), holder.tvIsLike.getText().toString(), holder.tvIsDisLike.getText().toString());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

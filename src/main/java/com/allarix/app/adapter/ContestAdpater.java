@@ -137,9 +137,10 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
     public void onBindViewHolder(final MyViewHolder holder, final int position1) {
 
         // Row state lives in the TextViews filled here: id, counts, like flags, content type and
-        // image URL. Listeners and like() read and change those views, not provider. A rebind
-        // rewrites the views from provider, so changes made by like() show only until then.
+        // image URL. Listeners and like() read and change those views; like() then copies the votes
+        // into provider, so a rebind shows them.
         final MTWAPojo provider = arrayList.get(position1);
+        holder.itemView.setTag(provider);
         holder.id.setText(provider.getId());
         holder.title.setText(provider.getTitle());
         holder.comment.setText("  " + provider.getComment_count());
@@ -492,6 +493,7 @@ public class ContestAdpater extends RecyclerView.Adapter<ContestAdpater.MyViewHo
                                     holder.tvIsLike.setText("0");
                                     holder.tvIsDisLike.setText("1");
                                 }
+                                ((MTWAPojo) holder.itemView.getTag()).setVotes(holder.tvLike.getText().toString(), holder.tvDisLike.getText().toString(), holder.tvIsLike.getText().toString(), holder.tvIsDisLike.getText().toString());
                             }
 
                         } catch (JSONException e) {

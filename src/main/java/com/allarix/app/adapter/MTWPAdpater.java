@@ -78,6 +78,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final MTWAPojo provider = arrayList.get(position);
+        holder.itemView.setTag(provider);
         holder.id.setText((provider.getId()));
         holder.title.setText(provider.getTitle());
         holder.comment.setText("  " + provider.getComment_count());
@@ -286,6 +287,7 @@ public class MTWPAdpater extends RecyclerView.Adapter<MTWPAdpater.MyViewHolder> 
                                     holder.tvIsLike.setText("0");
                                     holder.tvIsDisLike.setText("1");
                                 }
+                                ((MTWAPojo) holder.itemView.getTag()).setVotes(holder.tvLike.getText().toString(), holder.tvDisLike.getText().toString(), holder.tvIsLike.getText().toString(), holder.tvIsDisLike.getText().toString());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -114,4 +114,12 @@ public class MTWAPojo {
     public String getContest_type() {
         return contest_type;
     }
+
+    /** Keeps a vote made on the post's row, so the row shows it when bound again. */
+    public void setVotes(String like, String dislikes, String islike, String isdislike) {
+        this.like = like;
+        this.dislikes = dislikes;
+        this.islike = islike;
+        this.isdislike = isdislike;
+    }
 }

@@ -53,11 +53,13 @@ public class ContestListTest extends AppTest {
         registered();
         ContestActivity a = contest("");
         assertFalse(rows(a).contains("Market selfie"));
-        laidOut(a, R.id.recyclerview).getChildAt(0).findViewById(R.id.btnLike).performClick();
-        waitFor(() -> !server.store.table("events_contest_likes").where("user", "1").isEmpty());
+        Button like = laidOut(a, R.id.recyclerview).getChildAt(0).findViewById(R.id.btnLike);
+        like.performClick();
+        waitFor(() -> "1".equals(like.getText().toString()));
         assertEquals("1", server.store.table("events_contest_likes").where("user", "1").get(0).optString("post"));
         // a search first: the reload after the filter still lists every entry
         a.onQueryTextChange("sunset");
+        assertEquals("1", likes(a, 0));
         a.onOptionsItemSelected(new RoboMenuItem(R.id.filter));
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.etdistrict).performClick();
@@ -132,6 +134,23 @@ public class ContestListTest extends AppTest {
         assertEquals("3", comments.getStringExtra("id"));
         b.onOptionsItemSelected(new RoboMenuItem(R.id.info));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0).startsWith("!! Shabd"));
+    }
+
+    /** My like stays on the post when the search binds its row again. */
+    @Test
+    public void mtwaLikeKeptWhenSearched() {
+        registered();
+        MTWAActivity a = wall();
+        a.onQueryTextChange("morning");
+        Button like = laidOut(a, R.id.recyclerview).getChildAt(0).findViewById(R.id.btnLike);
+        like.performClick();
+        waitFor(() -> "1".equals(like.getText().toString()));
+        a.onQueryTextChange("morning");
+        assertEquals("1", likes(a, 0));
+    }
+
+    private static String likes(android.app.Activity a, int row) {
+        return ((Button) laidOut(a, R.id.recyclerview).getChildAt(row).findViewById(R.id.btnLike)).getText().toString();
     }
 
     /** A reload keeps the order chosen, though another instance's onStop set the shared sort back. */

@@ -142,6 +142,11 @@ public class ContestTest extends AppTest {
         assertTrue(shown.contains(" ( Rangoli Contest ) "));
         assertFalse(shown.contains("Sunset selfie"));
         RecyclerView list = laidOut(a, R.id.recyclerview);
+        android.widget.Button like = list.getChildAt(0).findViewById(R.id.btnLike);
+        like.performClick();
+        waitFor(() -> "1".equals(like.getText().toString()));
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 0);
+        assertEquals("1", like.getText().toString());
         list.getChildAt(0).findViewById(R.id.delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
