@@ -148,6 +148,7 @@ public class JobFlowsTest extends AppTest {
         server.store.table("job_favourites").insert(new JSONObject().put("job", "1").put("user", "1"));
         MainJobPortal main = start(MainJobPortal.class, null);
         RecyclerView rv = rows(main, 2);
+        settle(); // both of the screen's fetches (onCreate's and onResume's) have landed
         ((CheckBox) rv.getChildAt(1).findViewById(R.id.btn)).performClick();
         waitFor(() -> server.store.table("job_favourites").where("user", "1").isEmpty());
         main.onQueryTextChange("sales");
