@@ -120,6 +120,16 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Opens the screen and leaves it before its requests to base1 are answered, with a failure. */
+    protected void leaveBeforeTheRepliesFail(Class<? extends Activity> type, Intent intent) {
+        // The uploads folder answers once the store is free, with no such file.
+        prefs().setBase1("http://backend.allarix.test/uploads/");
+        synchronized (server.store) {
+            Robolectric.buildActivity(type, intent).setup().pause().stop().destroy();
+        }
+        settle();
+    }
+
     /** The visible texts under a view, in order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

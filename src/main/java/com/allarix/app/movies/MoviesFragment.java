@@ -205,6 +205,8 @@ public class MoviesFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (requestQueue != null) {
+            // Requests still pending answer to no listener once the fragment is gone.
+            requestQueue.cancelAll(request -> true);
             requestQueue.stop();
             requestQueue = null;
         }

@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 import com.allarix.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The Buy and Rent tabs, their filter sheets, the detail screens. */
 public class PropertyBrowseTest extends PropertyTestBase {
@@ -96,11 +95,6 @@ public class PropertyBrowseTest extends PropertyTestBase {
     @Test
     public void leavingBeforeTheListsFailDoesNotCrash() {
         registered();
-        // The uploads folder answers once the store is free, with no such file.
-        prefs().setBase1("http://backend.allarix.test/uploads/");
-        synchronized (server.store) {
-            Robolectric.buildActivity(Property.class).setup().pause().stop().destroy();
-        }
-        settle();
+        leaveBeforeTheRepliesFail(Property.class, null);
     }
 }

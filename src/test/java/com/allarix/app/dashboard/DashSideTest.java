@@ -275,4 +275,10 @@ public class DashSideTest extends AppTest {
         assertEquals(View.GONE, pro.findViewById(R.id.pro_map).getVisibility());
         assertEquals(View.GONE, pro.findViewById(R.id.pro_street_view).getVisibility());
     }
+
+    @Test
+    public void leavingTheVendorDashboardBeforeItsListsFailDoesNotCrash() {
+        registered();
+        leaveBeforeTheRepliesFail(CustomerDashboard.class, intent(CustomerDashboard.class));
+    }
 }

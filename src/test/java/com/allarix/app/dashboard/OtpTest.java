@@ -17,7 +17,9 @@ import com.allarix.app.AppTest;
 import com.allarix.app.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,5 +162,20 @@ public class OtpTest extends AppTest {
             out.write(acc & 0xff);
         }
         return out.toByteArray();
+    }
+
+    @Test
+    public void leavingBeforeTheCodeRequestFailsDoesNotCrash() {
+        registered();
+        ActivityController<UserProfile> c = Robolectric.buildActivity(UserProfile.class).setup();
+        c.get().findViewById(R.id.btnVerify).performClick();
+        idle();
+        // The uploads folder answers once the store is free, with no such file.
+        prefs().setBase1("http://backend.allarix.test/uploads/");
+        synchronized (server.store) {
+            c.get().findViewById(R.id.btnRequestOtp).performClick();
+            c.pause().stop().destroy();
+        }
+        settle();
     }
 }

@@ -170,4 +170,10 @@ public class EventListTest extends AppTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, Collections.frequency(texts(a.getWindow().getDecorView()), event));
     }
+
+    @Test
+    public void leavingMyEventsBeforeTheListFailsDoesNotCrash() {
+        registered();
+        leaveBeforeTheRepliesFail(MyEvents.class, null);
+    }
 }

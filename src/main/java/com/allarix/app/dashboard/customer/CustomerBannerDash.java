@@ -128,6 +128,8 @@ public class CustomerBannerDash extends Fragment {
     @Override
     public void onDestroy() {
         if (requestQueue != null) {
+            // Requests still pending answer to no listener once the fragment is gone.
+            requestQueue.cancelAll(request -> true);
             requestQueue.stop();
             requestQueue = null;
         }

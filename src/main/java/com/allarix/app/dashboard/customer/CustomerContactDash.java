@@ -127,6 +127,8 @@ public class CustomerContactDash extends Fragment {
     @Override
     public void onDestroy() {
         if (requestQueue != null) {
+            // Requests still pending answer to no listener once the fragment is gone.
+            requestQueue.cancelAll(request -> true);
             requestQueue.stop();
             requestQueue = null;
         }

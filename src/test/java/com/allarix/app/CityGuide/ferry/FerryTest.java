@@ -35,4 +35,10 @@ public class FerryTest extends AppTest {
         waitFor(() -> f.no_post.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, f.recyclerView.getVisibility());
     }
+
+    @Test
+    public void leavingBeforeTheListFailsDoesNotCrash() {
+        registered();
+        leaveBeforeTheRepliesFail(FerryActivity.class, null);
+    }
 }

@@ -9,7 +9,6 @@ import com.allarix.app.Property.PropertyTestBase;
 import com.allarix.app.Property.RentDeatilActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The star on a detail screen puts the post in my favourites. */
 public class PropertyFavTest extends PropertyTestBase {
@@ -44,11 +43,6 @@ public class PropertyFavTest extends PropertyTestBase {
     @Test
     public void leavingBeforeTheListsFailDoesNotCrash() {
         registered();
-        // The uploads folder answers once the store is free, with no such file.
-        prefs().setBase1("http://backend.allarix.test/uploads/");
-        synchronized (server.store) {
-            Robolectric.buildActivity(PropertyFav.class).setup().pause().stop().destroy();
-        }
-        settle();
+        leaveBeforeTheRepliesFail(PropertyFav.class, null);
     }
 }

@@ -11,7 +11,6 @@ import com.allarix.app.Property.PropertyTestBase;
 import com.allarix.app.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** My posts, switched on and off, deleted. */
 public class PropertyMypostTest extends PropertyTestBase {
@@ -57,11 +56,6 @@ public class PropertyMypostTest extends PropertyTestBase {
     @Test
     public void leavingBeforeTheListsFailDoesNotCrash() {
         registered();
-        // The uploads folder answers once the store is free, with no such file.
-        prefs().setBase1("http://backend.allarix.test/uploads/");
-        synchronized (server.store) {
-            Robolectric.buildActivity(PropertyMypost.class).setup().pause().stop().destroy();
-        }
-        settle();
+        leaveBeforeTheRepliesFail(PropertyMypost.class, null);
     }
 }
