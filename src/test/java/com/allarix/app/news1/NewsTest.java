@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,11 +18,14 @@ import com.allarix.app.dindicator.MetroActivity;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NewsTest extends AppTest {
@@ -117,6 +121,34 @@ public class NewsTest extends AppTest {
         d.findViewById(R.id.share_news).performClick();
         Intent share = nextStarted(d).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Bridge reopens after repairs\n\nShahapur 2026-12-16"));
+    }
+
+    @Test
+    public void leavingBeforeTheNewsTypesAnswerDoesNotCrash() {
+        registered();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsActivity1.class)
+                .putExtra("type", "2").putExtra("page_name", "Dashboardfragment");
+        ActivityController<NewsActivity1> c = Robolectric.buildActivity(NewsActivity1.class, i).setup();
+        ViewPager vp = pager(c.get(), 11);
+        FragmentPagerItemAdapter pages = (FragmentPagerItemAdapter) vp.getAdapter();
+        List<Fragment> types = new ArrayList<>();
+        synchronized (server.store) {
+            for (int tab = 4; tab < 11; tab++) {
+                vp.setCurrentItem(tab);
+                idle();
+                types.add(pages.getPage(tab));
+            }
+            c.pause().stop().destroy();
+        }
+        settle();
+        // No reply reaches the lists of the closed screen, nor the dialog of its window.
+        assertTrue(((BreakingNewsFragment) types.get(0)).arrayList.isEmpty());
+        assertTrue(((NationalNewsFragment) types.get(1)).arrayList.isEmpty());
+        assertTrue(((InternationalNewsFragment) types.get(2)).arrayList.isEmpty());
+        assertTrue(((MaharashtraNewsFragment) types.get(3)).arrayList.isEmpty());
+        assertTrue(((SpoartsNewsFragment) types.get(4)).arrayList.isEmpty());
+        assertTrue(((JobsNewsFragment) types.get(5)).arrayList.isEmpty());
+        assertTrue(((Page3NewsFragment) types.get(6)).arrayList.isEmpty());
     }
 
     @Test
