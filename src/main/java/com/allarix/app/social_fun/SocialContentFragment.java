@@ -144,6 +144,8 @@ public class SocialContentFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (requestQueue != null) {
+            // Requests still pending answer to no listener once the fragment is gone.
+            requestQueue.cancelAll(request -> true);
             requestQueue.stop();
             requestQueue = null;
         }
