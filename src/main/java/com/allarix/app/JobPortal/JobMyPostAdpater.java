@@ -361,9 +361,11 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
     /**
      * Sets the post's active flag through the URL path, "1" for active and "0" for inactive. The
      * buttons on the given row are recoloured only after the server answers status "1", so a
-     * failed request leaves the colours unchanged.
+     * failed request leaves the colours unchanged. The post is the one the row shows at the call;
+     * should the row show another post by the reply, it is bound again from that post.
      */
     private void sendStatus(String postid, final String poststatus, final MyViewHolder holder) {
+        final JobPortalPojo post = (JobPortalPojo) holder.itemView.getTag();
 
         StringRequest stringRequest =
                 new StringRequest(Request.Method.POST, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/job/active/" + postid + "/" + poststatus,
@@ -380,7 +382,7 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
 
 
                                     if (status.equals("1")) {
-                                        ((JobPortalPojo) holder.itemView.getTag()).setActive(poststatus);
+                                        post.setActive(poststatus);
                                         // Any poststatus other than "1" takes the inactive branch.
                                         if (poststatus.equals("1")) {
 
@@ -402,6 +404,9 @@ class JobMyPostAdpater extends RecyclerView.Adapter<JobMyPostAdpater.MyViewHolde
                                             holder.toggleButton3.setBackgroundColor(context.getResources().getColor(R.color.white));
                                             holder.toggleButton3.setTextColor(context.getResources().getColor(R.color.black));
 
+                                        }
+                                        if (holder.itemView.getTag() != post) {
+                                            notifyDataSetChanged();
                                         }
 
                                     }

@@ -277,6 +277,7 @@ public class RegisterActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            local();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -381,7 +382,7 @@ public class RegisterActivity extends AppCompatActivity {
                     activity_main.setVisibility(View.VISIBLE);
                     Toast.makeText(RegisterActivity.this, "Data Connection Required !", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (preferenceManager.getDataPushedLocally()) {
+                    if (preferenceManager.getDataPushedLocally() && !isFinishing()) {
                         Intent intent = new Intent(RegisterActivity.this, DashboardActivity.class);
                         intent.putExtra("page_name", page_name);
                         startActivity(intent);

@@ -145,6 +145,31 @@ public class JobsTest extends AppTest {
     }
 
     @Test
+    public void aSwitchAnsweredAfterItsRowShowsAnotherPostSetsTheTappedPost() {
+        registered();
+        prefs().setID("2");
+        MyJobPost mine = start(MyJobPost.class, null);
+        RecyclerView rv = rows(mine, 3);
+        JobMyPostAdpater adapter = (JobMyPostAdpater) rv.getAdapter();
+        RecyclerView.ViewHolder row = rv.getChildViewHolder(rv.getChildAt(1));
+        // Counter Salesman is switched off; before the reply its row is bound to Tempo Driver.
+        synchronized (server.store) {
+            row.itemView.findViewById(R.id.buttonExclusive2).performClick();
+            rv.getAdapter().bindViewHolder(row, 0);
+        }
+        waitFor(() -> "0".equals(server.store.table("jobs").get("1").optString("active")));
+        settle();
+        assertEquals("0", adapter.getItem(1).getActive());
+        assertEquals("1", adapter.getItem(0).getActive());
+        laidOut(mine, R.id.jobrecyclerview);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            assertEquals(((JobPortalPojo) v.getTag()).getActive().equals("1"), mine.getResources().getColor(R.color.colorPrimaryjob)
+                    == ((ColorDrawable) v.findViewById(R.id.buttonExclusive).getBackground()).getColor());
+        }
+    }
+
+    @Test
     public void myPostsLeaveNoProgressDialogAfterAResumeMidFetch() {
         registered();
         prefs().setID("2");

@@ -108,6 +108,34 @@ public class RegisterTest extends AppTest {
     }
 
     @Test
+    public void aReplyThatIsNotJsonStillKeepsTheUserOnThePhone() {
+        RegisterActivity a = open();
+        // The backend answers a picture.
+        prefs().setBase1(StubServer.BASE + "images/");
+        fill(a, "Asha Patil", "9822012345", true);
+        a.findViewById(R.id.btnSubmitl).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(DashboardActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertTrue(prefs().getDataPushedLocally());
+    }
+
+    @Test
+    public void aRegisteredUserWithoutTheBaseServiceGetsOneDashboard() {
+        registered();
+        // The base service can't be reached: the requests go to a closed port.
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            RegisterActivity a = start(RegisterActivity.class, null);
+            settle();
+            assertEquals(DashboardActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+            assertNull(nextStarted(a));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
     public void aRegisteredUserGoesStraightToTheDashboard() {
         registered();
         RegisterActivity a = start(RegisterActivity.class, null);
