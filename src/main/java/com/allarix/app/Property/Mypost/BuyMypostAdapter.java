@@ -277,6 +277,9 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
 
     PreferenceManager preferenceManager;
     private void sendStatus(final String postid, final String poststatus, final MyViewHolder holder) {
+        // The post the row shows at the tap; should the row show another post by the reply, it is
+        // bound again from that post.
+        final PropertyPojo post = (PropertyPojo) holder.itemView.getTag();
         StringRequest stringRequest =
                 new StringRequest(Request.Method.POST,
                         preferenceManager.getBase4()+"maharashtra/admin/index.php/api/property/active",
@@ -289,6 +292,7 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
                                     String status = jsonObject1.getString("status");
                                     Log.i("fav",status);
                                     if (status.equals("1")){
+                                        post.setStatus(poststatus);
                                         if (poststatus.equals("1")){
                                             Toast.makeText(context, "Post Activated", Toast.LENGTH_LONG).show();
                                             holder.toggleButton1.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryjob));
@@ -309,6 +313,9 @@ public class BuyMypostAdapter extends RecyclerView.Adapter<BuyMypostAdapter.MyVi
 
                                         }
 
+                                        if (holder.itemView.getTag() != post) {
+                                            notifyDataSetChanged();
+                                        }
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -268,6 +268,9 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
     }
 
     private void sendStatus(final String postid, final String poststatus, final MyViewHolder holder) {
+        // The post the row shows at the tap; should the row show another post by the reply, it is
+        // bound again from that post.
+        final PropertyPojo post = (PropertyPojo) holder.itemView.getTag();
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, preferenceManager.getBase4() + "maharashtra/admin/index.php/api/property/active",
@@ -281,6 +284,7 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
 
                             Log.i("fav", status);
                             if (status.equals("1")) {
+                                post.setStatus(poststatus);
                                 if(poststatus.equals("1")){
                                     Toast.makeText(context,"Post Activated",Toast.LENGTH_LONG).show();
                                     holder.toggleButton1.setBackgroundColor(context.getResources().getColor(R.color.colorPrimaryjob));
@@ -302,6 +306,9 @@ public class RentMypostAdapter extends RecyclerView.Adapter<RentMypostAdapter.My
 
                                 }
 
+                                if (holder.itemView.getTag() != post) {
+                                    notifyDataSetChanged();
+                                }
                             }
                         } catch (JSONException e) {
 

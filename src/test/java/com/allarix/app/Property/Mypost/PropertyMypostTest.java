@@ -29,6 +29,8 @@ public class PropertyMypostTest extends PropertyTestBase {
 
         click(row.findViewById(R.id.buttonExclusive));
         waitFor(() -> server.store.table("property_sell").get("4").optString("active").equals("1"));
+        // A confirmed switch stays with the post, so the row shows it when bound again.
+        waitFor(() -> buy.arrayList.get(0).getStatus().equals("1"));
         click(row.findViewById(R.id.buttonExclusive2));
         waitFor(() -> server.store.table("property_sell").get("4").optString("active").equals("0"));
 
@@ -47,6 +49,7 @@ public class PropertyMypostTest extends PropertyTestBase {
         settle();
         click(rent.recyclerView.getChildAt(0).findViewById(R.id.buttonExclusive2));
         waitFor(() -> server.store.table("property_rent").get("1").optString("active").equals("0"));
+        waitFor(() -> rent.arrayList.get(0).getStatus().equals("0"));
         assertFalse(rows("property_rent").stream().anyMatch(r -> r.optString("id").equals("1")
                 && r.optString("active").equals("1")));
         click(rent.recyclerView.getChildAt(0).findViewById(R.id.container));
