@@ -359,6 +359,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
                     //MarkFavourite into Server
                     sendfavtoserver(chatid, userid, postlike, postunlike, holder);
                 }
+                ((ChatPojo) holder.itemView.getTag()).setIs_favourite(postlike);
             }
         });
 
@@ -489,6 +490,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
                                 holder.tv_like_count.setText(likeCount + " Likes");
                             }
                         }
+                        ((ChatPojo) holder.itemView.getTag()).setLikes(extractDigits(holder.tv_like_count.getText().toString()), like);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

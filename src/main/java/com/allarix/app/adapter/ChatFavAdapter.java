@@ -368,6 +368,7 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
                     postunlike = "1";
                     sendfavtoserver(chatid, userid, postlike, postunlike,holder);
                 }
+                ((ChatPojo) holder.itemView.getTag()).setIs_favourite(postlike);
             }
         });
 
@@ -486,6 +487,7 @@ public class ChatFavAdapter extends RecyclerView.Adapter<ChatFavAdapter.MyViewHo
                                         holder.tv_like_count.setText(likeCount + " Likes");
                                     }
                                 }
+                                ((ChatPojo) holder.itemView.getTag()).setLikes(extractDigits(holder.tv_like_count.getText().toString()), like);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -313,6 +313,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                     sendfavtoserver(chatid, userid, postlike, postunlike);
 
                 }
+                ((ChatPojo) holder.itemView.getTag()).setIs_favourite(postlike);
             }
         });
 
@@ -494,6 +495,7 @@ public class ChatMyAdapter extends RecyclerView.Adapter<ChatMyAdapter.MyViewHold
                                         holder.tv_like_count.setText(likeCount + " Likes");
 
                                 }
+                                ((ChatPojo) holder.itemView.getTag()).setLikes(extractDigits(holder.tv_like_count.getText().toString()), like);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

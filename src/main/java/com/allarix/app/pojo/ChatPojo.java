@@ -91,4 +91,15 @@ public class ChatPojo implements Serializable {
     public String getComment_time1() {
         return comment_time1;
     }
+
+    /** Keeps a like made on the post's row, so the row shows it when bound again. */
+    public void setLikes(String like, String islike) {
+        this.like = like;
+        this.islike = islike;
+    }
+
+    /** Keeps a favourite set on the post's row, so the row shows it when bound again. */
+    public void setIs_favourite(String is_favourite) {
+        this.is_favourite = is_favourite;
+    }
 }

@@ -54,6 +54,17 @@ public class ChatForumTest extends AppTest {
         return list.findViewHolderForAdapterPosition(p).itemView;
     }
 
+    /** Row 0 bound again from its post: its like box, like count shown and favourite box. */
+    private static String rebound(RecyclerView list) {
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(0, 0);
+        android.view.View r = row(list, 0);
+        TextView count = (TextView) r.findViewById(R.id.likes_count);
+        return ((CheckBox) r.findViewById(R.id.btn_chat_Like)).isChecked() + " "
+                + (count.isShown() ? count.getText() : "") + " "
+                + ((CheckBox) r.findViewById(R.id.btn_chat_fav)).isChecked();
+    }
+
     /** The forum, once both of its fetches (onCreate's and onResume's) have filled the list. */
     private ViewChat openForum() {
         ActivityController<ViewChat> c = Robolectric.buildActivity(ViewChat.class, fromDashboard()).create();
@@ -70,7 +81,7 @@ public class ChatForumTest extends AppTest {
         return a;
     }
 
-    /** My city's posts, newest first; like and favourite a row; then most liked first. */
+    /** My city's posts, newest first; like and favourite a row, kept when it is bound again; then most liked first. */
     @Test
     public void forumLikeFavouriteSort() {
         registered();
@@ -83,6 +94,7 @@ public class ChatForumTest extends AppTest {
         assertEquals(1, server.store.table("chat_likes").where("user_id", "1").size());
         ((CheckBox) row(list, 0).findViewById(R.id.btn_chat_fav)).performClick();
         waitFor(() -> server.store.table("chat_favourites").where("user_id", "1").size() == 1);
+        assertEquals("true 1 Like true", rebound(list));
 
         shadowOf(a).clickMenuItem(R.id.chat_fav);
         pickInPopup(a.getString(R.string.sortchat));
@@ -169,7 +181,8 @@ public class ChatForumTest extends AppTest {
         assertTrue(more.getStringExtra("imageurl").endsWith("/null"));
     }
 
-    /** My favourite posts; my posts, a failed like put back, one deleted after confirming. */
+    /** My favourite posts; my posts, a failed like put back, one deleted after confirming; a like and a favourite kept
+     * when the row is bound again. */
     @Test
     public void myFavouritesAndMyPostsDelete() throws Exception {
         registered();
@@ -183,6 +196,11 @@ public class ChatForumTest extends AppTest {
         waitFor(() -> favs.getAdapter() != null && favs.getAdapter().getItemCount() == 1);
         assertEquals(List.of("Lake clean-up"), titles(favs));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // no spinner left
+        settle(); // the second fetch (onResume) sets the adapter again
+        row(favs, 0).findViewById(R.id.btn_chat_Like).performClick();
+        waitFor(() -> "1 Like".contentEquals(((TextView) row(favs, 0).findViewById(R.id.likes_count)).getText()));
+        row(favs, 0).findViewById(R.id.btn_chat_fav).performClick();
+        assertEquals("true 1 Like false", rebound(favs));
 
         ChatMyPost mine = start(ChatMyPost.class, null);
         RecyclerView posts = (RecyclerView) mine.findViewById(R.id.recyclerview_chats);
@@ -200,6 +218,10 @@ public class ChatForumTest extends AppTest {
         assertFalse(like.isChecked());
         assertEquals(1, ShadowToast.shownToastCount());
         prefs().setBase1(StubServer.BASE);
+        like.performClick();
+        waitFor(() -> "1 Like".contentEquals(((TextView) row(posts, 0).findViewById(R.id.likes_count)).getText()));
+        row(posts, 0).findViewById(R.id.btn_chat_fav).performClick();
+        assertEquals("true 1 Like true", rebound(posts));
 
         row(posts, 0).findViewById(R.id.chat_delete).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
