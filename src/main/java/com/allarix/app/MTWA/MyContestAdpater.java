@@ -13,6 +13,7 @@ import android.os.StrictMode;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -433,7 +434,7 @@ public class MyContestAdpater extends RecyclerView.Adapter<MyContestAdpater.MyVi
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -599,8 +600,8 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
 
 
     /**
-     * Writes the bitmap to a new PNG in the app's external pictures directory and returns a file
-     * URI. Returns null when the file cannot be opened.
+     * Writes the bitmap to a new PNG in the app's external pictures directory and returns its
+     * FileProvider content URI. Returns null when the file cannot be opened.
      */
     private Uri getLocalBitmapUri(Bitmap bmp) {
         Uri bmpUri = null;
@@ -617,7 +618,7 @@ public class BuyDeatilActivity extends AppCompatActivity implements OnMapReadyCa
             }
             // Reached only when the stream opened. A close failure is logged and still returns the
             // URI.
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import android.os.StrictMode;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -626,7 +627,7 @@ public class AlertAdapter1 extends RecyclerView.Adapter {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

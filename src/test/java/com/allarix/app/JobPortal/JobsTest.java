@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -184,7 +185,7 @@ public class JobsTest extends AppTest {
     }
 
     @Test
-    public void governmentJobsWithPdfApplyImageAndShare() {
+    public void governmentJobsWithPdfApplyImageAndShare() throws Exception {
         registered();
         GovtJobPortal g = start(GovtJobPortal.class, null);
         RecyclerView rv = rows(g, 2);
@@ -213,6 +214,8 @@ public class JobsTest extends AppTest {
         Intent image = shared(nextStarted(g));
         assertTrue(image.getStringExtra(Intent.EXTRA_TEXT).contains("Title : Zilla Parishad Clerk Recruitment"));
         assertEquals("image/*", image.getType());
-        assertTrue(image.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        Uri stream = image.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(g.getContentResolver().openInputStream(stream).read() != -1);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -72,7 +73,7 @@ public class ContestTest extends AppTest {
         assertEquals("abc123XYZ", server.store.table("events_contest_entries").where("user", "1").get(0).getString("photo"));
     }
 
-    /** One entry with its comments; my comment and my like are stored and shown. */
+    /** One entry with its comments; my comment and my like are stored and shown; its photo is shared. */
     @Test
     public void entryCommentsAndLike() throws Exception {
         registered();
@@ -94,6 +95,11 @@ public class ContestTest extends AppTest {
         waitFor(() -> "1".equals(((android.widget.Button) a.findViewById(R.id.btnLike)).getText().toString()));
         assertEquals(android.view.View.VISIBLE, a.tvCountLike.getVisibility());
         assertEquals("1 Like", a.tvCountLike.getText().toString());
+        waitFor(() -> a.findViewById(R.id.share).hasOnClickListeners());
+        a.findViewById(R.id.share).performClick();
+        Uri stream = nextStarted(a).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(a.getContentResolver().openInputStream(stream).read() != -1);
     }
 
     /** A dislike replaces my like on the same entry: one vote a user. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +58,7 @@ public class DashSideTest extends AppTest {
     }
 
     @Test
-    public void tickerListShowsTheCityTickersAndSharesOne() {
+    public void tickerListShowsTheCityTickersAndSharesOne() throws Exception {
         registered();
         TickerActivity activity = start(TickerActivity.class, intent(TickerActivity.class));
         RecyclerView list = activity.findViewById(R.id.recyclerview);
@@ -70,6 +71,13 @@ public class DashSideTest extends AppTest {
         Intent chooser = nextStarted(activity);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Water supply closed on Sunday in ward 3"));
+        // The ticker with a photo shares it as a content URI that the app can open.
+        View photo = list.getChildAt(1);
+        waitFor(() -> photo.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        photo.findViewById(R.id.share).performClick();
+        Uri stream = nextStarted(activity).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue(activity.getContentResolver().openInputStream(stream).read() != -1);
 
         // The photo-less ticker's row, rebound to the one with a photo, shows its photo area.
         RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -226,7 +227,7 @@ public class GovtJobPortalAdpater extends RecyclerView.Adapter<GovtJobPortalAdpa
                 e.printStackTrace();
             }
             // Only set once the file opened. Otherwise the method returns null.
-            bmpUri = Uri.fromFile(file);
+            bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
